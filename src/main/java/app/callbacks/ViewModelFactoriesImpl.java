@@ -1,0 +1,78 @@
+package app.callbacks;
+
+import app.components.ComponentMarker;
+import app.scopes.ViewModelScopeComponent;
+
+/**
+ * Holds one provider per view model. Each field's id must equal that view model's case in
+ * ViewModelSwitchingProvider. Nothing memoizes these providers, so every get() on a field builds a
+ * new view model.
+ */
+public final class ViewModelFactoriesImpl implements ViewModelScopeComponent, ComponentMarker {
+  public final ViewModelSwitchingProvider calendarFlight;
+
+  public final ViewModelSwitchingProvider calendar;
+
+  public final ViewModelSwitchingProvider carDetail;
+
+  public final ViewModelSwitchingProvider currency;
+
+  public final ViewModelSwitchingProvider destination;
+
+  public final ViewModelSwitchingProvider filter;
+
+  public final ViewModelSwitchingProvider flightLoc;
+
+  public final ViewModelSwitchingProvider flight;
+
+  public final ViewModelSwitchingProvider guests;
+
+  public final ViewModelSwitchingProvider hotelLoc;
+
+  public final ViewModelSwitchingProvider hotel;
+
+  public final ViewModelSwitchingProvider main;
+
+  public final ViewModelSwitchingProvider offer;
+
+  public final ViewModelSwitchingProvider passenger;
+
+  public final ViewModelSwitchingProvider region;
+
+  public final ViewModelSwitchingProvider searchMain;
+
+  public final ViewModelSwitchingProvider search;
+
+  public final ViewModelSwitchingProvider setting;
+
+  public final ViewModelSwitchingProvider showAd;
+
+  /**
+   * Every provider gets the same singleton component, so all view models draw on the same
+   * singleton bindings.
+   */
+  public ViewModelFactoriesImpl(SingletonComponentImpl singletonComponentImpl,
+      ActivityRetainedComponentImpl activityRetainedComponentImpl) {
+    // Ids 0 to 18 follow the order of the names in ViewModelComponentImpl. Inserting a view model
+    // means renumbering every later id here, in the switch and in that list.
+    this.calendarFlight = new ViewModelSwitchingProvider(singletonComponentImpl, 0);
+    this.calendar = new ViewModelSwitchingProvider(singletonComponentImpl, 1);
+    this.carDetail = new ViewModelSwitchingProvider(singletonComponentImpl, 2);
+    this.currency = new ViewModelSwitchingProvider(singletonComponentImpl, 3);
+    this.destination = new ViewModelSwitchingProvider(singletonComponentImpl, 4);
+    this.filter = new ViewModelSwitchingProvider(singletonComponentImpl, 5);
+    this.flightLoc = new ViewModelSwitchingProvider(singletonComponentImpl, 6);
+    this.flight = new ViewModelSwitchingProvider(singletonComponentImpl, 7);
+    this.guests = new ViewModelSwitchingProvider(singletonComponentImpl, 8);
+    this.hotelLoc = new ViewModelSwitchingProvider(singletonComponentImpl, 9);
+    this.hotel = new ViewModelSwitchingProvider(singletonComponentImpl, 10);
+    this.main = new ViewModelSwitchingProvider(singletonComponentImpl, 11);
+    this.offer = new ViewModelSwitchingProvider(singletonComponentImpl, 12);
+    this.passenger = new ViewModelSwitchingProvider(singletonComponentImpl, 13);
+    this.region = new ViewModelSwitchingProvider(singletonComponentImpl, 14);
+    this.searchMain = new ViewModelSwitchingProvider(singletonComponentImpl, 15);
+    this.search = new ViewModelSwitchingProvider(singletonComponentImpl, 16);
+    this.setting = new ViewModelSwitchingProvider(singletonComponentImpl, 17);
+    this.showAd = new ViewModelSwitchingProvider(singletonComponentImpl, 18);
+  }
+}

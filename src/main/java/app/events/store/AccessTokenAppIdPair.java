@@ -1,0 +1,63 @@
+package app.events.store;
+
+import com.facebook.internal.k0_2;
+
+import java.io.ObjectStreamException;
+import java.io.Serializable;
+
+public final class AccessTokenAppIdPair implements Serializable {
+   private static final long serialVersionUID = 1L;
+   public final String accessToken;
+   public final String applicationId;
+
+   public AccessTokenAppIdPair(String accessToken, String applicationId) {
+      super();
+      this.applicationId = applicationId;
+      String token = accessToken;
+      // A token for which k0_2.B returns true is stored as null, so it compares and hashes like a
+      // missing token.
+      if (k0_2.B(accessToken)) {
+         token = null;
+      }
+
+      this.accessToken = token;
+   }
+
+   /**
+    * Serialized as the proxy. Reading it back goes through the constructor, so the token rule
+    * above is reapplied.
+    */
+   private final Object writeReplace() throws ObjectStreamException {
+      return new AccessTokenAppIdPairProxy(this.accessToken, this.applicationId);
+   }
+
+   @Override
+   public boolean equals(Object other) {
+      if (!(other instanceof AccessTokenAppIdPair)) {
+         return false;
+      } else {
+         AccessTokenAppIdPair pair = (AccessTokenAppIdPair) other;
+         return (pair.accessToken == null
+                     ? this.accessToken == null
+                     : com.google.firebase.crashlytics.internal.log.b_2.d(pair.accessToken, this.accessToken))
+               && (pair.applicationId == null
+                     ? this.applicationId == null
+                     : com.google.firebase.crashlytics.internal.log.b_2.d(pair.applicationId, this.applicationId));
+      }
+   }
+
+   @Override
+   public int hashCode() {
+      String token = this.accessToken;
+      int hash;
+      if (token == null) {
+         hash = 0;
+      } else {
+         hash = token.hashCode();
+      }
+
+      // applicationId must be non-null here; a null one throws NullPointerException.
+      hash ^= this.applicationId.hashCode();
+      return hash;
+   }
+}

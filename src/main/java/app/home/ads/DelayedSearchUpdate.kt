@@ -1,0 +1,14 @@
+package app.home.ads
+
+import com.zennoto.rentalcars.ui.search.SearchViewModel
+import kotlinx.coroutines.delay
+
+suspend fun delayedSearchUpdate(
+    searchViewModel: SearchViewModel,
+) {
+    // Waits 4000 ms, and if the scope is cancelled during the wait, searchCount is not
+    // incremented.
+    delay(4000)
+    searchViewModel.searchCount++
+    searchViewModel.launchAdSearch()
+}

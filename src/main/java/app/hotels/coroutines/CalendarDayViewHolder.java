@@ -1,0 +1,28 @@
+package app.hotels.coroutines;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingUtil;
+
+import app.calendar.BaseViewHolder;
+import app.databinding.CalendarDayBinding;
+import app.helpers.AppUtilsKt;
+import app.listeners.ClickListener;
+import app.rental.callbacks.ActionLambda;
+
+import com.zennoto.rentalcars.ui.hotels.CalendarHotelActivity;
+
+public final class CalendarDayViewHolder extends BaseViewHolder {
+    public final CalendarDayBinding binding;
+    public ClickListener clickListener;
+
+    /**
+     * Binds the existing item view instead of inflating one. A tap anywhere on the day view runs
+     * an action tied to this holder and the calendar activity.
+     */
+    public CalendarDayViewHolder(CalendarHotelActivity calendarHotelActivity, View view) {
+        super();
+        this.binding = (CalendarDayBinding) DataBindingUtil.bind(view, DataBindingUtil.getDefaultComponent());
+        AppUtilsKt.setClickAction(view, new ActionLambda(5, this, calendarHotelActivity));
+    }
+}

@@ -1,0 +1,60 @@
+package app.hotels.coroutines;
+
+import androidx.lifecycle.d1_2;
+
+import java.time.LocalDate;
+import java.util.Objects;
+
+public final class DateSelection {
+    public final LocalDate endDate;
+    public final cc.e_2 lazyDays$delegate;
+    public final LocalDate startDate;
+
+    /**
+     * Either date may be null; equals and hashCode treat null as a value of its own.
+     */
+    public DateSelection(LocalDate localDate, LocalDate localDate2) {
+        this.startDate = localDate;
+        this.endDate = localDate2;
+        this.lazyDays$delegate = a8.a.A(cc.f_2.NONE, new d1_2(this, 7));
+    }
+
+    /**
+     * Two selections are equal when both dates match, nulls included; lazyDays$delegate plays no
+     * part.
+     */
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof DateSelection)) {
+            return false;
+        }
+        DateSelection dateSelection = (DateSelection) obj;
+        if (!Objects.equals(this.startDate, dateSelection.startDate)) {
+            return false;
+        }
+        if (!Objects.equals(this.endDate, dateSelection.endDate)) {
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Start hash times 31 plus end hash, with 0 for null, e.g. both null gives 0. This stays in
+     * line with equals.
+     */
+    @Override
+    public final int hashCode() {
+        LocalDate startDate = this.startDate;
+        int hashCode = (startDate == null ? 0 : startDate.hashCode()) * 31;
+        LocalDate localDate = this.endDate;
+        return hashCode + (localDate == null ? 0 : localDate.hashCode());
+    }
+
+    @Override
+    public final String toString() {
+        return "DateSelection(startDate=" + this.startDate + ", endDate=" + this.endDate + ")";
+    }
+}

@@ -1,0 +1,73 @@
+package app.hotels.coroutines;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zennoto.rentalcars.R;
+import com.zennoto.rentalcars.dataprovider.DestinationModel;
+import com.zennoto.rentalcars.dataprovider.DisplayType;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+import app.databinding.DestinationItemBinding;
+import app.helpers.AppUtilsKt;
+import app.rental.callbacks.ActionLambda;
+
+/**
+ * Every entry in destinations must be a DestinationModel, or binding a row throws
+ * ClassCastException.
+ */
+public final class DestinationAdapter extends o1.w0_2 {
+    public final ArrayList destinations;
+    public pc.b_2 clickListener;
+
+    public DestinationAdapter() {
+        super();
+        this.destinations = new ArrayList();
+    }
+
+    @Override
+    public final int a() {
+        return this.destinations.size();
+    }
+
+    @Override
+    public final int c(int v) {
+        return v;
+    }
+
+    @Override
+    public final void f(o1.y1_2 viewHolder, int v) {
+        DestinationViewHolder destinationViewHolder0 = (DestinationViewHolder) viewHolder;
+        Object object0 = this.destinations.get(v);
+        DestinationModel destinationModel0 = (DestinationModel)object0;
+        DestinationItemBinding destinationItemBinding0 = destinationViewHolder0.binding;
+        destinationItemBinding0.setDestination(destinationModel0);
+        DisplayType displayType0 = destinationModel0.getDisplayType();
+        // Only a display type of exactly "city" gets the city icon. A null type or any other value
+        // gets the location icon.
+        if(Objects.equals((displayType0 == null ? null : displayType0.getType()), "city")) {
+            destinationItemBinding0.icon.setImageResource(R.drawable.city_icon);
+        }
+        else {
+            destinationItemBinding0.icon.setImageResource(R.drawable.location_icon);
+        }
+        View view0 = destinationItemBinding0.getRoot();
+        // The click action is set again on every bind, so it always carries the model at the
+        // current position.
+        AppUtilsKt.setClickAction(view0, new ActionLambda(6, this, destinationModel0));
+    }
+
+    @Override
+    public final o1.y1_2 h(RecyclerView viewGroup0) {
+        LayoutInflater layoutInflater0 = LayoutInflater.from(viewGroup0.getContext());
+        // Not attached to the parent here; the RecyclerView adds the row view itself.
+        DestinationItemBinding destinationItemBinding0 = DataBindingUtil.inflate(layoutInflater0,
+                R.layout.item_destination_hotel, viewGroup0, false, DataBindingUtil.getDefaultComponent());
+        return new DestinationViewHolder(destinationItemBinding0);
+    }
+}

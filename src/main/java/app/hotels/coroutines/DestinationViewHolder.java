@@ -1,0 +1,15 @@
+package app.hotels.coroutines;
+
+import app.databinding.DestinationItemBinding;
+
+/**
+ * Keeps the item binding so the adapter can rebind rows without looking views up again.
+ */
+public final class DestinationViewHolder extends o1.y1_2 {
+    public final DestinationItemBinding binding;
+
+    public DestinationViewHolder(DestinationItemBinding destinationItemBinding0) {
+        super(destinationItemBinding0.getRoot());
+        this.binding = destinationItemBinding0;
+    }
+}

@@ -1,0 +1,71 @@
+package app.hotels.coroutines;
+
+import android.content.Context;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.zennoto.rentalcars.ui.hotels.HotelViewModel;
+import com.zennoto.rentalcars.ui.hotels.HotelViewModel$getPopularLocationsHOTEL$1$1$listType$1;
+import com.google.gson.Gson;
+
+import java.lang.reflect.Type;
+import java.util.Collections;
+import java.util.List;
+
+import app.helpers.LocalizedStrings;
+
+/**
+ * Coroutine body that reads popular hotel locations from a bundled asset and posts them to the
+ * view model state.
+ */
+public final class PopularLocationsLoader extends jc.i_2 implements pc.c_2 {
+    public final Context $context;
+    public final HotelViewModel this$0;
+
+    public PopularLocationsLoader(Context context, HotelViewModel hotelViewModel, hc.g_2 continuation) {
+        super(2, continuation);
+        this.$context = context;
+        this.this$0 = hotelViewModel;
+    }
+
+    @Override
+    public final hc.g_2 create(Object obj, hc.g_2 continuation) {
+        return new PopularLocationsLoader(this.$context, this.this$0, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // Runs the body at once on a fresh instance and returns the value it passed in.
+        PopularLocationsLoader loader = (PopularLocationsLoader) create(obj, (hc.g_2) obj2);
+        cc.q_2 unit = cc.q_2.a;
+        loader.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        ic.a coroutineSingletons = ic.a.COROUTINE_SUSPENDED;
+        // Any failure to read or parse the asset is printed and swallowed, leaving the state
+        // unchanged.
+        try {
+            String readAsset = LocalizedStrings.readAsset(this.$context, "popular_locations_hotel.json");
+            // With no asset text, nothing is posted and the state keeps its previous value.
+            if (readAsset != null) {
+                HotelViewModel hotelViewModel = this.this$0;
+                Gson gson = new Gson();
+                Type type = new HotelViewModel$getPopularLocationsHOTEL$1$1$listType$1().getType();
+                Object fromJson = gson.fromJson(readAsset, type);
+                List list = (List) fromJson;
+                MutableLiveData state = hotelViewModel.state;
+                List copyList = dc.w_2.d1(list);
+                // Popular locations are shown in random order
+                Collections.shuffle(copyList);
+                // postValue lets the update come from a background thread.
+                state.postValue(copyList);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return cc.q_2.a;
+    }
+}

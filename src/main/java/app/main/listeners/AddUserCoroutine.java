@@ -1,0 +1,127 @@
+package app.main.listeners;
+
+import app.coroutine.base.Continuation;
+import app.coroutine.base.Unit;
+import app.coroutine.lambda.CoroutineLambda;
+import app.coroutine.state.CoroutineSingletons;
+import app.format.MessageFormatter;
+import app.functions.Function2;
+import app.log.Logger2;
+import app.prefs.PreferenceStore;
+import app.prefs.PreferencesStore;
+
+import com.zennoto.rentalcars.dataprovider.DeviceIdData;
+import com.zennoto.rentalcars.dataprovider.RegionModel;
+import com.zennoto.rentalcars.ui.main.MainViewModel;
+import com.zennoto.rentalcars.user_session.responses.AddUserResponse;
+import com.zennoto.rentalcars.user_session.responses.Attribution;
+import com.google.gson.Gson;
+import com.onesignal.OSDeviceState;
+import com.onesignal.OneSignal;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import org.json.JSONObject;
+
+/**
+ * Handles an add-user response by saving the session user id and attribution, collecting device
+ * ids, then setting model.state to true. For null or any other response type nothing is saved and
+ * state is left as it was.
+ */
+public final class AddUserCoroutine extends CoroutineLambda implements Function2 {
+    public final Object response;
+    public final MainViewModel model;
+    public final DeviceIdData deviceData;
+
+    public AddUserCoroutine(Object obj, MainViewModel mainViewModel2, DeviceIdData deviceIdData, Continuation continuation) {
+        super(2, continuation);
+        this.response = obj;
+        this.model = mainViewModel2;
+        this.deviceData = deviceIdData;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        return (Continuation) (new AddUserCoroutine(this.response, this.model, this.deviceData, continuation));
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        return ((AddUserCoroutine) this.create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        com.google.firebase.crashlytics.internal.log.b_2.i0(result);
+        Object value2 = this.response;
+        String adidAlt = "";
+
+        if (value2 != null && value2 instanceof AddUserResponse) {
+            Logger2.tagged("ADD_USER").info(MessageFormatter.format("Success Response= ", value2));
+            MainViewModel mainViewModel = this.model;
+            PreferenceStore storeInstance = mainViewModel.preferences;
+            AddUserResponse addUserResponse = (AddUserResponse) value2;
+            Integer user_id = addUserResponse.getUser_id();
+            ((PreferencesStore) storeInstance).sharedPreferences.edit().putInt("SESSION_USER_ID", user_id != null ? user_id.intValue() : -1).apply();
+            Attribution attribution = addUserResponse.getAttribution();
+            String adjustId = null;
+            // Attribution is stored as Gson JSON. A missing one is stored as "", so the saved
+            // value is never null.
+            String attributionString = attribution != null ? (new Gson()).toJson(attribution) : null;
+            if (attributionString == null) {
+                attributionString = "";
+            }
+            ((PreferencesStore) storeInstance).sharedPreferences.edit().putString("attribution_data", attributionString).apply();
+
+            OSDeviceState deviceState = OneSignal.getDeviceState();
+            String oneSignalUserId = deviceState != null ? deviceState.getUserId() : null;
+            // If there is no OneSignal device state or user id, an empty string is used.
+            if (oneSignalUserId == null) {
+                oneSignalUserId = "";
+            }
+            // advertId is either the device id or null.
+            String advertId = com.google.firebase.crashlytics.internal.log.b_2.d(this.deviceData.getDeviceIdType(), "gps_adid") ? this.deviceData.getDeviceId() : null;
+            storeInstance = mainViewModel.preferences;
+            Logger2.log("ADJUST adid = " + null);
+            Logger2.log("ADJUST oneSignalUserID = " + oneSignalUserId);
+            Logger2.log("ADJUST gaid = " + advertId);
+            // Any failure while reading the region or building the JSON is printed and swallowed,
+            // so state is still set to true below.
+            try {
+                RegionModel region = ((PreferencesStore) storeInstance).getRegion();
+                String string = ((PreferencesStore) storeInstance).sharedPreferences.getString("instance_id", "");
+                // instance_id falls back to "" when it is absent.
+                if (string != null) {
+                    adidAlt = string;
+                }
+                // Without a stored region no JSON object is built.
+                if (region != null) {
+                    JSONObject json = new JSONObject();
+                    json.put("AppLanguage", ((PreferencesStore) storeInstance).getPreferredLanguage());
+                    json.put("AppCurrency", region.getCurrencyCode());
+                    String art = region.getCountryCode();
+                    // A missing country code defaults to "us" and a missing country name to
+                    // "United States".
+                    json.put("AppCountryCode", art != null ? art : "us");
+                    art = region.getCountryName();
+                    json.put("AppCountryName", art != null ? art : "United States");
+                    json.put("Build", "ANDROID");
+                    json.put("Build Version", "4.5.4");
+                    json.put("instance_id", adidAlt);
+                    json.put("Uid", ((PreferencesStore) storeInstance).getSessionUserId());
+                    json.put("uid", ((PreferencesStore) storeInstance).getSessionUserId());
+                    json.put("gps_adid", advertId);
+                    json.put("adjustid", adjustId);
+                    json.put("Onesignalid", oneSignalUserId);
+                    json.put("adid", adjustId);
+                }
+            } catch (Exception exception) {
+                exception.printStackTrace();
+            }
+            // state is set only on the AddUserResponse path, after the preference writes.
+            mainViewModel.state.setValue(Boolean.TRUE);
+        }
+        return Unit.INSTANCE;
+    }
+}

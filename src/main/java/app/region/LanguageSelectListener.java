@@ -1,0 +1,99 @@
+package app.region;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.zennoto.rentalcars.dataprovider.LanguageModel;
+import com.zennoto.rentalcars.dataprovider.RegionModel;
+import com.zennoto.rentalcars.ui.main.MainActivity4;
+import com.zennoto.rentalcars.ui.region.RegionActivity4;
+
+import app.prefs.PreferencesStore;
+import state.HotelLocListState;
+import state.LoadingState;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import locale.LocaleUtils;
+import recycler.RegionAdapter;
+import logging.Logger2;
+
+/**
+ * Runs when a language is picked in the dialog: saves the region, switches the locale and restarts
+ * MainActivity4.
+ */
+public final class LanguageSelectListener implements DialogInterface.OnClickListener {
+
+    public final List list;
+
+    public final RegionModel country;
+
+    public final RegionModel data;
+
+    public final RegionActivity4 activity;
+
+    public LanguageSelectListener(ArrayList arrayList, RegionModel region, RegionActivity4 regionActivity4, RegionModel region2) {
+        this.list = arrayList;
+        this.country = region;
+        this.activity = regionActivity4;
+        this.data = region2;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        String str;
+        List list2 = this.list;
+        RegionActivity4 regionActivity4 = this.activity;
+        RegionModel countryModel = this.data;
+        com.google.firebase.crashlytics.internal.log.b_2.p(list2, "$languagelist");
+        com.google.firebase.crashlytics.internal.log.b_2.p(regionActivity4, "this$0");
+        com.google.firebase.crashlytics.internal.log.b_2.p(countryModel, "$data");
+        // i is the picked dialog row and must index into list.
+        LanguageModel languageModel = (LanguageModel) list2.get(i);
+        RegionModel regionModel = this.country;
+        // With no country only its supported languages are skipped; data is still marked with ads
+        // and saved.
+        if (regionModel != null) {
+            String[] strArr = new String[1];
+            // A null code falls back to "en" here and again for the Locale below; keep both
+            // fallbacks equal.
+            if (languageModel.getLanguage_code() == null) {
+                str = "en";
+            } else {
+                str = languageModel.getLanguage_code();
+            }
+            strArr[0] = str;
+            regionModel.setSupportedLanguages(HotelLocListState.asList(strArr));
+        }
+        ((PreferencesStore) regionActivity4.requirePreferences()).getRegion();
+        countryModel.setAdsAvailability(true);
+        ((PreferencesStore) regionActivity4.requirePreferences()).saveRegion(countryModel);
+
+        Logger2.log("selectlan lan = " + regionModel);
+
+        LocaleUtils.setLocale(
+                regionActivity4, new Locale(
+                        languageModel.getLanguage_code() == null ? "en" : languageModel.getLanguage_code()
+                )
+        );
+
+        dialogInterface.cancel();
+        RegionAdapter regionAdapter = regionActivity4.regionAdapter;
+        // Without an adapter the method ends by throwing, after the region and locale were already
+        // saved.
+        if (regionAdapter != null) {
+            regionAdapter.refresh();
+
+            ((PreferencesStore) regionActivity4.requirePreferences()).saveAdsList(LoadingState.INSTANCE);
+            Intent intent = new Intent(regionActivity4, MainActivity4.class);
+            intent.addFlags(67108864);
+            regionActivity4.startActivity(intent);
+            regionActivity4.finish();
+            return;
+        }
+        com.google.firebase.crashlytics.internal.log.b_2.k0("regionAdapter");
+        throw null;
+    }
+}

@@ -1,0 +1,18 @@
+package app.region;
+
+import recycler.BaseViewHolder;
+
+import databinding.RegionItemBinding;
+
+public final class RegionViewHolder extends BaseViewHolder {
+    public static final int $stable = 0;
+    /**
+     * Holds the binding whose root view was passed to the base holder.
+     */
+    public final RegionItemBinding binding;
+
+    public RegionViewHolder(RegionItemBinding regionItemBinding) {
+        super(regionItemBinding.getRoot());
+        this.binding = regionItemBinding;
+    }
+}

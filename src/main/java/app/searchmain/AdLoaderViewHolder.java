@@ -1,0 +1,26 @@
+package app.searchmain;
+
+import o1.y1_2;
+
+import app.databinding.AdLoaderItemBinding;
+
+/**
+ * Holder that keeps the inflated ad loader binding for binding later.
+ */
+public final class AdLoaderViewHolder extends y1_2 {
+
+    /**
+     * Always 0. No other value is ever assigned here.
+     */
+    public static final int VIEW_TYPE;
+    public final AdLoaderItemBinding binding;
+
+    static {
+        VIEW_TYPE = 0;
+    }
+
+    public AdLoaderViewHolder(AdLoaderItemBinding binding) {
+        super(binding.getRoot());
+        this.binding = binding;
+    }
+}

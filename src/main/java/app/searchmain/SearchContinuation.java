@@ -1,0 +1,31 @@
+package app.searchmain;
+
+import hc.Continuation;
+
+import jc.ContinuationImpl;
+
+/**
+ * Holds the state of a suspended handleResult call on the owning car list collector. The result
+ * and label are kept across the suspension.
+ */
+public final class SearchContinuation extends ContinuationImpl {
+
+    public CarListResultCollector source;
+    public Object result;
+    public int label;
+    public final CarListResultCollector owner;
+
+    public SearchContinuation(CarListResultCollector owner, Continuation completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        // handleResult reads the value it was resumed with from this field.
+        this.result = result;
+        // The sign bit marks this call as a resumption of the suspended collector.
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.handleResult(null, this);
+    }
+}

@@ -1,0 +1,63 @@
+package app.searchmain;
+
+import com.zennoto.rentalcars.ui.searchmain.SearchMainViewModel;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import cc.Unit;
+
+import hc.Continuation;
+
+import ic.CoroutineSingletons;
+
+import jc.SuspendLambda;
+
+import pc.Function2;
+
+/**
+ * Reacts to the search being switched on or off. It never suspends.
+ */
+public final class SearchStateCoroutine extends SuspendLambda implements Function2 {
+
+    public final boolean enabled;
+    public final SearchMainViewModel viewModel;
+
+    public SearchStateCoroutine(boolean enabled, SearchMainViewModel viewModel, Continuation completion) {
+        super(2, completion);
+        this.enabled = enabled;
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation completion) {
+        return new SearchStateCoroutine(enabled, viewModel, completion);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        // Unlike similar lambdas, this returns invokeSuspend's result, which is always Unit.
+        return ((SearchStateCoroutine) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        com.google.firebase.crashlytics.internal.log.b_2.i0(result);
+        Unit unit = Unit.INSTANCE;
+
+        boolean isEnabled = this.enabled;
+        SearchMainViewModel model = this.viewModel;
+
+        if (isEnabled) {
+            // A search is skipped only when one is already pending and startHour equals endHour.
+            // Any other state starts runSearch.
+            if (!model.searchPending || model.startHour != model.endHour) {
+                model.runSearch();
+            }
+        } else if (com.google.firebase.crashlytics.internal.log.b_2.d(model.searchIdLiveData.getValue(), Boolean.TRUE)) {
+            model.searchIdLiveData.setValue(isEnabled);
+        }
+
+        return unit;
+    }
+}

@@ -1,0 +1,266 @@
+package app.ui.bindings
+
+import android.view.View
+import app.helpers.setTextColorResource
+import app.hotels.coroutines.CalendarDayViewHolder
+import app.main.listeners.AddUserCoroutine2
+import app.searchmain.SearchStateCoroutine
+import app.dispatch2.BaseActivity
+import com.zennoto.rentalcars.R
+import com.zennoto.rentalcars.ui.destination.DestinationActivity4
+import com.zennoto.rentalcars.ui.flight.calender.CalendarFlightActivity
+import com.zennoto.rentalcars.ui.hotels.CalendarHotelActivity
+import com.zennoto.rentalcars.ui.main.MainActivity4
+import com.zennoto.rentalcars.ui.searchmain.SearchMainActivity4
+import flight.FlightDayViewHolder
+import java.time.LocalDate
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * kind picks the activity each method casts host to, and a host of another type throws
+ * ClassCastException.
+ */
+class CalendarDayBinder(val host: BaseActivity, val kind: Int) : c4.a, gb.f_2 {
+
+    override fun a(isOpen: Boolean) {
+        when(kind) {
+            0 -> {
+                val activity = host as DestinationActivity4
+                // Loading is shown while closed and hidden while open.
+                activity.viewModel.loadingState.value = !isOpen
+            }
+            1 -> {
+                val activity = host as MainActivity4
+                if (isOpen) {
+                    // Adds a user only when sessionUserId is -1, organic is not empty, and the
+                    // activity was flagged paused.
+                    if (activity.appPreferences.sessionUserId == -1 && activity.appPreferences.organic.isNotEmpty() &&
+                        activity.isActivityPaused
+                    ) {
+                        val model = activity.mainViewModel
+                        model.lifecycleScope.launch {
+                            app.main.listeners.AddUserCoroutine2()
+                        }
+                    }
+
+                }
+                // Set on every call after the check, so any later open sees it as true.
+                activity.isActivityPaused = true
+            }
+            else -> {
+                if (isOpen) {
+                    val activity = host as SearchMainActivity4
+                    // Opening does nothing until a close has cleared firstLoad; after that, an
+                    // open hides ads and restores search state.
+                    if (!activity.firstLoad) {
+                        activity.viewModel.adsLiveData.value = false
+                        val model = activity.viewModel
+                        model.scope.launch(Dispatchers.Main) {
+                            app.searchmain.SearchStateCoroutine(true)
+                        }
+                    }
+                } else {
+                    val activity = host as SearchMainActivity4
+                    activity.firstLoad = false
+                    activity.viewModel.adsLiveData.value = true
+                }
+            }
+        }
+    }
+
+    /**
+     * kind 0 builds flight day holders and any other kind builds hotel ones, so host must be of
+     * the matching activity.
+     */
+    override fun c(view: View): u7.a {
+        return when(kind) {
+            0 -> FlightDayViewHolder(host as CalendarFlightActivity, view)
+            else -> CalendarDayViewHolder(host as CalendarHotelActivity, view)
+        }
+    }
+
+    override fun d(container: u7.a, data: Any) {
+        when(kind) {
+            0 -> {
+                val holder = container as FlightDayViewHolder
+
+                holder.day = data as eb.a
+                val binding = holder.binding
+                val date = data
+
+                val textView = binding.calendarDayText
+                val selectedView = binding.exFourRoundBgView
+
+                // Reset the date background
+                textView.text = null
+                textView.background = null
+                // Holders are reused, so text, background and selection are cleared before
+                // styling, or an earlier day's look would remain.
+                selectedView.visibility = View.INVISIBLE
+
+                val activity = host as CalendarFlightActivity
+                val selection = activity.selectedRange
+                val startDate = selection.startDate
+                val endDate = selection.endDate
+
+                // Only days of the shown month are drawn
+                if (date.j.ordinal == 1) {
+                    val day = date.e
+                    textView.text = day.dayOfMonth.toString()
+                    val today = LocalDate.now()
+
+                    // Past days are checked first, so a selected start or end in the past is
+                    // greyed and shows no selection.
+                    if (day.isBefore(today)) {
+                        textView.setTextColorResource(R.color.grey_past)
+                    }
+                    // CASE 1: START DATE ONLY (Single selection)
+                    else if (startDate == day && endDate == null) {
+                        textView.setTextColorResource(R.color.white)
+                        selectedView.visibility = View.VISIBLE
+                        selectedView.setBackgroundResource(R.drawable.cal_selected_bg)
+                    }
+
+                    // CASE 2: RANGE SELECTION
+                    else if (day == startDate) { // This is the FROM date
+                        textView.setTextColorResource(R.color.white)
+                        textView.background = g0.i_2.getDrawable(activity, R.drawable.cal_start)
+                    }
+                    else if (startDate != null && endDate != null && day > startDate && day < endDate) {
+                        // The range is strict on both sides, so the start and end fall to their
+                        // own branches.
+                        textView.setTextColorResource(R.color.dark_blue)
+                        textView.setBackgroundResource(R.drawable.cal_continue_bg)
+                        pf.d_2.b("CFlow").b("4")
+                    }
+                    else if (day == endDate) { // This is the TO date
+                        textView.setTextColorResource(R.color.white)
+                        textView.background = g0.i_2.getDrawable(activity, R.drawable.cal_end)
+                    }
+                    // CASE 3: DEFAULT (If not selected and not in range)
+                    else {
+                        // Reset to default for unselected dates
+                        textView.setTextColorResource(R.color.text_grey2)
+                    }
+                }
+            }
+            else -> {
+                val holder = container as CalendarDayViewHolder
+                holder.clickListener = data as eb.a
+
+                val binding = holder.binding
+                val date = data
+
+                val textView = binding.calendarDayText
+                val selectedView = binding.exFourRoundBgView
+
+                // Reset the date background
+                textView.text = null
+                textView.background = null
+                selectedView.visibility = View.INVISIBLE
+
+                val activity = host as CalendarHotelActivity
+                val selection = activity.selectedRange
+                val startDate = selection.startDate
+                val endDate = selection.endDate
+
+                when (date.j.ordinal) {
+                    1 -> {
+                        val day = date.e
+                        textView.text = day.dayOfMonth.toString()
+                        val today = LocalDate.now()
+
+                        if (day.isBefore(today)) {
+                            textView.setTextColorResource(R.color.grey_past)
+                        }
+                        // CASE 1: START DATE ONLY (Single selection)
+                        else if (startDate == day && endDate == null) {
+                            textView.setTextColorResource(R.color.white)
+                            selectedView.visibility = View.VISIBLE
+                            selectedView.setBackgroundResource(R.drawable.cal_selected_bg)
+                        }
+
+                        // Start and end on the same day
+                        else if (startDate == day && endDate == day) {
+                            // When start and end are the same day, it is drawn like a single
+                            // selection instead of with a start cap.
+                            textView.setTextColorResource(R.color.white)
+                            selectedView.visibility = View.VISIBLE
+                            selectedView.setBackgroundResource(R.drawable.cal_selected_bg)
+                        }
+                        // CASE 2: RANGE SELECTION
+                        else if (day == startDate) { // This is the FROM date
+                            textView.setTextColorResource(R.color.white)
+                            textView.background = g0.i_2.getDrawable(activity, R.drawable.cal_start)
+                        }
+                        else if (startDate != null && endDate != null && day > startDate && day < endDate) {
+                            textView.setTextColorResource(R.color.dark_blue)
+                            textView.setBackgroundResource(R.drawable.cal_continue_bg)
+                            pf.d_2.b("CFlow").b("4")
+                        }
+                        else if (day == endDate) { // This is the TO date
+                            textView.setTextColorResource(R.color.white)
+                            textView.background = g0.i_2.getDrawable(activity, R.drawable.cal_end)
+                        }
+                        // CASE 3: DEFAULT (If not selected and not in range)
+                        else {
+                            // Reset to default for unselected dates
+                            textView.setTextColorResource(R.color.text_grey2)
+                        }
+                    }
+                    2 -> {
+                        var day = date.e
+
+                        // Both ends must be set; with only a start, these days get no background.
+                        if (startDate != null && endDate != null) {
+                            // If the range spans more than one month, handle background here
+                            if (x9.b_2.p(startDate) != x9.b_2.p(endDate)) {
+                                // When this day's month differs from the end's, the check uses the
+                                // last day of the month before; for example, if p(day) is March,
+                                // it becomes the last day of February.
+                                if (x9.b_2.p(day) != x9.b_2.p(endDate)) {
+                                    // Last day of the month being shown
+                                    day =
+                                        x9.b_2.p(day).minusMonths(1).atEndOfMonth()
+                                    // This returns from the whole method, leaving no background
+                                    // when that day is outside the range or is the end day.
+                                    if (day < startDate || day > endDate || endDate == day) {
+                                        return
+                                    }
+                                }
+                                // Out-of-month date is part of a continuing range
+                                textView.setBackgroundResource(R.drawable.cal_continue_bg)
+                            }
+                        }
+                    }
+                    0 -> {
+                        var day = date.e
+
+                        if (startDate != null && endDate != null) {
+                            // If the range spans more than one month, handle background here
+                            if (x9.b_2.p(startDate) != x9.b_2.p(endDate)) {
+                                // When this day's month differs from the start's, the check uses
+                                // the first day of the next month; for example, if p(day) is
+                                // March, it becomes April 1.
+                                if (x9.b_2.p(day) != x9.b_2.p(startDate)) {
+                                    // First day of the month being shown
+                                    day =
+                                        x9.b_2.p(day).plusMonths(1).atDay(1)
+                                    // This returns from the whole method, leaving no background
+                                    // when that day is outside the range or is the start day.
+                                    if (day < startDate || day > endDate || startDate == day) {
+                                        return
+                                    }
+                                }
+                                // Out-of-month date is part of a continuing range
+                                textView.setBackgroundResource(R.drawable.cal_continue_bg)
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+}

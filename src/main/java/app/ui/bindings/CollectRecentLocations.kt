@@ -1,0 +1,10 @@
+package app.ui.bindings
+
+import com.zennoto.rentalcars.ui.destination.DestinationViewModel
+
+/**
+ * Suspends while collection runs, passing each emitted value to a RecentLocationsCollector.
+ */
+suspend fun CollectRecentLocations(dest: DestinationViewModel) {
+    dest.repository.getRecentLocation().collect(RecentLocationsCollector(dest))
+}

@@ -1,0 +1,264 @@
+package com.zennoto.rentalcars.ui.ad
+
+import app.ads.AdsAdapter
+import app.ads.BaseInjectActivity
+import app.ads.ChangeObserver
+import ads.LoadAdsCoroutine
+import ads.StartSessionCoroutine
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import androidx.activity.viewModels
+import androidx.browser.customtabs.CustomTabsIntent
+import androidx.core.content.ContextCompat
+import androidx.core.view.WindowInsetsControllerCompat
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.coroutineScope
+import androidx.recyclerview.widget.DividerItemDecoration
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.zennoto.rentalcars.R
+import com.zennoto.rentalcars.dataprovider.AdsData
+import com.zennoto.rentalcars.dataprovider.NotificationData
+import com.zennoto.rentalcars.dataprovider.NotificationType
+import com.zennoto.rentalcars.ui.main.MainActivity4
+import com.zennoto.rentalcars.user_session.body.StartSessionBody
+import dagger.hilt.android.AndroidEntryPoint
+import databinding.ActivityShowAdBinding
+import java.time.OffsetDateTime
+import java.time.ZoneId
+import java.time.ZoneOffset
+import java.time.format.DateTimeFormatter
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+import app.prefs.PreferenceStore
+import app.prefs.PreferencesStore
+import timber.log.Timber
+
+@AndroidEntryPoint
+class ShowAdActivity : BaseInjectActivity(0) {
+
+    private var binding: ActivityShowAdBinding? = null
+
+    private val viewModel: ShowAdViewModel by viewModels()
+    private val adapter by lazy { AdsAdapter(this) }
+
+    @Inject
+    lateinit var preferences: PreferenceStore
+
+    private val timeFormatter: DateTimeFormatter =
+        DateTimeFormatter.ofPattern("HH:mm:ss")
+    private val isoDateTimeFormatter: DateTimeFormatter =
+        DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")
+    private val dateFormatter: DateTimeFormatter =
+        DateTimeFormatter.ofPattern("yyyy-MM-dd")
+
+    // Thuộc tính để kiểm tra xem liệu người dùng đang quay lại từ trình duyệt không
+    var returnedFromBrowser = false
+
+    var notificationData: NotificationData? = null
+
+    private val seenItems = HashSet<Any>()
+
+
+    /**
+     * Sets returnedFromBrowser before launching, so the next onResume leaves this screen; launch
+     * failures are caught and printed after the flag is set.
+     */
+    fun openUrlInChrome(url: String) {
+        // Set the flag to indicate that we've initiated the browser intent
+        returnedFromBrowser = true
+
+        // Tạo builder cho CustomTabsIntent
+        val builder = CustomTabsIntent.Builder()
+
+        builder.b()
+
+        // Xây dựng intent
+        val i = builder.build()
+
+        // Tùy thuộc vào thiết bị, thêm dòng sau để xác định gói trình duyệt cụ thể
+        try {
+            // Pins the Custom Tab to Chrome; without Chrome installed launchUrl throws and control
+            // falls into the catch.
+            i.intent.setPackage("com.android.chrome")
+            // Mở URL trong trình duyệt Chrome tùy chỉnh
+            i.launchUrl(this, Uri.parse(url))
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    /**
+     * Region falls back to "us" and currency to "USD" when no region is stored.
+     */
+    fun logImpression() {
+        val bundle = Bundle()
+        bundle.putString(
+            "region",
+            (preferences as PreferencesStore).region?.countryCode ?: "us"
+        )
+        bundle.putString(
+            "currency",
+            (preferences as PreferencesStore).region?.currencyCode ?: "USD"
+        )
+        bundle.putString("page", "local_ads_screen")
+        bundle.putString("type", "native_ad")
+
+        viewModel.analytics.logEvent("ad_impression_native", bundle)
+    }
+
+    /**
+     * Back always opens MainActivity4 and finishes this screen, rather than only popping it.
+     */
+    override fun onBackPressed() {
+        super.onBackPressed()
+
+        val intent = Intent(this, MainActivity4::class.java)
+        startActivity(intent)
+        finish()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        val window = this.window
+        val controller = WindowInsetsControllerCompat(window, window.decorView)
+        controller.isAppearanceLightStatusBars = false
+        window.statusBarColor = ContextCompat.getColor(this, R.color.dark_blue3)
+
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_show_ad)
+        binding?.setLifecycleOwner(this)
+        binding?.setViewModel(viewModel)
+
+        (preferences as PreferencesStore).saveNotifLabel("local")
+
+        // Requires a NotificationData extra under "data"; the cast throws if it is missing.
+        notificationData = intent.getSerializableExtra("data") as NotificationData
+
+        // Trigger values keep the notification's own offset except the UTC-converted date; for
+        // example, a trigger at 21:30:00+02:00 gives time 21:30:00 but a date whose time part is
+        // 19:30:00.
+        val abctime = ZoneId.systemDefault()
+        val time = notificationData?.triggerTime?.toLocalTime()?.format(timeFormatter)
+        val date =
+            notificationData?.triggerTime?.atZoneSameInstant(ZoneOffset.UTC)?.format(isoDateTimeFormatter)
+        val date2 = notificationData?.triggerTime?.format(dateFormatter)
+
+        val atime = OffsetDateTime.now(abctime)?.toLocalTime()?.format(timeFormatter)
+        val adate = OffsetDateTime.now(ZoneOffset.UTC).format(isoDateTimeFormatter)
+        val adate2 = OffsetDateTime.now(abctime).format(dateFormatter)
+
+        // Only AUTORENTALS_AD is labelled Auto Rentals; every other type, including a null one,
+        // reports KAYAK.
+        val type =
+            if (notificationData?.type == NotificationType.AUTORENTALS_AD) "Auto Rentals" else "KAYAK"
+
+        val bundle = Bundle()
+        bundle.putString("type", "ad")
+        bundle.putString("date", adate2.toString())
+        bundle.putString("time", atime.toString())
+        bundle.putString("trigger_date", date2.toString())
+        bundle.putString("trigger_time", time.toString())
+        bundle.putString("timezone", abctime.id)
+        bundle.putString("provider", type)
+        viewModel.analytics.logEvent("local_notification", bundle)
+
+        // Coroutine region - start
+        val scope = lifecycle.coroutineScope
+
+        // Runs in the lifecycle scope, so the load is cancelled when the activity is destroyed.
+        scope.launch { LoadAdsCoroutine(this@ShowAdActivity) }
+
+        // Coroutine region - end
+
+        binding?.recyclerView?.let {
+            it.layoutManager = LinearLayoutManager(this)
+            it.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
+            it.setAdapter(adapter)
+        }
+
+        viewModel.adInfo.observe(this, ChangeObserver { })
+
+        viewModel.ads.observe(this, ChangeObserver { ads ->
+            adapter.currentList = ads
+        })
+
+        viewModel.error.observe(this, ChangeObserver { })
+    }
+
+    /**
+     * Checked before super.onResume: coming back from the Custom Tab sends the user to
+     * MainActivity4 instead of showing the list again.
+     */
+    override fun onResume() {
+        if (returnedFromBrowser) {
+            // Perform an action when the user returns to the "ShowAdActivity"
+            onBackPressed()
+        }
+        super.onResume()
+    }
+
+    companion object {
+
+        /**
+         * Logs the click, starts a session on the view model's scope, then opens the ad; the
+         * session start is asynchronous, so the browser may open before it finishes.
+         */
+        @JvmStatic fun trackAdClick(activity: ShowAdActivity, ad: AdsData?) {
+            val viewModel = activity.viewModel
+
+            val preferences = viewModel.preferences as PreferencesStore
+
+            val countryCode = preferences.region?.countryCode ?: "us"
+            // Log Event
+            val bundle = Bundle()
+            bundle.putString("text", ad?.bookingButtonText)
+            bundle.putString("region", countryCode)
+            bundle.putString(
+                "currency",
+                preferences.region?.currencyCode ?: "USD"
+            )
+            bundle.putString("type", "ln_list_ad")
+            bundle.putString("provider", ad?.site)
+            bundle.putString("location", preferences.pickUpLocation?.name ?: "")
+            // Any mode other than 0, including null, adds the drop-off name; mode 0 rewrites
+            // location with the pick-up name.
+            val mode: Int? = viewModel.tripType.get()
+            if (mode != 0) {
+                val toText = preferences.dropOffLocation?.name
+                bundle.putString("dropoff_location", toText)
+            } else {
+                val fromText = preferences.pickUpLocation?.name
+                bundle.putString("location", fromText)
+            }
+            viewModel.analytics.logEvent("ad_click_native", bundle)
+
+            val startSessionBody = StartSessionBody(
+                model = preferences.getSessionUserId(),
+                pageType = "ads",
+                site = ad?.site,
+                category = "local",
+                productType = "car",
+                countryCode = countryCode,
+                gclid = preferences.getGclid(),
+                attributionfpc = preferences.getAttribution()
+            )
+            viewModel.scope.launch {
+                StartSessionCoroutine(startSessionBody, viewModel)
+            }
+
+            // Without a stored region the KAYAK domain is used, and http is upgraded to https.
+            val baseUrl: String = ((activity.preferences as PreferencesStore).region?.fullDomainName
+                ?: "http://www.kayak.com/").replace("http://", "https://")
+            Timber.d("baseurl = $baseUrl")
+
+            // The deepLink is appended as is; a null ad or deepLink appends the text "null".
+            val mainUrl = baseUrl + ad?.deepLink
+            Timber.d("mainurl = $mainUrl")
+
+            activity.openUrlInChrome(mainUrl)
+        }
+
+    }
+
+}

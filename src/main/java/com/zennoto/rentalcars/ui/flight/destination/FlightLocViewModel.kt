@@ -1,0 +1,53 @@
+package com.zennoto.rentalcars.ui.flight.destination
+
+import androidx.databinding.ObservableField
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.flight.FlightLocModel
+import app.prefs.PreferenceStore
+import com.zennoto.rentalcars.network.Repository
+import flight.location.CountryCodeProvider
+import kotlinx.coroutines.Job
+import javax.inject.Inject
+
+/**
+ * Holds the location list and the search and selection state for FlightLocActivity.
+ */
+class FlightLocViewModel @Inject constructor(
+    private val repository: Repository, private val preferences: PreferenceStore
+) : ViewModel() {
+    private val locations = MutableLiveData<List<FlightLocModel?>>()
+
+    val observableLocations: LiveData<List<FlightLocModel?>> = locations
+
+    /**
+     * Built on first read, each list by its own CountryCodeProvider.
+     */
+    private val firstLocations by lazy { CountryCodeProvider().getFirstLocations() }
+
+    val searchText = ObservableField<String>()
+
+    val departureText = ObservableField<String>()
+
+    val firstLocation = ObservableField<String>()
+
+    val secondLocation = ObservableField<String>()
+
+    private val secondLocations by lazy { CountryCodeProvider().getSecondLocations() }
+
+    val hasFirstSelection = ObservableField(false)
+
+    val hasSecondSelection = ObservableField(false)
+
+    var job: Job? = null
+
+    /**
+     * The list starts as the saved flight history, so past locations show before any search.
+     */
+    init {
+        with(preferences) {
+            locations.value = getFlightHistory()
+        }
+    }
+}

@@ -1,0 +1,717 @@
+package com.zennoto.rentalcars.ui.searchmain
+
+import android.app.Application
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.helpers.AppUtilsKt
+import app.helpers.LocalizedStrings
+import app.helpers.ResultWrapper
+import app.prefs.PreferenceStore
+import app.prefs.PreferencesStore
+import app.searchmain.CarSearchInitialiseLoader
+import app.searchmain.CarSearchListFetcher
+import app.searchmain.CarSearchStreamLoader
+import loaders.HotelSearchCoroutine
+import app.searchmain.ImpressionSender
+import loaders.RefreshSidLoader
+import loaders.RetryCountDownTimer
+import app.searchmain.SearchSessionStarter
+import com.zennoto.rentalcars.dataprovider.AdInputData
+import com.zennoto.rentalcars.dataprovider.AdInputData2
+import com.zennoto.rentalcars.dataprovider.AdLoc
+import com.zennoto.rentalcars.dataprovider.AdsData
+import com.zennoto.rentalcars.dataprovider.FilterModel2
+import com.zennoto.rentalcars.dataprovider.KeyTabModel
+import com.zennoto.rentalcars.dataprovider.LocationListModel
+import com.zennoto.rentalcars.network.Repository
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.gson.Gson
+import dc.g0_2
+import org.json.JSONArray
+import org.json.JSONObject
+import logging.Logger2
+import java.text.SimpleDateFormat
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+import java.util.Locale
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import utils.TimeUtils
+
+class SearchMainViewModel(
+    val application: Application,
+    val repository: Repository,
+    val preferences: PreferenceStore
+) : ViewModel() {
+
+    val loadingLiveData = MutableLiveData<Boolean>(true)
+    val retryLiveData = MutableLiveData<Int>(0)
+    val showingLiveData = MutableLiveData<Boolean>(false)
+    val noResultLiveData = MutableLiveData<Boolean>()
+    val resultsLiveData = MutableLiveData<Any?>()
+    val keyTabsLiveData = MutableLiveData<Any?>()
+    val errorLiveData = MutableLiveData<Any?>()
+    val messageLiveData = MutableLiveData<Any?>()
+
+    // Expose read-only versions to Activity/Fragment
+    val loadingState: LiveData<Boolean> get() = loadingLiveData
+    val retryState: LiveData<Int> get() = retryLiveData
+    val showingState: LiveData<Boolean> get() = showingLiveData
+    val noResultState: LiveData<Boolean> get() = noResultLiveData
+    val resultsState: LiveData<Any?> get() = resultsLiveData
+    val keyTabsState: LiveData<Any?> get() = keyTabsLiveData
+    val errorState: LiveData<Any?> get() = errorLiveData
+    var sortedKeys: List<String>? = emptyList()
+
+    var searchPending = false
+
+    var retryCount = 0
+    var lastRetryCount = 0
+    var errorRetryCount = 0
+    var resultCount = 0
+    var attemptCount = 0
+    var errorCount = 0
+
+    val pageLiveData = MutableLiveData<Int>()
+    val pageState: LiveData<Int> get() = pageLiveData
+    val sidLiveData = MutableLiveData<Any?>()
+    val sidState: LiveData<Any?> get() = sidLiveData
+    val adsLiveData = MutableLiveData<Any?>()
+    val adsState: LiveData<Any?> get() = adsLiveData
+    private var searchJob: Job? = null
+
+    val job = Job()
+    val scope = CoroutineScope(job + Dispatchers.IO)
+
+    val maxResults = 480
+    val retryIntervalMillis = 12 * 1000
+    val maxRetries = 25
+
+
+    fun fetchAds() {
+
+        val preffs = preferences as PreferencesStore
+        // Ads load only when a region is stored and adsAvailability is not false; a null
+        // availability still proceeds. A missing country code is sent as an empty string, unlike
+        // the "us" default of the search calls.
+        val apiOverrides = preffs.getRegion()
+        var region = apiOverrides?.countryCode.orEmpty()
+
+        if (apiOverrides == null || apiOverrides?.adsAvailability == false) {
+            return
+        }
+
+        val model = preffs.getDateModel()
+
+        val pickHrs: String? = model?.startTime
+        val dropHrs: String? = model?.endTime
+
+        var startDate = model?.startDate
+        // Missing dates default to tomorrow and the day after. They are ISO yyyy-MM-dd strings,
+        // which dateFormatter parses.
+        if (model == null || startDate == null) {
+            startDate = LocalDate.now().plusDays(1).toString()
+        }
+
+        var endDate = model?.endDate
+        if (model == null || endDate == null) {
+            endDate = LocalDate.now().plusDays(2).toString()
+        }
+
+        // A start date of today or earlier is moved to tomorrow
+        try {
+            val start = LocalDate.parse(startDate, dateFormatter)
+            val today = LocalDate.now()
+            // Both dates move together, so a stale range becomes tomorrow to the day after,
+            // whatever the stored end date was. A date that fails to parse is sent unchanged.
+            if (start.isBefore(today) || start.isEqual(today)) {
+                startDate = today.plusDays(1).toString()
+                endDate = today.plusDays(2).toString()
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+
+        val sid =
+            (preffs.getSessionIdAds())?.sid.orEmpty()
+
+        val pickupLocation = preffs.getPickUpLocation()
+        val dropoffLocation = preffs.getDropOffLocation()
+
+        // Ads need a city or airport pickup. kayakType decides when present, and loctype is only
+        // consulted when kayakType is null or empty. Any other type ends the method without
+        // loading ads.
+        if (pickupLocation?.kayakType.isNullOrEmpty()) {
+            if (pickupLocation?.loctype.isNullOrEmpty() ||
+                !(pickupLocation?.loctype == "city" || pickupLocation?.loctype == "ap")) {
+                return
+            }
+        } else if (pickupLocation?.kayakType == "city" || pickupLocation?.kayakType == "ap") {
+            // continue
+        } else {
+            return
+        }
+        // The drop-off is only checked in a different-drop-off search; dropOffMode 0 is reported
+        // as "Same Drop-off" in the result event.
+        if (dropOffMode != 0) {
+
+            if (dropoffLocation?.kayakType.isNullOrEmpty()) {
+                if (dropoffLocation?.loctype.isNullOrEmpty() ||
+                    !(dropoffLocation?.loctype == "city" || dropoffLocation?.loctype == "ap")) {
+                    return
+                }
+            } else if (dropoffLocation?.kayakType == "city" || dropoffLocation?.kayakType == "ap") {
+                // continue
+            } else {
+                return
+            }
+
+        }
+        val accountData = AdLoc(
+            id = pickupLocation?.kayakId,
+            type = mapLocationType(pickupLocation?.kayakType)
+        )
+
+
+        val revenueAd = AdLoc(
+            id = dropoffLocation?.kayakId,
+            type = mapLocationType(pickupLocation?.kayakType)
+        )
+
+        var pickHr = 12
+        var dropHr = 12
+        try {
+            // Converts 12-hour text to a 24-hour number: "12am" gives 0, "9am" gives 9, "12pm"
+            // gives 12 and "3pm" gives 15. The suffix match is case-sensitive here. A pick hour
+            // that fails to parse also skips the drop hour, leaving both at 12.
+            if (pickHrs != null && pickHrs.contains("am", false)) {
+                val hr =
+                    Integer.parseInt(pickHrs.replace("am", ""))
+                pickHr = if (hr == 12) 0 else hr
+            } else if (pickHrs != null && pickHrs.contains("pm", false)) {
+                val min = pickHrs.replace("pm", "")
+                val hr = Integer.parseInt(min)
+                pickHr = if (hr == 12) hr else hr + 12
+            } else {
+                pickHr = 12
+            }
+
+            if (dropHrs != null && dropHrs.contains("am", false)) {
+                val min: String =
+                    dropHrs.replace("am", "")
+                val hr = Integer.parseInt(min)
+                dropHr = if (hr == 12) 0 else hr
+            } else if (dropHrs != null && dropHrs.contains("pm", false)) {
+                val min = dropHrs.replace("pm", "")
+                val hr = Integer.parseInt(min)
+                dropHr = if (hr == 12) hr else hr + 12
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+
+        val purchaseQueryModel = AdInputData(
+            travelStartDate = startDate,
+            travelEndDate = endDate,
+            account = accountData,
+            revenueAccount = revenueAd,
+            checkin_hour = pickHr,
+            checkout_hour = dropHr
+        )
+        val inlineadsInput = AdInputData2(
+            travelStartDate = startDate,
+            travelEndDate = endDate,
+            accountData,
+            pickHr
+        )
+        viewModelScope.launch {
+            HotelSearchCoroutine(
+                this@SearchMainViewModel,
+                sid = sid,
+                purchaseQueryModel = purchaseQueryModel,
+                inlineadQueryModel = inlineadsInput,
+                region = region
+            )
+        }
+
+    }
+
+    override fun onCleared() {
+        // scope is separate from viewModelScope, so its job has to be cancelled here, or its IO
+        // work would outlive the ViewModel.
+        mainHandler.removeCallbacksAndMessages(null)  // Clear handler
+        job.cancel()                                   // Cancel coroutines
+        countDownTimer?.cancel()                       // Cancel timer
+    }
+
+
+    /**
+     * Property initialisers and init blocks run in source order, so this block may only use
+     * members declared above it; dateFormatter, mainHandler and the analytics instances are not
+     * yet assigned here. A missing session creation time is passed as 0L. When the session counts
+     * as expired, the ads list starts empty instead of holding the stored list.
+     */
+    init {
+        val preffs = preferences as PreferencesStore
+        adsLiveData.value =
+            if (
+                AppUtilsKt.isPreferenceExpired(preffs.getSessionId()?.sidCreatedTime ?: 0L, preferences)
+            ) ResultWrapper(emptyList<Any?>())
+            else  ResultWrapper(preffs.getAdsList())
+
+
+    }
+
+    private val firebaseAnalytics: FirebaseAnalytics =
+        FirebaseAnalytics.getInstance(application)
+    val eventAnalytics: FirebaseAnalytics =
+        FirebaseAnalytics.getInstance(application)
+
+    val filterLiveData = MutableLiveData<Any?>()
+    var filterModel: FilterModel2? = null
+
+    val dateLiveData = MutableLiveData<String?>()
+
+    val timeLiveData = MutableLiveData<String?>()
+    var startHour = 30
+    var endHour = 30
+
+    val searchIdLiveData = MutableLiveData<Any?>()
+
+    val dateFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd")
+    private val mainHandler = Handler(Looper.getMainLooper())
+
+    var dropOffMode = 0
+    var countDownTimer: RetryCountDownTimer? = null
+
+    fun resetState() {
+        // Clearing the reference lets the next showLoader start a fresh timer.
+        val timer = countDownTimer
+        if (timer != null) {
+            timer.cancel()
+            countDownTimer = null
+        }
+        retryLiveData.value = maxResults
+        loadingLiveData.value = false
+        showingLiveData.value = false
+        noResultLiveData.value = false
+    }
+
+    fun showLoader() {
+        if (loadingLiveData.value == true) {
+            // Only one retry timer exists at a time; while one is set, this returns before
+            // touching the no-result and showing flags. A timer is only started while loading is
+            // true, which is also its initial value.
+            if (countDownTimer != null) {
+                return
+            }
+            // Passes an interval of 12 * 1000 = 12000 ms and a count of 25.
+            val timer = RetryCountDownTimer(this, retryIntervalMillis.toLong(), maxRetries.toLong())
+            countDownTimer = timer
+            timer.start()
+        }
+        noResultLiveData.value = true
+        showingLiveData.value = true
+    }
+
+    fun sendNoResultEvent(errorCode: Int) {
+        // The reported retry total is the sum of the three counters, e.g. 3 + 1 + 2 = 6.
+        val retryCount =
+            this.retryCount + errorRetryCount + lastRetryCount
+        Logger2.log(
+            "EVENJT: Total Retry Attempts: retrycount=" + this.retryCount + ", errorRetryCount=" + errorRetryCount + ", lastRetryCount=" + lastRetryCount + ", Total=" + retryCount
+        )
+
+        // resultsLiveData must hold a ResultWrapper whose value is a List or null; any other type
+        // makes these casts throw. The event is logged only when there are no results.
+        val container = resultsState.value as ResultWrapper<*>?
+        val result = container?.value
+        val list: List<*>? = result as List<*>?
+
+        if (list.isNullOrEmpty()) {
+            var bundle = Bundle()
+            bundle.putString("error_code", errorCode.toString())
+            bundle.putString("retry_count", retryCount.toString())
+
+            var preffs = (preferences as PreferencesStore)
+            var pickLoc = preffs.getPickUpLocation()
+
+            bundle.putString("location", pickLoc?.name)
+            val regionValue = preffs.getRegion()?.countryCode ?: "null"
+
+            bundle.putString("region", regionValue)
+            eventAnalytics.logEvent("noresult_found", bundle)
+        }
+    }
+    var searchStartMillis = 0L
+    var firstResultMillis = 0L
+    var fullResultMillis = 0L
+
+    fun sendResultFoundEvent(errorCode: Int, resultCount: String?) {
+        val retryCount =
+            this.retryCount + errorRetryCount + lastRetryCount
+        Logger2.log(
+            "EVENJT: Total Retry Attempts: retrycount=" + this.retryCount + ", errorRetryCount=" + errorRetryCount + ", lastRetryCount=" + lastRetryCount + ", Total=" + retryCount
+        )
+        val bundle = Bundle()
+        bundle.putString("error_code", errorCode.toString())
+        bundle.putString("retry_count", retryCount.toString())
+        bundle.putString("iscomplete", resultCount)
+        //  Search time measurement
+
+        val firstResultDiffSec = if (firstResultMillis > 0) {
+            TimeUtils.toSeconds((firstResultMillis - searchStartMillis).toDouble() / 1000)
+        } else 0
+
+        val fullResultDiffSec = if (fullResultMillis > 0) {
+            TimeUtils.toSeconds((fullResultMillis - searchStartMillis).toDouble() / 1000)
+        } else 0
+
+        // Zero when the full result is not later than the first, so no negative gap is reported.
+        val timeBetweenFirstAndFullSec = if (fullResultMillis > firstResultMillis) {
+            TimeUtils.toSeconds((fullResultMillis - firstResultMillis).toDouble() / 1000)
+        } else 0
+
+        Logger2.log(
+            "SearchTime : sendResultFoundEvent -> firstResultDiffSec: %d, fullResultDiffSec: %d, timeBetweenFirstAndFullSec: %d",
+            firstResultDiffSec,
+            fullResultDiffSec,
+            timeBetweenFirstAndFullSec
+        )
+
+
+        bundle.putString("first_result", firstResultDiffSec.toString())
+        bundle.putString("full_result", fullResultDiffSec.toString())
+        bundle.putString("time_taken", timeBetweenFirstAndFullSec.toString())  // Only the time from 1st to full result
+
+
+
+        var preffs = (preferences as PreferencesStore)
+        var pickLoc = preffs.getPickUpLocation()
+
+        bundle.putString("location", pickLoc?.name)
+        // An absent region is sent as the string "null" instead of being left out.
+        val regionValue = preffs.getRegion()?.countryCode ?: "null"
+
+        bundle.putString("region", regionValue)
+
+        val value =  if (dropOffMode == 0) "Same Drop-off" else "Different Drop-off"
+        bundle.putString("type", value)
+
+        eventAnalytics.logEvent("result_found", bundle)
+    }
+
+    fun fetchSearchList(searchId: String, simpleVstype: Int) {
+        val preffs = (preferences as PreferencesStore)
+        val sid = preffs.getSessionId()?.sid.orEmpty()
+        // A missing region falls back to "USD" and "us".
+        val currency = preffs.getRegion()?.currencyCode ?: "USD"
+        val region = preffs.getRegion()?.countryCode ?: "us"
+
+        Logger2.log("sid =>$searchId")
+
+        viewModelScope.launch {
+            CarSearchListFetcher(
+                this@SearchMainViewModel,
+                searchId = searchId,
+                sid = sid,
+                isDirect = true,
+                isCheap = true,
+                isFast = true,
+                isRecommendation = true,
+                simpleVstype = simpleVstype,
+                currency = currency,
+                region = region
+            )
+        }
+    }
+
+    // Builds one tab per key of the sort map, with the key's positions and a capitalised label
+    fun setSortTabs(sortTabs: Any?) {
+        try {
+            val json = Gson().toJson(sortTabs)
+            val jsonObject = JSONObject(json)
+            // names() returns null for an object with no keys, and the exception that follows is
+            // caught below. So an empty sort map posts no tabs, and keyTabsLiveData keeps its
+            // previous value. Any key whose value is not an array of ints aborts the whole set in
+            // the same way.
+            val keys: JSONArray = jsonObject.names()
+            val tabs = ArrayList<KeyTabModel>()
+            for (i in 0 until keys.length()) {
+                val key = keys.getString(i)
+                Logger2.log("sortmapkeys = $key")
+                val jsonArray: JSONArray = jsonObject.getJSONArray(key)
+                val positions = ArrayList<Int>()
+                for (index in 0 until jsonArray.length()) {
+                    positions.add(jsonArray.getInt(index))
+                }
+                var title = LocalizedStrings.getString(application, key)
+                if (title.length > 0) {
+                    // Only the first character is capitalised, e.g. "price" becomes "Price". An
+                    // empty localised string is kept as it is.
+                    title = title[0].uppercaseChar() + title.substring(1)
+                }
+                tabs.add(KeyTabModel(title, positions, key))
+            }
+            keyTabsLiveData.value = ResultWrapper(g0_2(tabs))
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    fun sendImpression(data: AdsData?) {
+        try {
+            JSONObject()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        val impressionUrl = data?.impressionUrl
+        val region = (preferences as PreferencesStore).getRegion()
+        if (region != null) {
+            try {
+                val fullDomainName = region.fullDomainName
+                // A null fullDomainName yields a URL made of the impression path alone. Nothing is
+                // sent when no region is stored.
+                val url = (fullDomainName ?: "") + impressionUrl
+                Logger2.tag("INLINE_ADS").log("IMPRESSION_URL = $url")
+                viewModelScope.launch {
+                    ImpressionSender(this@SearchMainViewModel, url)
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    fun setPage(page: Int) {
+        pageLiveData.value = page
+    }
+
+    fun sendAdImpressionEvent(){
+        val bundle = Bundle()
+        val preffs = (preferences as PreferencesStore)
+        bundle.putString("region", preffs.getRegion()?.countryCode ?:"us")
+        bundle.putString("currency", preffs.getRegion()?.currencyCode?: "USD")
+        bundle.putString("page", "result_screen")
+        bundle.putString("type", "native_ad")
+        eventAnalytics.logEvent("ad_impression_native", bundle)
+    }
+
+    var pickupLocation: LocationListModel? = null
+    var dropLocation: LocationListModel? = null
+
+    /**
+     * "ap" and "rail" become "airport"; every other value, including null and "addr", maps to
+     * "city".
+     */
+    private fun mapLocationType(loctype: String?): String = when (loctype) {
+        "city" -> "city"
+        "ap" ,"rail" -> "airport"
+        "addr" -> "city"
+        else -> "city"
+
+    }
+
+    fun createSession(){
+        viewModelScope.launch{
+            SearchSessionStarter(this@SearchMainViewModel)
+        }
+    }
+    var lastSearchText: String? = null
+    var lastSearchSid: String? = null
+
+    fun refreshSid() {
+        try {
+            // Cancelling the previous job keeps at most one RefreshSidLoader started from here
+            // running. It runs on scope (IO) instead of viewModelScope, so only job.cancel() in
+            // onCleared stops it.
+            searchJob?.cancel()
+
+            searchJob = scope.launch {
+                RefreshSidLoader(this@SearchMainViewModel)
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+    fun runSearch() {
+
+        val preffs = (preferences as PreferencesStore)
+
+
+
+        var sid = preffs.getSessionId()?.sid.orEmpty()
+        // createSession runs asynchronously. The search launched below gets the sid value read
+        // here, not the one that call creates.
+        if (sid.length == 0) {
+            createSession()
+        }
+        retryCount = 0
+
+        val model = preffs.getDateModel()
+
+        var pickHrs: String? = model?.startTime
+        var dropHrs: String? = model?.endTime
+        val startDate = model?.startDate
+        val endDate = model?.endDate
+        val pickDate = startDate ?: ""
+        val dropDate = endDate ?: ""
+
+        var dateFormatterPick = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+        var dateFormatterWeekPick = SimpleDateFormat("EEE", Locale.getDefault())
+        var dateFormatterPick1 = SimpleDateFormat("dd MMM", Locale.getDefault())
+        var strDateTimeFormatterPick = SimpleDateFormat("hh:mm a", Locale.ENGLISH)
+        var strDateTimeFormatterPick1 = SimpleDateFormat("hh a", Locale.ENGLISH)
+        var pickHr = 12
+        var dropHr = 12
+
+        try {
+            // Besides the hour number, the stored text is reformatted for the label. "9am" parses
+            // as "9:00 am", formats as "09 AM" and is kept as "09AM". Locale.ENGLISH keeps the
+            // am/pm markers parseable whatever the device language.
+            if (pickHrs != null && pickHrs.contains("am", true)) {
+                var min = pickHrs.replace("am", "")
+                var hr = min.toInt()
+                pickHr = hr
+
+                if (hr == 12) pickHr = 0
+                pickHrs = strDateTimeFormatterPick1.format(strDateTimeFormatterPick.parse("${min}:00 am")).replace(" ", "")
+            } else if (pickHrs != null && pickHrs.contains("pm", true)) {
+                var min = pickHrs.replace("pm", "")
+                var hr = min.toInt()
+                pickHr = if (hr != 12) hr + 12 else hr
+                pickHrs = strDateTimeFormatterPick1.format(strDateTimeFormatterPick.parse("${min}:00 pm")).replace(" ", "")
+            }
+
+            if (dropHrs != null && dropHrs.contains("am", true)) {
+                var min = dropHrs.replace("am", "")
+                var hr = min.toInt()
+                dropHr = hr
+                if (hr == 12) dropHr = 0
+                dropHrs = strDateTimeFormatterPick1.format(strDateTimeFormatterPick.parse("${min}:00 am")).replace(" ", "")
+            } else if (dropHrs != null && dropHrs.contains("pm", true)) {
+                var min = dropHrs.replace("pm", "")
+                var hr = min.toInt()
+                dropHr = if (hr != 12) hr + 12 else hr
+                dropHrs = strDateTimeFormatterPick1.format(strDateTimeFormatterPick.parse("${min}:00 pm")).replace(" ", "")
+            }
+
+
+
+            // Dates in the label read as weekday plus day and month in the device locale, giving a
+            // whole string shaped like "EEE dd MMM, 09AM - EEE dd MMM, 05PM". Without a start date
+            // the pick part is an empty string.
+            var pickDateTime = pickDate
+            if (startDate != null) {
+                val left = dateFormatterPick.parse(startDate)
+                if (left != null) {
+                    pickDateTime = dateFormatterWeekPick.format(left) + " " + dateFormatterPick1.format(left)
+                }
+            }
+
+            var dropDateTime = ""
+            if (endDate != null) dropDateTime = endDate
+
+            if (endDate != null) {
+                val left = dateFormatterPick.parse(endDate)
+                if (left != null) {
+                    dropDateTime = dateFormatterWeekPick.format(left) + " " + dateFormatterPick1.format(left)
+                }
+            }
+
+            val dateStr = pickDateTime + ", " + pickHrs + " - " + dropDateTime + ", " + dropHrs
+            dateLiveData.value = dateStr
+
+        } catch (e: Exception) {
+            e.printStackTrace()
+            // Any parse failure in the hours or dates replaces the whole label with the raw pick
+            // date.
+            dateLiveData.value = pickDate
+        }
+
+
+        pickupLocation = preffs.getPickUpLocation()
+        dropLocation   = preffs.getDropOffLocation()
+
+        Logger2.log("pickloc ${pickupLocation}")
+        Logger2.log("droploc ${dropLocation}")
+
+        var carName: String? =null
+        var dropCarName: String? =null
+        var carApiCode: String? =null
+        var apiCode: String? =null
+        if(pickupLocation!=null){
+            carName =  pickupLocation?.ctid
+        }
+        // The drop-off ctid and apicode are only sent in a different-drop-off search; otherwise
+        // they stay null.
+        if (dropOffMode != 0) {
+            if(dropLocation!=null){
+                dropCarName  = dropLocation?.ctid
+            }
+        }
+        if (dropOffMode != 0) {
+            if(dropLocation!=null){
+                carApiCode  = dropLocation?.apicode
+            }
+        }
+
+        val region = preffs.getRegion()
+        val countryCode = region?.countryCode ?: "us"
+
+        if (pickupLocation!=null){
+            apiCode = pickupLocation?.apicode
+        }
+
+        viewModelScope.launch{
+            CarSearchInitialiseLoader(
+                this@SearchMainViewModel,
+                name = dropDate,
+                dropTimeNumber = dropHr,
+                carName = carName,
+                pickDate = pickDate,
+                pickTimeNumber = pickHr,
+                sid = sid,
+                countryCode = countryCode,
+                dropoffCtid = dropCarName,
+                apicode = apiCode,
+                dropoffApiCode = carApiCode
+            )
+
+        }
+    }
+
+    fun searchById(searchId: String) {
+        var sid =
+            (preferences as PreferencesStore).getSessionId()?.sid.orEmpty()
+        var currency = (preferences as PreferencesStore).getRegion()?.currencyCode ?:"USD"
+        var region = (preferences as PreferencesStore).getRegion()?.countryCode ?:"us"
+
+        Logger2.log("sid =>$searchId")
+
+        viewModelScope.launch{
+            CarSearchStreamLoader(
+                this@SearchMainViewModel,
+                searchId = searchId,
+                sid = sid,
+                isDirect = true,
+                isCheap = true,
+                isFast = true,
+                isRecommendation = true,
+                simpleVstype = 30,
+                currency = currency,
+                region = region
+            )
+
+        }
+    }
+
+
+}

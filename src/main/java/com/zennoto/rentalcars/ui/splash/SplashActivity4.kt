@@ -1,0 +1,103 @@
+package com.zennoto.rentalcars.ui.splash
+
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.Window
+import androidx.activity.d_2
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.f_2
+import app.dispatch2.BaseActivity
+import com.zennoto.rentalcars.R
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.auth.ktx.auth
+import com.google.firebase.installations.FirebaseInstallations
+import com.google.firebase.ktx.Firebase
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
+import com.google.firebase.remoteconfig.ktx.remoteConfig
+import helpers.detectUserCountry
+import logging.Logger2
+import p3.c_2
+import app.prefs.PreferenceStore
+import app.prefs.PreferencesStore
+import q0.n2_2
+import q0.o2_2
+import q9.e_2
+import splashlisteners.SplashTaskListener
+
+class SplashActivity4 : BaseActivity(14) {
+    lateinit var preferences : PreferenceStore
+    lateinit var firebaseAnalytics : FirebaseAnalytics
+    var backPressed = false
+
+    override fun onBackPressed() {
+        super.onBackPressed()
+        backPressed = true
+    }
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val window: Window = window
+        val helper = c_2(window.decorView)
+        // API 30 and newer use a different status bar styler that also keeps the window
+        val barStyler: e_2 =
+            when {
+                // Build.VERSION_CODES.R is API 30, the first level where window.insetsController
+                // exists.
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.R -> {
+                    val modernStyler = o2_2(
+                        window.insetsController,
+                        helper
+                    )
+                    modernStyler.l = window
+                    modernStyler
+                }
+
+                else -> n2_2(window, helper)
+            }
+
+        barStyler.X(false)
+        window?.statusBarColor = ContextCompat.getColor(this, R.color.dark_blue)
+        setContentView(R.layout.activity_splash)
+        firebaseAnalytics = FirebaseAnalytics.getInstance(this)
+        // Both results go to the same listener class; 0 marks the installation id result and 1 the
+        // app instance id result.
+        FirebaseInstallations.getInstance().id.addOnSuccessListener(SplashTaskListener(this, defaultCode))
+        val auth = Firebase.auth
+        FirebaseAnalytics.getInstance(this).appInstanceId.addOnSuccessListener(SplashTaskListener(this, 1))
+
+        detectUserCountry(applicationContext,preferences)
+        (preferences as PreferencesStore).prefs.edit().putBoolean("remote_config_called",false).apply()
+        //remote config
+        val remoteConfig = Firebase.remoteConfig
+        // No settings are overridden, so the library's default fetch interval and timeout apply.
+        val configSettings = FirebaseRemoteConfigSettings.Builder().build()
+        remoteConfig.setConfigSettingsAsync(configSettings)
+        // Bound to this activity, so the completion callback is dropped once the activity stops.
+        remoteConfig.fetchAndActivate().addOnCompleteListener(this, f_2(2, remoteConfig, this))
+        // Runs 2000 ms later on the main thread, whether or not the fetch above has finished.
+        Handler(Looper.getMainLooper()).postDelayed(d_2(this, 12), 2000)
+    }
+
+    companion object {
+        const val defaultCode = 0
+    }
+
+    override fun onStop() {
+        super.onStop()
+        // Only stops without a back press are logged, as "user_minimized"; a back press logs
+        // nothing here.
+        if (!backPressed){
+            val params = Bundle().apply {
+                putString("type", "user_minimized")
+                putString("screen_name", "splash_screen")
+            }
+            firebaseAnalytics.logEvent("app_close", params)
+            Logger2.log("Firebase Analytics: app_close event triggered with params: $params")
+        }
+        // Reset so the next stop is judged on its own.
+        backPressed = false
+    }
+}

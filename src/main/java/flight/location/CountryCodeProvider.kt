@@ -1,0 +1,32 @@
+package flight.location
+
+import app.prefs.PreferencesStore
+import com.zennoto.rentalcars.ui.flight.destination.FlightLocViewModel
+
+/**
+ * Kind 0 gives the stored region's country code, defaulting to "us". Any other kind returns the
+ * preferred language.
+ */
+class CountryCodeProvider(
+    val viewModel: FlightLocViewModel,
+    val kind: Int
+) : Function0<String> {
+
+    fun resolveCountryCode(): String {
+        return when (kind) {
+            0 -> {
+                val prefs = viewModel.preferences as PreferencesStore
+                val flightData = prefs.getRegion()
+                flightData?.countryCode ?: "us"
+            }
+            else -> {
+                val prefs = viewModel.preferences as PreferencesStore
+                prefs.getPreferredLanguage()
+            }
+        }
+    }
+
+    override fun invoke(): String {
+        return resolveCountryCode()
+    }
+}

@@ -1,0 +1,12 @@
+package lf
+
+import kotlin.jvm.internal.Lambda
+
+class y_2(@JvmField val j: h_2, @JvmField val e: Int) : Lambda<Unit>(1), (Throwable?) -> Unit {
+    /**
+     * Cancels j on every call and ignores the cause, so null and non-null causes behave the same.
+     */
+    override fun invoke(cause: Throwable?) {
+        j.cancel()
+    }
+}

@@ -1,0 +1,21 @@
+package ui.filter.holders;
+
+import recycler.BaseViewHolder;
+
+import databinding.AdItemBinding;
+
+public final class AdViewHolder extends BaseViewHolder {
+
+    public static final int VIEW_TYPE = 0;
+
+    public final AdItemBinding binding;
+
+
+    /**
+     * The binding's root view becomes this holder's item view.
+     */
+    public AdViewHolder(AdItemBinding binding) {
+        super(binding.getRoot());
+        this.binding = binding;
+    }
+}
