@@ -4,11 +4,11 @@ import androidx.lifecycle.viewModelScope
 import com.zennoto.rentalcars.dataprovider.AdsResponse
 import com.zennoto.rentalcars.network.NetworkResult
 import com.zennoto.rentalcars.ui.ad.ShowAdViewModel
-import app.cancellation.ApiResponse
+import retrofit2.Response
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import logging.Logger
+import app.logging.Logger2 as Logger
 import sorting.AdsComparator
 
 class AdResultCollector(
@@ -66,7 +66,7 @@ class AdResultCollector(
 
     private fun handleSuccess(result: NetworkResult.Success) {
         // A null body is ignored: neither the ads nor the error flag change.
-        val fetchedAds = (result.value as ApiResponse<*>).body as AdsResponse?
+        val fetchedAds = (result.value as Response<*>).body() as AdsResponse?
 
         fetchedAds?.let {
 

@@ -4,10 +4,10 @@ import com.zennoto.rentalcars.dataprovider.SessionResponse
 import com.zennoto.rentalcars.dataprovider.SidModel
 import com.zennoto.rentalcars.network.NetworkResult
 import com.zennoto.rentalcars.ui.ad.ShowAdViewModel
-import app.cancellation.ApiResponse
+import retrofit2.Response
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
-import logging.Logger
+import app.logging.Logger2 as Logger
 
 class AdSessionCollector(
     private val viewModel: ShowAdViewModel
@@ -20,7 +20,7 @@ class AdSessionCollector(
     private suspend fun handleSessionResult(result: NetworkResult) {
         when (result) {
             is NetworkResult.Success -> {
-                val sessionData = (result.value as ApiResponse<*>).body as SessionResponse?
+                val sessionData = (result.value as Response<*>).body() as SessionResponse?
 
 
                 Logger.tag("INLINE_ADS").log("AD SESSION SUCCESS = $sessionData")

@@ -2,12 +2,12 @@ package app.ads;
 
 import com.zennoto.rentalcars.databinding.ItemNativeAdBinding;
 
-import o1.y1_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Keeps the inflated item binding so binding can reach the item's views.
  */
-public final class AdViewHolder extends y1_2 {
+public final class AdViewHolder extends ViewHolder {
    public AdViewHolder(ItemNativeAdBinding binding) {
         super(binding.getRoot());
         this.binding = binding;

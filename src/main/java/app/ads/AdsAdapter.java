@@ -2,6 +2,7 @@ package app.ads;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -22,15 +23,15 @@ import app.helpers.AppUtilsKt;
 import app.logging.Logger2;
 import app.prefs.PreferenceStore;
 import app.prefs.PreferencesStore;
-import app.util.StringUtils;
+import app.text.StringUtils;
 
-import o1.w0_2;
-import o1.y1_2;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Adapter over ads. a() reports the item count, f binds an item and h creates a holder.
  */
-public final class AdsAdapter extends w0_2 {
+public final class AdsAdapter extends Adapter {
     public final ShowAdViewModel viewModel;
     public final PreferenceStore preferences;
     public final ArrayList<AdsData> ads;
@@ -45,12 +46,12 @@ public final class AdsAdapter extends w0_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.ads.size();
     }
 
     @Override
-    public final void f(y1_2 holder2, int position2) {
+    public final void onBindViewHolder(ViewHolder holder2, int position2) {
         final AdViewHolder holder = (AdViewHolder) holder2;
         Object item = this.ads.get(position2);
         AdsData ad = (AdsData) item;
@@ -109,7 +110,7 @@ public final class AdsAdapter extends w0_2 {
     }
 
     @Override
-    public final y1_2 h(RecyclerView parent) {
+    public final ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // attachToRoot is false because RecyclerView attaches item views itself.
         ItemNativeAdBinding binding = DataBindingUtil.inflate(inflater, R.layout.item_native_ad, parent, false,

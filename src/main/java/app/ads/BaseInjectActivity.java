@@ -11,8 +11,8 @@ import com.zennoto.rentalcars.ui.login.NotificationActivity;
 import app.dispatch.ComponentManager;
 import app.di.LoginComponent;
 import app.di.NotificationComponent;
-import app.graph.ActivityComponentImpl;
-import app.inject.GeneratedComponentProvider;
+import app.callbacks.ViewModelComponentImpl;
+import app.components.GeneratedComponentProvider;
 import app.prefs.PreferenceStore;
 import app.searchmain.CollectionUtilsHelper;
 
@@ -21,7 +21,7 @@ import app.searchmain.CollectionUtilsHelper;
  * on first use and runs member injection once. kind is final, so every switch below takes the same
  * branch for the whole life of the instance.
  */
-public abstract class BaseInjectActivity extends i.m_2 implements GeneratedComponentProvider {
+public abstract class BaseInjectActivity extends androidx.appcompat.app.AppCompatActivity implements GeneratedComponentProvider {
    // kind selects the activity served: 0 ShowAdActivity, 1 LoginActivity, 2 NotificationActivity
    public BaseInjectActivity(int kind) {
         // Keep kind within 0..2. The constructor treats any other value like 0, while
@@ -32,14 +32,14 @@ public abstract class BaseInjectActivity extends i.m_2 implements GeneratedCompo
                 injected = false;
                 // The callback runs once the activity's context is available. Registering it in
                 // the constructor attaches it before the activity is created.
-                this.addOnContextAvailableListener(new i.l_2(this, 1));
+                this.addOnContextAvailableListener(context -> injectMembers());
                 return;
             case 1:
-                this.addOnContextAvailableListener(new i.l_2(this, 13));
+                this.addOnContextAvailableListener(context -> injectMembers());
                 return;
             case 2:
                 injected = false;
-                this.addOnContextAvailableListener(new i.l_2(this, 14));
+                this.addOnContextAvailableListener(context -> injectMembers());
                 return;
         }
     }
@@ -149,8 +149,8 @@ public abstract class BaseInjectActivity extends i.m_2 implements GeneratedCompo
                 // injection is not retried.
                 if (!this.injected) {
                     this.injected = true;
-                    ShowAdComponent showAdComponent = (ShowAdComponent) this.generatedComponent();
-                    ((ShowAdActivity) this).preferences = (PreferenceStore) ((ActivityComponentImpl) showAdComponent).singletonComponent.preferenceStoreProvider.get();
+                    AdsInjector showAdComponent = (AdsInjector) this.generatedComponent();
+                    ((ShowAdActivity) this).preferences = (PreferenceStore) ((ViewModelComponentImpl) showAdComponent).singletonComponentImpl.preferencesStore.get();
                 }
                 return;
             case 1:
@@ -158,7 +158,7 @@ public abstract class BaseInjectActivity extends i.m_2 implements GeneratedCompo
                     this.injected = true;
                     LoginComponent loginComponent = (LoginComponent) this.generatedComponent();
                     LoginActivity activity = (LoginActivity) this;
-                    PreferenceStore preferences = (PreferenceStore) ((ActivityComponentImpl) loginComponent).singletonComponent.preferenceStoreProvider.get();
+                    activity.preferences = (PreferenceStore) ((ViewModelComponentImpl) loginComponent).singletonComponentImpl.preferencesStore.get();
                 }
                 return;
             default:

@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.FlowCollector;
 
-import app.cancellation.ApiResponse;
+import retrofit2.Response;
 import app.logging.Logger2;
 
 import kotlin.Unit;
@@ -27,9 +27,9 @@ public final class ImpressionCollector implements FlowCollector {
         NetworkResult networkResult = (NetworkResult) value;
         if (networkResult instanceof NetworkResult.Success) {
 
-            // A success value that is not an ApiResponse throws here as well.
-            ApiResponse apiResponse = (ApiResponse) ((NetworkResult.Success) networkResult).getValue();
-            Logger2.tagged("INLINE_ADS").debug("IMPRESSION_SUCCESS=" + apiResponse.body);
+            // A success value that is not a Response throws here as well.
+            Response apiResponse = (Response) ((NetworkResult.Success) networkResult).getValue();
+            Logger2.tagged("INLINE_ADS").debug("IMPRESSION_SUCCESS=" + apiResponse.body());
         } else if (networkResult instanceof NetworkResult.Failure) {
 
             String it = ((NetworkResult.Failure) networkResult).getErrorMessage();

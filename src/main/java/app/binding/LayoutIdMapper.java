@@ -4,15 +4,13 @@ import com.zennoto.rentalcars.R;
 
 import java.util.HashMap;
 
-import recycler.MapUtils;
-
 public abstract class LayoutIdMapper {
 
     /**
      * Filled once when the class loads; 56 matches the 28 putPair calls below, each passing two
      * layout ids.
      */
-    public static final HashMap layoutKeys = new HashMap<>(56);
+    public static final HashMap<String, Integer> layoutKeys = new HashMap<>(56);
 
     static {
         // Each call passes two resource ids, each followed by its key in the form layout/<resource
@@ -78,5 +76,13 @@ public abstract class LayoutIdMapper {
                 "layout/region_item_0");
         MapUtils.putPair(R.layout.tab_key_item, layoutKeys, "layout/tab_key_item_0", R.layout.title_item,
                 "layout/title_item_0");
+    }
+
+    /** Puts both layout ids under their tag keys. */
+    private static final class MapUtils {
+        static void putPair(int firstId, HashMap<String, Integer> map, String firstKey, int secondId, String secondKey) {
+            map.put(firstKey, firstId);
+            map.put(secondKey, secondId);
+        }
     }
 }

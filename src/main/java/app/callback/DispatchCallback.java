@@ -24,7 +24,7 @@ import com.google.firebase.auth.UserInfo;
 import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponentDeferredProxy;
 import com.google.firebase.crashlytics.internal.common.SessionReportingCoordinator;
 import com.google.firebase.crashlytics.internal.common.Utils;
-import com.google.firebase.crashlytics.internal.log.b_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.google.firebase.encoders.EncodingException;
 import com.google.firebase.inject.Deferred;
 import com.google.firebase.inject.Provider;
@@ -35,7 +35,7 @@ import com.onesignal.OSNotificationOpenedResult;
 import com.onesignal.OneSignal;
 
 import accumulators.Accumulator;
-import applog.Logger2;
+import app.logging.Logger2;
 import cct.CctUploader;
 import cct.QueryFunction;
 import cct.SendResult;
@@ -46,9 +46,9 @@ import downloads.FileHandler;
 import encoding.EncodingName;
 import events.EventHook;
 import app.filter.FilterAdapter;
-import functions.OneArgFunction;
-import kcollections.ListUtils;
-import kcollections.LoadingState;
+import kotlin.jvm.functions.Function1;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 import model.ModelTask;
 import model.ModelWeights;
 import model.Tensor;
@@ -145,13 +145,13 @@ public final class DispatchCallback implements ValueSink, OneSignal.OSNotificati
     @Override
     public final void accept(final Object receivedObject) {
         // Kind 4 handles the filter screen result, kind 7 the search screen result, and every
-        // other kind passes the outcome to a OneArgFunction target.
+        // other kind passes the outcome to a Function1 target.
         switch (kind) {
             case 4: {
                 final FilterActivity4 activity = (FilterActivity4) target;
                 final ActivityOutcome activityResult = (ActivityOutcome) receivedObject;
                 int code = FilterActivity4.defaultCode;
-                b_2.p(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Only result code 100 carries filter data; any other code leaves the activity
                 // untouched.
                 if (activityResult.resultCode == 100) {
@@ -167,27 +167,27 @@ public final class DispatchCallback implements ValueSink, OneSignal.OSNotificati
                     }
                     // Sections are matched against localized resource strings, so the sender must
                     // put the same resource string in "item".
-                    if (b_2.d(stringExtra, activity.getString(R.string.car_type))) {
+                    if (Intrinsics.areEqual(stringExtra, activity.getString(R.string.car_type))) {
                         FilterModel2 current = activity.filterModel;
                         if (current != null) {
                             current.setCarClass(filterResult != null ? filterResult.getCarClass() : null);
                         }
                         FilterModel2 updated = activity.filterModel;
                         List carClass = updated != null ? updated.getCarClass() : null;
-                        // A null car-class list is replaced by LoadingState.EMPTY, so the adapter
+                        // A null car-class list is replaced by EmptyList.INSTANCE, so the adapter
                         // and the view model always receive a list.
                         if (carClass == null) {
-                            carClass = LoadingState.EMPTY;
+                            carClass = EmptyList.INSTANCE;
                         }
                         DealListAdapter adapter = activity.carclassAdapter;
                         if (adapter == null) {
-                            b_2.k0("carclassAdapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("carclassAdapter");
                             throw null;
                         }
                         adapter.setItems(carClass);
                         DealListAdapter adapter2 = activity.carclassAdapter;
                         if (adapter2 == null) {
-                            b_2.k0("carclassAdapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("carclassAdapter");
                             throw null;
                         }
                         // The car-class list is collapsed after its items are replaced and before
@@ -198,7 +198,7 @@ public final class DispatchCallback implements ValueSink, OneSignal.OSNotificati
                     } else {
                         // titleAdapter is checked only inside a matched branch, so an unmatched
                         // label never requires it to be set.
-                        boolean isLocations = b_2.d(stringExtra, activity.getString(R.string.locations));
+                        boolean isLocations = Intrinsics.areEqual(stringExtra, activity.getString(R.string.locations));
                         FilterAdapter titleAdapter = activity.titleAdapter;
                         if (isLocations) {
                             FilterModel2 current = activity.filterModel;
@@ -210,39 +210,39 @@ public final class DispatchCallback implements ValueSink, OneSignal.OSNotificati
                                 current2.setPickUpNonAirportLocation(filterResult != null ? filterResult.getPickUpNonAirportLocation() : null);
                             }
                             if (titleAdapter == null) {
-                                b_2.k0("titleAdapter");
+                                Intrinsics.throwUninitializedPropertyAccessException("titleAdapter");
                                 throw null;
                             }
                             // The adapter gets the whole filter model, not only the field that
                             // changed.
                             titleAdapter.setFilterModel(activity.filterModel);
-                        } else if (b_2.d(stringExtra, activity.getString(R.string.suppliers))) {
+                        } else if (Intrinsics.areEqual(stringExtra, activity.getString(R.string.suppliers))) {
                             FilterModel2 current = activity.filterModel;
                             if (current != null) {
                                 current.setAgency(filterResult != null ? filterResult.getAgency() : null);
                             }
                             if (titleAdapter == null) {
-                                b_2.k0("titleAdapter");
+                                Intrinsics.throwUninitializedPropertyAccessException("titleAdapter");
                                 throw null;
                             }
                             titleAdapter.setFilterModel(activity.filterModel);
-                        } else if (b_2.d(stringExtra, activity.getString(R.string.options))) {
+                        } else if (Intrinsics.areEqual(stringExtra, activity.getString(R.string.options))) {
                             FilterModel2 current = activity.filterModel;
                             if (current != null) {
                                 current.setFeatures(filterResult != null ? filterResult.getFeatures() : null);
                             }
                             if (titleAdapter == null) {
-                                b_2.k0("titleAdapter");
+                                Intrinsics.throwUninitializedPropertyAccessException("titleAdapter");
                                 throw null;
                             }
                             titleAdapter.setFilterModel(activity.filterModel);
-                        } else if (b_2.d(stringExtra, activity.getString(R.string.booksites))) {
+                        } else if (Intrinsics.areEqual(stringExtra, activity.getString(R.string.booksites))) {
                             FilterModel2 current = activity.filterModel;
                             if (current != null) {
                                 current.setSites(filterResult != null ? filterResult.getSites() : null);
                             }
                             if (titleAdapter == null) {
-                                b_2.k0("titleAdapter");
+                                Intrinsics.throwUninitializedPropertyAccessException("titleAdapter");
                                 throw null;
                             }
                             titleAdapter.setFilterModel(activity.filterModel);
@@ -255,7 +255,7 @@ public final class DispatchCallback implements ValueSink, OneSignal.OSNotificati
                 final SearchMainActivity4 activity2 = (SearchMainActivity4) target;
                 final ActivityOutcome activityResult2 = (ActivityOutcome) receivedObject;
                 int code2 = SearchMainActivity4.defaultCode;
-                b_2.p(activity2, "this$0");
+                Intrinsics.checkNotNullParameter(activity2, "this$0");
                 if (activityResult2.resultCode == 100) {
                     Intent intent2 = activityResult2.data;
                     Serializable serializableExtra2 = intent2 != null ? intent2.getSerializableExtra("filterData") : null;
@@ -274,10 +274,10 @@ public final class DispatchCallback implements ValueSink, OneSignal.OSNotificati
                 return;
             }
             default: {
-                final OneArgFunction oneArgFunction = (OneArgFunction) target;
+                final Function1 oneArgFunction = (Function1) target;
                 final ActivityOutcome activityResult3 = (ActivityOutcome) receivedObject;
                 int code3 = ResultHost.defaultCode;
-                b_2.p(oneArgFunction, "$tmp0");
+                Intrinsics.checkNotNullParameter(oneArgFunction, "$tmp0");
                 oneArgFunction.invoke(activityResult3);
                 return;
             }
@@ -443,8 +443,8 @@ public final class DispatchCallback implements ValueSink, OneSignal.OSNotificati
     @Override
     public final void loadRules(final File file) {
         List slaves = (List) target;
-        b_2.p(slaves, "$slaves");
-        b_2.p(file, "file");
+        Intrinsics.checkNotNullParameter(slaves, "$slaves");
+        Intrinsics.checkNotNullParameter(file, "file");
         HashMap m = ModelWeights.paramMapping;
         HashMap map = null;
         // When CrashGuard has disabled the parser, map stays null and the method returns without
@@ -583,7 +583,7 @@ public final class DispatchCallback implements ValueSink, OneSignal.OSNotificati
     @Override
     public final void runAction() {
         t1_2 controller = (t1_2) target;
-        b_2.p(controller, "this$0");
+        Intrinsics.checkNotNullParameter(controller, "this$0");
         controller.a();
     }
 
@@ -669,12 +669,12 @@ public final class DispatchCallback implements ValueSink, OneSignal.OSNotificati
     public final void notificationOpened(final OSNotificationOpenedResult result) {
         final CarRentalBase application = (CarRentalBase) target;
         int code = CarRentalBase.defaultValue;
-        b_2.p(application, "this$0");
+        Intrinsics.checkNotNullParameter(application, "this$0");
         try {
             // Any exception in this block is only printed, and the launch source is then left
             // unset.
             FirebaseAnalytics instance = FirebaseAnalytics.getInstance(application);
-            b_2.o(instance, "getInstance(...)");
+            Intrinsics.checkNotNullExpressionValue(instance, "getInstance(...)");
             JSONObject additionalData = result.getNotification().getAdditionalData();
             ZoneId zone = ZoneId.systemDefault();
             final String uTCFormat = OffsetDateTime.now(ZoneOffset.UTC).format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss"));
@@ -698,7 +698,7 @@ public final class DispatchCallback implements ValueSink, OneSignal.OSNotificati
             }
             Logger2.log("OneSignalExample Notification\n " + bundle);
             instance.logEvent("remote_notification", bundle);
-            ((PreferencesStore) application.getPreferences()).setLaunchSource("push");
+            ((PreferencesStore) application.getPreferences()).saveNotifLabel("push");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -712,14 +712,14 @@ public final class DispatchCallback implements ValueSink, OneSignal.OSNotificati
             case 5: {
                 LoginActivity activity = (LoginActivity) target;
                 int code = LoginActivity.defaultCode;
-                b_2.p(activity, "this$0");
-                b_2.p(task, "task");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(task, "task");
                 if (task.succeeded()) {
                     Logger2.log("signInWithCredential:success");
                     activity.signedIn = true;
                     FirebaseAuth firebaseAuth = activity.auth;
                     if (firebaseAuth == null) {
-                        b_2.k0("auth");
+                        Intrinsics.throwUninitializedPropertyAccessException("auth");
                         throw null;
                     }
                     FirebaseUser currentUser = firebaseAuth.getCurrentUser();
@@ -729,17 +729,17 @@ public final class DispatchCallback implements ValueSink, OneSignal.OSNotificati
                             activity.onSignedIn();
                         } else {
                             List providerData = currentUser.getProviderData();
-                            b_2.o(providerData, "getProviderData(...)");
-                            ListUtils.firstItem(providerData);
+                            Intrinsics.checkNotNullExpressionValue(providerData, "getProviderData(...)");
+                            CollectionsKt.first(providerData);
                             // The provider id is only logged, so a failure here is printed and
                             // does not stop onSignedIn.
                             try {
                                 List providerData2 = currentUser.getProviderData();
-                                b_2.o(providerData2, "getProviderData(...)");
-                                String providerId = ((UserInfo) ListUtils.lastItem(providerData2)).getProviderId();
-                                b_2.o(providerId, "getProviderId(...)");
+                                Intrinsics.checkNotNullExpressionValue(providerData2, "getProviderData(...)");
+                                String providerId = ((UserInfo) CollectionsKt.last(providerData2)).getProviderId();
+                                Intrinsics.checkNotNullExpressionValue(providerId, "getProviderId(...)");
                                 String lowerCase = providerId.toLowerCase(Locale.ROOT);
-                                b_2.o(lowerCase, "toLowerCase(...)");
+                                Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
                                 Logger2.log("providerid = " + lowerCase);
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -758,20 +758,20 @@ public final class DispatchCallback implements ValueSink, OneSignal.OSNotificati
             default: {
                 EditProfileActivity activity2 = (EditProfileActivity) target;
                 int code2 = EditProfileActivity.defaultCode;
-                b_2.p(activity2, "this$0");
-                b_2.p(task, "task");
+                Intrinsics.checkNotNullParameter(activity2, "this$0");
+                Intrinsics.checkNotNullParameter(task, "task");
                 if (task.succeeded()) {
                     PreferencesStore preferencesStore = activity2.preferences;
                     if (preferencesStore == null) {
-                        b_2.k0("preferences");
+                        Intrinsics.throwUninitializedPropertyAccessException("preferences");
                         throw null;
                     }
                     // Stored preferences are cleared before sign-out; the login screen is then
                     // started and this activity finished.
-                    preferencesStore.sharedPreferences.edit().clear().apply();
+                    preferencesStore.prefs.edit().clear().apply();
                     FirebaseAuth firebaseAuth2 = activity2.auth;
                     if (firebaseAuth2 == null) {
-                        b_2.k0("auth");
+                        Intrinsics.throwUninitializedPropertyAccessException("auth");
                         throw null;
                     }
                     firebaseAuth2.signOut();

@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.SystemClock;
 
-import androidx.fragment.app.y_2;
+import kotlin.NoWhenBranchMatchedException;
 
 import com.zennoto.rentalcars.R;
 import com.zennoto.rentalcars.dataprovider.AdsData;
@@ -22,9 +22,9 @@ import com.zennoto.rentalcars.notification.ContentType;
 import com.zennoto.rentalcars.notification.LocalNotifContentsKt;
 import com.zennoto.rentalcars.notification.ReminderAlarm;
 import com.zennoto.rentalcars.online.CarRentalBase;
-import com.google.firebase.crashlytics.internal.log.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import collections.CollectionHelpers;
+import kotlin.collections.CollectionsKt;
 
 import java.time.LocalDate;
 import java.time.OffsetDateTime;
@@ -33,7 +33,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.List;
 import java.util.Locale;
 
-import logging.AppLog;
+import app.logging.Logger2;
 
 import measurement.EventLogger;
 import measurement.MeasurementComponent;
@@ -48,12 +48,11 @@ import measurement.TaskScheduler;
 import measurement.TimedTask;
 import measurement.UsageTracker;
 
-import randomness.DefaultRandom;
-import randomness.RandomSource;
+import kotlin.random.Random;
 
 import referral.ReferrerTask;
 
-import storage.AppPreferences;
+import app.prefs.PreferencesStore;
 
 /**
  * Serves two owners, and mode picks the behaviour. Mode 0 is a CarRentalBase, which resets and
@@ -82,7 +81,7 @@ public final class AppLifecycleCallbacks implements Application.ActivityLifecycl
         final Bundle bundle2 = bundle;
         switch (i) {
             case 0:
-                b_2.p(activity2, "activity");
+                Intrinsics.checkNotNullParameter(activity2, "activity");
                 return;
             default:
                 final MeasurementComponent context = (MeasurementComponent) this.owner;
@@ -134,7 +133,7 @@ public final class AppLifecycleCallbacks implements Application.ActivityLifecycl
     public final void onActivityDestroyed(Activity activity) {
         switch (this.mode) {
             case 0:
-                b_2.p(activity, "activity");
+                Intrinsics.checkNotNullParameter(activity, "activity");
                 return;
             default:
                 ScreenTracker screenTracker = ((MeasurementService) ((MeasurementComponent) this.owner).host).screenTracker;
@@ -158,7 +157,7 @@ public final class AppLifecycleCallbacks implements Application.ActivityLifecycl
     public final void onActivityPaused(Activity activity) {
         switch (this.mode) {
             case 0:
-                b_2.p(activity, "activity");
+                Intrinsics.checkNotNullParameter(activity, "activity");
                 return;
             default:
                 ScreenTracker screenTracker = ((MeasurementService) ((MeasurementComponent) this.owner).host).screenTracker;
@@ -204,7 +203,7 @@ public final class AppLifecycleCallbacks implements Application.ActivityLifecycl
         Activity activity2 = activity;
         switch (i) {
             case 0:
-                b_2.p(activity2, "activity");
+                Intrinsics.checkNotNullParameter(activity2, "activity");
                 return;
             default:
                 MeasurementComponent component = (MeasurementComponent) this.owner;
@@ -259,8 +258,8 @@ public final class AppLifecycleCallbacks implements Application.ActivityLifecycl
     public final void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
         switch (this.mode) {
             case 0:
-                b_2.p(activity, "activity");
-                b_2.p(bundle, "outState");
+                Intrinsics.checkNotNullParameter(activity, "activity");
+                Intrinsics.checkNotNullParameter(bundle, "outState");
                 return;
             default:
                 MeasurementComponent component = (MeasurementComponent) this.owner;
@@ -287,7 +286,7 @@ public final class AppLifecycleCallbacks implements Application.ActivityLifecycl
     public final void onActivityStarted(final Activity activity) {
         switch (this.mode) {
             case 0:
-                b_2.p(activity, "activity");
+                Intrinsics.checkNotNullParameter(activity, "activity");
                 final CarRentalBase carRentalBase = (CarRentalBase) this.owner;
                 // pendingCount counts started but not yet stopped activities. At 0 the app is
                 // coming to the foreground, so both notification records are replaced by new ones
@@ -295,17 +294,17 @@ public final class AppLifecycleCallbacks implements Application.ActivityLifecycl
                 // still increments.
                 if (carRentalBase.pendingCount == 0) {
                     try {
-                        NotifCall callAdsNotif = ((AppPreferences) carRentalBase.getPreferences()).getCallAdsNotif();
+                        NotifCall callAdsNotif = ((PreferencesStore) carRentalBase.getPreferences()).getCallAdsNotif();
                         if (callAdsNotif != null && callAdsNotif.isCalled() && !callAdsNotif.isShown()) {
-                            ((AppPreferences) carRentalBase.getPreferences()).saveCallAdsNotif(new NotifCall(false, null, false, 7, null));
+                            ((PreferencesStore) carRentalBase.getPreferences()).saveCallAdsNotif(new NotifCall());
                         } else {
-                            ((AppPreferences) carRentalBase.getPreferences()).saveCallAdsNotif(new NotifCall(false, null, false, 7, null));
+                            ((PreferencesStore) carRentalBase.getPreferences()).saveCallAdsNotif(new NotifCall());
                         }
-                        NotifCall callLocalNotif = ((AppPreferences) carRentalBase.getPreferences()).getCallLocalNotif();
+                        NotifCall callLocalNotif = ((PreferencesStore) carRentalBase.getPreferences()).getCallLocalNotif();
                         if (callLocalNotif != null && callLocalNotif.isCalled() && !callLocalNotif.isShown()) {
-                            ((AppPreferences) carRentalBase.getPreferences()).saveCallLocalNotif(new NotifCall(false, null, false, 7, null));
+                            ((PreferencesStore) carRentalBase.getPreferences()).saveCallLocalNotif(new NotifCall());
                         } else {
-                            ((AppPreferences) carRentalBase.getPreferences()).saveCallLocalNotif(new NotifCall(false, null, false, 7, null));
+                            ((PreferencesStore) carRentalBase.getPreferences()).saveCallLocalNotif(new NotifCall());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -324,14 +323,14 @@ public final class AppLifecycleCallbacks implements Application.ActivityLifecycl
     public final void onActivityStopped(Activity activity) {
         switch (this.mode) {
             case 0:
-                b_2.p(activity, "activity");
+                Intrinsics.checkNotNullParameter(activity, "activity");
                 CarRentalBase carRentalBase = (CarRentalBase) this.owner;
                 // The decrement comes first so the checks below see 0 when the last started
                 // activity stops.
                 carRentalBase.pendingCount--;
                 final String todayString = LocalDate.now().toString();
-                b_2.o(todayString, "toString(...)");
-                SharedPreferences prefs = ((AppPreferences) carRentalBase.getPreferences()).prefs;
+                Intrinsics.checkNotNullExpressionValue(todayString, "toString(...)");
+                SharedPreferences prefs = ((PreferencesStore) carRentalBase.getPreferences()).prefs;
                 String notifKind = "";
                 // A missing or null stamp becomes "". It never equals today's ISO date string, so
                 // scheduling stays allowed.
@@ -339,71 +338,71 @@ public final class AppLifecycleCallbacks implements Application.ActivityLifecycl
                 if (callADNotifToday == null) {
                     callADNotifToday = "";
                 }
-                String callLocNotifToday = ((AppPreferences) carRentalBase.getPreferences()).prefs.getString("call_local_notif_today", "");
+                String callLocNotifToday = ((PreferencesStore) carRentalBase.getPreferences()).prefs.getString("call_local_notif_today", "");
                 if (callLocNotifToday == null) {
                     callLocNotifToday = "";
                 }
-                AppLog.tag("CarBaseApplication").debug("callADNotifToday==" + callADNotifToday + " && callLocNotifToday==" + callLocNotifToday);
+                Logger2.tag("CarBaseApplication").debug("callADNotifToday==" + callADNotifToday + " && callLocNotifToday==" + callLocNotifToday);
                 // Once no activity is started any more, each notification kind is scheduled at most once a day
-                String adsEnabled = ((AppPreferences) carRentalBase.getPreferences()).prefs.getString("ln_ad", "true");
+                String adsEnabled = ((PreferencesStore) carRentalBase.getPreferences()).prefs.getString("ln_ad", "true");
                 // A missing or null ln_ad counts as "true". Any other stored value turns ad
                 // notifications off.
-                if (b_2.d(adsEnabled == null ? "true" : adsEnabled, "true")) {
-                    NotifCall callAdsNotif = ((AppPreferences) carRentalBase.getPreferences()).getCallAdsNotif();
+                if (Intrinsics.areEqual(adsEnabled == null ? "true" : adsEnabled, "true")) {
+                    NotifCall callAdsNotif = ((PreferencesStore) carRentalBase.getPreferences()).getCallAdsNotif();
                     // Requires an existing record not yet called, no started activity, and no ad
                     // notification stamped for today.
-                    if (callAdsNotif != null && !callAdsNotif.isCalled() && carRentalBase.pendingCount == 0 && !b_2.d(todayString, callADNotifToday)) {
+                    if (callAdsNotif != null && !callAdsNotif.isCalled() && carRentalBase.pendingCount == 0 && !Intrinsics.areEqual(todayString, callADNotifToday)) {
                         try {
-                            final List<AdsData> adsList = ((AppPreferences) carRentalBase.getPreferences()).getAdsList();
+                            final List<AdsData> adsList = ((PreferencesStore) carRentalBase.getPreferences()).getAdsList();
                             // With an empty ads list nothing is saved or stamped, so a later stop
                             // can try again the same day.
                             if (!adsList.isEmpty()) {
                                 OffsetDateTime now = OffsetDateTime.now(ZoneId.systemDefault());
-                                DefaultRandom random = RandomSource.DEFAULT;
+                                Random.Default random = Random.Default;
                                 // The fire time is now plus a random offset from nextInt(2, 6)
                                 // minutes. The ad fields are copied from one randomly picked
                                 // entry.
-                                final NotificationData notificationData = new NotificationData(null, null, null, null, null, null, now.plusMinutes(RandomSource.platform.nextInt(2, 6)), 101, null, null, 300000L, 831, null);
-                                AdsData adsData = (AdsData) CollectionHelpers.randomElement(adsList, random);
+                                final NotificationData notificationData = new NotificationData(null, null, null, null, 0, null, now.plusMinutes(Random.Default.nextInt(2, 6)), 101, NotificationType.NORMAL, 300000L);
+                                AdsData adsData = (AdsData) CollectionsKt.random(adsList, random);
                                 notificationData.setTitle(adsData.getHeadline());
                                 notificationData.setMessage(adsData.getDescription());
                                 notificationData.setRedirectUrl(adsData.getDeepLink());
                                 notificationData.setAd(adsData);
                                 notificationData.setType(NotificationType.AD);
-                                ((AppPreferences) carRentalBase.getPreferences()).saveCallAdsNotif(new NotifCall(true, notificationData, false, 4, null));
-                                ((AppPreferences) carRentalBase.getPreferences()).prefs.edit().putString("call_ads_notif_today", todayString).apply();
+                                ((PreferencesStore) carRentalBase.getPreferences()).saveCallAdsNotif(new NotifCall(true, notificationData));
+                                ((PreferencesStore) carRentalBase.getPreferences()).prefs.edit().putString("call_ads_notif_today", todayString).apply();
                                 ReminderAlarm reminderAlarm = carRentalBase.reminderAlarm;
                                 if (reminderAlarm == null) {
-                                    b_2.k0("alarm");
+                                    Intrinsics.throwUninitializedPropertyAccessException("alarm");
                                     throw null;
                                 }
                                 reminderAlarm.schedule(notificationData);
-                                AppLog.log("AD Notification scheduled==" + notificationData);
+                                Logger2.log("AD Notification scheduled==" + notificationData);
                             }
                         } catch (Exception e3) {
                             e3.printStackTrace();
                         }
                     }
                 }
-                String dealsEnabled = ((AppPreferences) carRentalBase.getPreferences()).prefs.getString("ln_deal", "true");
-                if (b_2.d(dealsEnabled == null ? "true" : dealsEnabled, "true")) {
-                    NotifCall callLocalNotif = ((AppPreferences) carRentalBase.getPreferences()).getCallLocalNotif();
+                String dealsEnabled = ((PreferencesStore) carRentalBase.getPreferences()).prefs.getString("ln_deal", "true");
+                if (Intrinsics.areEqual(dealsEnabled == null ? "true" : dealsEnabled, "true")) {
+                    NotifCall callLocalNotif = ((PreferencesStore) carRentalBase.getPreferences()).getCallLocalNotif();
                     // Same gate as the ad branch: an existing uncalled record, no started
                     // activity, and no stamp for today. Returning is fine because this is the last
                     // step.
-                    if (callLocalNotif == null || callLocalNotif.isCalled() || carRentalBase.pendingCount != 0 || b_2.d(todayString, callLocNotifToday)) {
+                    if (callLocalNotif == null || callLocalNotif.isCalled() || carRentalBase.pendingCount != 0 || Intrinsics.areEqual(todayString, callLocNotifToday)) {
                         return;
                     }
                     try {
-                        LocationListModel pickUpLocation = ((AppPreferences) carRentalBase.getPreferences()).getPickUpLocation();
-                        LocationListModel dropOffLocation = ((AppPreferences) carRentalBase.getPreferences()).getDropOffLocation();
-                        SelectedDateModel dateModel = ((AppPreferences) carRentalBase.getPreferences()).getDateModel();
+                        LocationListModel pickUpLocation = ((PreferencesStore) carRentalBase.getPreferences()).getPickUpLocation();
+                        LocationListModel dropOffLocation = ((PreferencesStore) carRentalBase.getPreferences()).getDropOffLocation();
+                        SelectedDateModel dateModel = ((PreferencesStore) carRentalBase.getPreferences()).getDateModel();
                         String id = dropOffLocation != null ? dropOffLocation.getId() : null;
                         // True only when the drop-off has an id and it differs from the pick-up
                         // id. A null pick-up also counts as different. The value is passed on as 1
                         // or 0.
-                        boolean z = (id == null || b_2.d(pickUpLocation != null ? pickUpLocation.getId() : null, dropOffLocation.getId())) ? false : true;
-                        NotifContent notifContent = (NotifContent) CollectionHelpers.randomElement(LocalNotifContentsKt.localNotifContents(carRentalBase), RandomSource.DEFAULT);
+                        boolean z = (id == null || Intrinsics.areEqual(pickUpLocation != null ? pickUpLocation.getId() : null, dropOffLocation.getId())) ? false : true;
+                        NotifContent notifContent = (NotifContent) CollectionsKt.random(LocalNotifContentsKt.localNotifContents(carRentalBase), Random.Default);
 
                         // A null content type falls back to the notif_gc_title1 resource. GC uses
                         // the title as is, LSC inserts the pick-up name, and DSC inserts the
@@ -440,10 +439,10 @@ public final class AppLifecycleCallbacks implements Application.ActivityLifecycl
                                     break;
                                 }
                                 default:
-                                    throw new y_2(0);
+                                    throw new NoWhenBranchMatchedException();
                             }
                         }
-                        b_2.m(title);
+                        Intrinsics.checkNotNull(title);
 
                         // The message follows the same rules as the title, with notif_gc_msg1 as
                         // the fallback.
@@ -475,10 +474,10 @@ public final class AppLifecycleCallbacks implements Application.ActivityLifecycl
                                     break;
                                 }
                                 default:
-                                    throw new y_2(0);
+                                    throw new NoWhenBranchMatchedException();
                             }
                         }
-                        b_2.m(message);
+                        Intrinsics.checkNotNull(message);
 
                         // notifKind stays "" when the content type is null.
                         ContentType type = notifContent.getType();
@@ -494,24 +493,24 @@ public final class AppLifecycleCallbacks implements Application.ActivityLifecycl
                                     notifKind = "DSC";
                                     break;
                                 default:
-                                    throw new y_2(0);
+                                    throw new NoWhenBranchMatchedException();
                             }
                         }
                         // Fires a random offset from nextInt(10, 30) minutes after now, later than
                         // the ad window.
-                        OffsetDateTime plusMinutes = OffsetDateTime.now(ZoneId.systemDefault()).plusMinutes(RandomSource.platform.nextInt(10, 30));
-                        final NotificationData notificationData2 = new NotificationData(title, message, notifKind, null, z ? 1 : 0, null, plusMinutes, 102, NotificationType.NORMAL, null, null, 1576, null);
+                        OffsetDateTime plusMinutes = OffsetDateTime.now(ZoneId.systemDefault()).plusMinutes(Random.Default.nextInt(10, 30));
+                        final NotificationData notificationData2 = new NotificationData(title, message, notifKind, null, z ? 1 : 0, null, plusMinutes, 102, NotificationType.NORMAL, null);
                         ReminderAlarm reminderAlarm2 = carRentalBase.reminderAlarm;
                         if (reminderAlarm2 == null) {
-                            b_2.k0("alarm");
+                            Intrinsics.throwUninitializedPropertyAccessException("alarm");
                             throw null;
                         }
                         // The alarm is scheduled before the record is marked called and stamped.
                         // If scheduling throws, nothing is saved and the next stop can retry.
                         reminderAlarm2.schedule(notificationData2);
-                        ((AppPreferences) carRentalBase.getPreferences()).saveCallLocalNotif(new NotifCall(true, notificationData2, false, 4, null));
-                        ((AppPreferences) carRentalBase.getPreferences()).prefs.edit().putString("call_local_notif_today", todayString).apply();
-                        AppLog.log("Normal Notification scheduled==" + notificationData2);
+                        ((PreferencesStore) carRentalBase.getPreferences()).saveCallLocalNotif(new NotifCall(true, notificationData2));
+                        ((PreferencesStore) carRentalBase.getPreferences()).prefs.edit().putString("call_local_notif_today", todayString).apply();
+                        Logger2.log("Normal Notification scheduled==" + notificationData2);
                     } catch (Exception e4) {
                         e4.printStackTrace();
                     }

@@ -5,7 +5,7 @@ import com.zennoto.rentalcars.online.CarRentalBase
 import com.google.android.gms.appset.AppSetIdInfo
 import com.google.android.gms.internal.appset.zzr
 import com.google.android.gms.tasks.TaskExecutors
-import util.putString
+import app.util.putString
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
@@ -25,7 +25,7 @@ class AppSetIdFetcher(private val rentalBase: CarRentalBase) {
 
         // A failed lookup writes nothing, so any previously stored app_set_id value is kept.
         if (info != null) {
-            pf.d_2.b("AppSetID").b("App Set ID: " + info.id + ", Scope: " + info.scope)
+            app.logging.Logger2.tag("AppSetID").log("App Set ID: " + info.id + ", Scope: " + info.scope)
             // This cast throws if preferences is not a PreferencesStore.
             val prefStore = rentalBase.preferences as PreferencesStore
             prefStore.prefs.putString("app_set_id", info.id)

@@ -8,7 +8,7 @@ import android.content.res.Resources;
 import com.zennoto.rentalcars.notification.ReminderAlarm;
 import com.zennoto.rentalcars.notification.ReminderNotification;
 import com.zennoto.rentalcars.online.CarRentalBase;
-import com.google.firebase.crashlytics.internal.log.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.bootstrap.ComponentSupplier;
 import app.components.GeneratedComponentProvider;
@@ -40,12 +40,12 @@ public abstract class HiltBaseApplication extends Application
      * disk asynchronously.
      */
     public final void attachLocalizedBaseContext(Context base) {
-        b_2.p(base, "base");
+        Intrinsics.checkNotNullParameter(base, "base");
         Locale defaultLocale = Locale.getDefault();
-        b_2.o(defaultLocale, "getDefault(...)");
+        Intrinsics.checkNotNullExpressionValue(defaultLocale, "getDefault(...)");
         localeHelper.getClass();
         String localeString = defaultLocale.toString();
-        b_2.o(localeString, "locale.toString()");
+        Intrinsics.checkNotNullExpressionValue(localeString, "locale.toString()");
         base.getSharedPreferences("pref_language", Context.MODE_PRIVATE)
                 .edit()
                 .putString("key_default_language", localeString)
@@ -67,20 +67,20 @@ public abstract class HiltBaseApplication extends Application
 
     public final Context localizedApplicationContext() {
         Context base = super.getApplicationContext();
-        b_2.o(base, "super.getApplicationContext()");
+        Intrinsics.checkNotNullExpressionValue(base, "super.getApplicationContext()");
         localeHelper.getClass();
         return LocaleWrapper.wrap(base);
     }
 
     public final Resources localizedResources() {
         Resources original = super.getResources();
-        b_2.o(original, "super.getResources()");
+        Intrinsics.checkNotNullExpressionValue(original, "super.getResources()");
         localeHelper.getClass();
         return LocaleWrapper.wrapResources(this, original);
     }
 
     public final void applyConfiguration(Configuration newConfig) {
-        b_2.p(newConfig, "newConfig");
+        Intrinsics.checkNotNullParameter(newConfig, "newConfig");
         super.onConfigurationChanged(newConfig);
         localeHelper.getClass();
         LocaleWrapper.wrap(this);
@@ -113,7 +113,7 @@ public abstract class HiltBaseApplication extends Application
             SingletonComponentImpl singleton = (SingletonComponentImpl) component;
             // The fields are filled before super.onCreate(), so code reached from it can already
             // use them.
-            base.reminderNotification = (ReminderNotification) singleton.reminderNotification.get();
+            base.notification = (ReminderNotification) singleton.reminderNotification.get();
             base.preferences = (PreferenceStore) singleton.preferencesStore.get();
             base.reminderAlarm = (ReminderAlarm) singleton.reminderAlarm.get();
         }

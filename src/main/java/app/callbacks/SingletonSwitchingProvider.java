@@ -11,30 +11,28 @@ import com.zennoto.rentalcars.network.Repository;
 import com.zennoto.rentalcars.notification.ReminderAlarm;
 import com.zennoto.rentalcars.notification.ReminderNotification;
 import com.zennoto.rentalcars.room_db.db.AppDataBase;
-import com.google.firebase.crashlytics.internal.log.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import app.calladapters.DefaultCallAdapter;
-import app.cancellation.RestClient;
-import app.cancellation.RestClientBuilder;
-import app.converters.JsonBodyConverter;
+import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory;
+import retrofit2.Retrofit;
+import retrofit2.converter.moshi.MoshiConverterFactory;
 import app.inject.InstanceProvider;
 import app.interceptors.RequestInterceptor;
-import app.json.JsonMapper;
-import app.json.ReflectiveAdapters;
-import app.scalars.PlainTextConverter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 import app.scopes.ApplicationLookup;
-import app.support.ListBuilder;
 
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
-import app.rental.callbacks.DatabaseBuilder;
+import androidx.room.RoomDatabase;
 
-import iap.logging.HotelLocSearchCoroutine;
+import androidx.room.Room;
 
 import app.prefs.PreferenceStore;
 import app.prefs.PreferencesStore;
@@ -66,21 +64,21 @@ public final class SingletonSwitchingProvider implements InstanceProvider {
       {
         Application application = ApplicationLookup.application(singletonComponentImpl.applicationContextModule);
         NotificationManager manager = (NotificationManager) singletonComponentImpl.notificationManager.get();
-        b_2.p(manager, "notificationManager");
+        Intrinsics.checkNotNullParameter(manager, "notificationManager");
         return new ReminderNotification(application, manager);
       }
 
       case 1: // android.app.NotificationManager 
       {
         Object systemService = ApplicationLookup.application(singletonComponentImpl.applicationContextModule).getSystemService(NotificationManager.class);
-        b_2.o(systemService, "getSystemService(...)");
+        Intrinsics.checkNotNullExpressionValue(systemService, "getSystemService(...)");
         return (NotificationManager) systemService;
       }
 
       case 2: // app.prefs.PreferenceStore 
       {
         SharedPreferences preferences = (SharedPreferences) singletonComponentImpl.sharedPreferences.get();
-        b_2.p(preferences, "sharedPreferences");
+        Intrinsics.checkNotNullParameter(preferences, "sharedPreferences");
         return new PreferencesStore(preferences);
       }
 
@@ -88,7 +86,7 @@ public final class SingletonSwitchingProvider implements InstanceProvider {
       {
         // Mode 0 is Context.MODE_PRIVATE.
         SharedPreferences sharedPreferences = ApplicationLookup.application(singletonComponentImpl.applicationContextModule).getSharedPreferences("M4_CarRental", 0);
-        b_2.o(sharedPreferences, "getSharedPreferences(...)");
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
         return sharedPreferences;
       }
 
@@ -96,14 +94,14 @@ public final class SingletonSwitchingProvider implements InstanceProvider {
       {
         Application application = ApplicationLookup.application(singletonComponentImpl.applicationContextModule);
         AlarmManager manager = (AlarmManager) singletonComponentImpl.alarmManager.get();
-        b_2.p(manager, "alarmManager");
+        Intrinsics.checkNotNullParameter(manager, "alarmManager");
         return new ReminderAlarm(application, manager);
       }
 
       case 5: // android.app.AlarmManager 
       {
         Object systemService = ApplicationLookup.application(singletonComponentImpl.applicationContextModule).getSystemService(AlarmManager.class);
-        b_2.o(systemService, "getSystemService(...)");
+        Intrinsics.checkNotNullExpressionValue(systemService, "getSystemService(...)");
         return (AlarmManager) systemService;
       }
 
@@ -115,17 +113,17 @@ public final class SingletonSwitchingProvider implements InstanceProvider {
 
       case 8: // com.zennoto.rentalcars.network.ApiService 
       {
-        RestClient restClient = (RestClient) singletonComponentImpl.retrofit.get();
-        b_2.p(restClient, "retrofit");
+        Retrofit restClient = (Retrofit) singletonComponentImpl.retrofit.get();
+        Intrinsics.checkNotNullParameter(restClient, "retrofit");
         Object service = restClient.create(ApiService.class);
-        b_2.o(service, "create(...)");
+        Intrinsics.checkNotNullExpressionValue(service, "create(...)");
         return (ApiService) service;
       }
 
       case 9: // app.cancellation.RestClient 
       {
-        JsonMapper moshi = (JsonMapper) singletonComponentImpl.moshi.get();
-        b_2.p(moshi, "moshi");
+        Moshi moshi = (Moshi) singletonComponentImpl.moshi.get();
+        Intrinsics.checkNotNullParameter(moshi, "moshi");
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
         interceptor.setLevel(HttpLoggingInterceptor.Level.HEADERS);
         interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
@@ -139,26 +137,26 @@ public final class SingletonSwitchingProvider implements InstanceProvider {
         // interceptor therefore sees each request before RequestInterceptor acts on it.
         builder.addInterceptor(interceptor);
         builder.addInterceptor(new RequestInterceptor());
-        RestClientBuilder restBuilder = new RestClientBuilder();
-        JsonBodyConverter jsonConverter = new JsonBodyConverter(moshi);
-        restBuilder.converterFactories.add(jsonConverter);
-        PlainTextConverter textConverter = new PlainTextConverter();
-        restBuilder.converterFactories.add(textConverter);
-        DefaultCallAdapter callAdapter = new DefaultCallAdapter();
-        restBuilder.callAdapterFactories.add(callAdapter);
+        Retrofit.Builder restBuilder = new Retrofit.Builder();
+        MoshiConverterFactory jsonConverter = MoshiConverterFactory.create(moshi);
+        restBuilder.addConverterFactory(jsonConverter);
+        ScalarsConverterFactory textConverter = ScalarsConverterFactory.create();
+        restBuilder.addConverterFactory(textConverter);
+        CoroutineCallAdapterFactory callAdapter = CoroutineCallAdapterFactory.create();
+        restBuilder.addCallAdapterFactory(callAdapter);
         OkHttpClient client = builder.build();
         Objects.requireNonNull(client, "client == null");
-        restBuilder.client = client;
-        restBuilder.baseUrl("https://api.travel-service.example/v1/api/");
+        restBuilder.client(client);
+        restBuilder.baseUrl(System.getProperty("rentalcars.api.url", "https://api.travel-service.example/v1/api/"));
         return restBuilder.build();
       }
 
       case 10: // app.json.JsonMapper 
       {
-        ListBuilder listBuilder = new ListBuilder(6);
-        ReflectiveAdapters adapters = new ReflectiveAdapters(6);
-        ((List) listBuilder.items).add(listBuilder.position++, adapters);
-        return new JsonMapper(listBuilder);
+        Moshi.Builder listBuilder = new Moshi.Builder();
+        KotlinJsonAdapterFactory adapters = new KotlinJsonAdapterFactory();
+        listBuilder.add(adapters);
+        return listBuilder.build();
       }
 
       case 11: // com.zennoto.rentalcars.room_db.db.AppDataBase 
@@ -181,10 +179,9 @@ public final class SingletonSwitchingProvider implements InstanceProvider {
               // The database is built from the application context rather than the given one, so
               // it never holds a shorter-lived context.
               Context applicationContext = context.getApplicationContext();
-              b_2.o(applicationContext, "getApplicationContext(...)");
-              DatabaseBuilder databaseBuilder = HotelLocSearchCoroutine.databaseBuilder(applicationContext, AppDataBase.class, "rental_cars_db");
-              databaseBuilder.migrationRequired = false;
-              databaseBuilder.destructiveFallback = true;
+              Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
+              RoomDatabase.Builder<AppDataBase> databaseBuilder = Room.databaseBuilder(applicationContext, AppDataBase.class, "rental_cars_db");
+              databaseBuilder.fallbackToDestructiveMigration();
               database = (AppDataBase) databaseBuilder.build();
               AppDataBase.instance = database;
             }

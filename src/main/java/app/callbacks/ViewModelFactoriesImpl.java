@@ -1,6 +1,11 @@
 package app.callbacks;
 
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
 import app.components.ComponentMarker;
+import app.inject.InstanceProvider;
 import app.scopes.ViewModelScopeComponent;
 
 /**
@@ -74,5 +79,33 @@ public final class ViewModelFactoriesImpl implements ViewModelScopeComponent, Co
     this.search = new ViewModelSwitchingProvider(singletonComponentImpl, 16);
     this.setting = new ViewModelSwitchingProvider(singletonComponentImpl, 17);
     this.showAd = new ViewModelSwitchingProvider(singletonComponentImpl, 18);
+  }
+
+  /**
+   * Maps each view model's class name, as listed in ViewModelComponentImpl, to its provider here.
+   * The view model factory looks the requested class up in this map.
+   */
+  public final Map<String, InstanceProvider> getHiltViewModelMap() {
+    Map<String, InstanceProvider> map = new HashMap<String, InstanceProvider>(19);
+    map.put("com.zennoto.rentalcars.ui.flight.calender.CalendarFlightViewModel", calendarFlight);
+    map.put("com.zennoto.rentalcars.ui.calendar.CalendarViewModel", calendar);
+    map.put("com.zennoto.rentalcars.ui.cardetail.CarDetailViewModel", carDetail);
+    map.put("com.zennoto.rentalcars.ui.currency.CurrencyViewModel", currency);
+    map.put("com.zennoto.rentalcars.ui.destination.DestinationViewModel", destination);
+    map.put("com.zennoto.rentalcars.ui.filter.FilterViewModel", filter);
+    map.put("com.zennoto.rentalcars.ui.flight.destination.FlightLocViewModel", flightLoc);
+    map.put("com.zennoto.rentalcars.ui.flight.main.FlightViewModel", flight);
+    map.put("com.zennoto.rentalcars.ui.hotels.GuestsViewModel", guests);
+    map.put("com.zennoto.rentalcars.ui.hotels.HotelLocViewModel", hotelLoc);
+    map.put("com.zennoto.rentalcars.ui.hotels.HotelViewModel", hotel);
+    map.put("com.zennoto.rentalcars.ui.main.MainViewModel", main);
+    map.put("com.zennoto.rentalcars.ui.offer.OfferViewModel", offer);
+    map.put("com.zennoto.rentalcars.ui.flight.passengers.PassengerViewModel", passenger);
+    map.put("com.zennoto.rentalcars.ui.region.RegionViewModel", region);
+    map.put("com.zennoto.rentalcars.ui.searchmain.SearchMainViewModel", searchMain);
+    map.put("com.zennoto.rentalcars.ui.search.SearchViewModel", search);
+    map.put("com.zennoto.rentalcars.ui.setting.SettingViewModel", setting);
+    map.put("com.zennoto.rentalcars.ui.ad.ShowAdViewModel", showAd);
+    return Collections.unmodifiableMap(map);
   }
 }

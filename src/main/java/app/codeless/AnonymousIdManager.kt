@@ -1,7 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PROPERTY_TYPE")
+
 package app.codeless
 
 import android.hardware.SensorManager
-import app.crashshield.CrashShield
+import com.facebook.appevents.codeless.ViewIndexer
+import com.facebook.appevents.codeless.ViewIndexingTrigger
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -13,11 +17,11 @@ object AnonymousIdManager {
     var anonymousId: String? = null
 
     @JvmField
-    val store = AnonymousIdStore()
+    val store = ViewIndexingTrigger()
     @JvmField
     var sensorManager: SensorManager? = null
     @JvmField
-    var listener: ShakeListener? = null
+    var listener: ViewIndexer? = null
     @JvmField
     val firstRun = AtomicBoolean(true)
     @JvmField
@@ -32,7 +36,7 @@ object AnonymousIdManager {
     @JvmStatic
     fun getAnonymousId(): String? {
         // Returns null while the class is flagged or after a thrown error.
-        if (CrashShield.isObjectCrashing(AnonymousIdManager::class.java)) {
+        if (CrashShieldHandler.isObjectCrashing(AnonymousIdManager::class.java)) {
             return null
         }
         return try {
@@ -42,7 +46,7 @@ object AnonymousIdManager {
             }
             anonymousId as String
         } catch (e: Throwable) {
-            CrashShield.handleThrowable(AnonymousIdManager::class.java, e)
+            CrashShieldHandler.handleThrowable(e, AnonymousIdManager::class.java)
             null
         }
     }

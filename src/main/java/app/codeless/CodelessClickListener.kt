@@ -1,7 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.codeless
 
 import android.view.View
-import app.crashshield.CrashShield
+import com.facebook.appevents.codeless.CodelessLoggingEventListener
+import com.facebook.appevents.codeless.internal.ViewHierarchy
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import com.facebook.appevents.codeless.internal.EventBinding
 import java.lang.ref.WeakReference
 
@@ -18,7 +22,7 @@ class CodelessClickListener(val binding: EventBinding, host: View, view: View) :
 
     override fun onClick(view: View) {
         // Once this object is flagged, clicks do nothing, not even the previous listener.
-        if (CrashShield.isObjectCrashing(this)) {
+        if (CrashShieldHandler.isObjectCrashing(this)) {
             return
         }
         try {
@@ -28,14 +32,14 @@ class CodelessClickListener(val binding: EventBinding, host: View, view: View) :
             val hostView = hostRef.get()
             val rootView = viewRef.get()
             if (hostView != null && rootView != null) {
-                EventLogger.logEvent(binding, hostView, rootView)
+                CodelessLoggingEventListener.logEvent(binding, hostView, rootView)
             }
         } catch (e: Throwable) {
-            CrashShield.handleThrowable(this, e)
+            CrashShieldHandler.handleThrowable(e, this)
         }
     }
 
     init {
-        onClickListener = k5.e_2.e(view)
+        onClickListener = ViewHierarchy.getExistingOnClickListener(view)
     }
 }

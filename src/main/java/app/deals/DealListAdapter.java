@@ -26,7 +26,7 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import logging.Logger2;
+import app.logging.Logger2;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -28,9 +28,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
-import state.LoadingState;
+import kotlin.collections.EmptyList;
 
-import utils.CollectionUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Mode 1 shows location rows for a LocationInterface. Mode 0 shows offer chips and needs a Context
@@ -108,7 +108,7 @@ public final class OfferAdapter extends RecyclerView.Adapter {
                     int icon = iconNumber.intValue();
                     // contextOrListener is a Context only in mode 0, which is the only mode that
                     // reaches this branch.
-                    Drawable drawable2 = CollectionUtils.getDrawable((Context) this.contextOrListener, icon);
+                    Drawable drawable2 = ContextCompat.getDrawable((Context) this.contextOrListener, icon);
                     chipViewHolder.icon.setImageDrawable(drawable2);
                 }
         }
@@ -134,7 +134,7 @@ public final class OfferAdapter extends RecyclerView.Adapter {
      * Chip mode. The Context is kept for loading icon drawables.
      */
     public OfferAdapter(Context context) {
-        LoadingState stateInitial = LoadingState.INITIAL;
+        EmptyList stateInitial = EmptyList.INSTANCE;
         this.mode = 0;
         Intrinsics.checkNotNullParameter(context, "context");
         this.contextOrListener = context;

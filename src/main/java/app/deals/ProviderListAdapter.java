@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import logging.Logger2;
+import app.logging.Logger2;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -1,6 +1,6 @@
 package app.deals
 
-import app.cancellation.ApiResponse
+import retrofit2.Response
 import app.logging.Logger2
 import com.zennoto.rentalcars.dataprovider.SessionResponse
 import com.zennoto.rentalcars.dataprovider.SidModel
@@ -19,10 +19,10 @@ class SessionResultCollector(
                 // turns out null.
                 viewModel.loadingState.value = false
                 
-                val response = value.value as ApiResponse
+                val response = value.value as Response<*>
                 
                 // Extract cluster cookie
-                response.response.headers()?.forEach { 
+                response.headers()?.forEach { 
                     // Only set-cookie headers mentioning "cluster" are scanned. Each ';'-separated
                     // part that contains it is saved with "cluster=" removed, e.g. "cluster=a1"
                     // saves "a1".
@@ -30,21 +30,21 @@ class SessionResultCollector(
                         it.second.split(";").forEach { str ->
                             if (str.contains("cluster")) {
                                 viewModel.preferences.saveClusterValue(
-                                    cluster = str.replace("cluster=", "")
+                                    str.replace("cluster=", "")
                                 )
                             }
                         }
                     }
                 }
                 
-                val sessionResponse = response.body as SessionResponse?
+                val sessionResponse = response.body() as SessionResponse?
                 Logger2.tagT("RESULTS").log("SESSION SUCCESS = ${sessionResponse.toString()}")
                 
                 sessionResponse?.let {
                     viewModel.preferences.saveSessionId(
-                        model = SidModel(
+                        SidModel(
                             sid = it.sid,
-                            createdAt = System.currentTimeMillis()
+                            sidCreatedTime = System.currentTimeMillis()
                         )
                     )
                     viewModel.loadCarDetails()

@@ -18,7 +18,7 @@ class StartSessionCoroutine(
     suspend fun run() {
         // Log the body
         Logger2.tagT("START_SESSION").log(
-            m = "START_SESSION_BODY = ${Gson().toJson(body)}"
+            message = "START_SESSION_BODY = ${Gson().toJson(body)}"
         )
         
         // Make the session start call

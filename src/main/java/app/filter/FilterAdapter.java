@@ -3,6 +3,7 @@ package app.filter;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
@@ -21,7 +22,7 @@ import com.zennoto.rentalcars.dataprovider.CurrencyModel;
 import com.zennoto.rentalcars.dataprovider.FilterModel2;
 import com.zennoto.rentalcars.dataprovider.OptionModel;
 import com.zennoto.rentalcars.dataprovider.RegionModel;
-import com.google.firebase.crashlytics.internal.log.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import databinding.CashItemBinding;
 import databinding.RegionItemBinding;
@@ -31,8 +32,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import support.RowAdapter;
-import support.RowHolder;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import ui.filter.holders.AdViewHolder;
 import ui.filter.holders.FilterInterface;
@@ -43,7 +44,7 @@ import ui.filter.holders.ItemActionListener;
  * otherwise. The bind step casts each row, so setRows must supply the matching type or binding
  * throws ClassCastException.
  */
-public final class FilterAdapter extends RowAdapter {
+public final class FilterAdapter extends Adapter {
     // 0: currencies, 1: regions, anything else: filter section titles
     public final int mode;
     public final Object listener;
@@ -57,7 +58,7 @@ public final class FilterAdapter extends RowAdapter {
     public FilterAdapter(RegionInterface regionInterface, PreferenceStore preferences,int mode) {
         super();
         this.mode = mode;
-        b_2.p(regionInterface, "regionInterface");
+        Intrinsics.checkNotNullParameter(regionInterface, "regionInterface");
         this.listener = regionInterface;
         // In modes 0 and 1 filterModel holds the preference store, and the selected region is read
         // from it on every bind.
@@ -69,42 +70,42 @@ public final class FilterAdapter extends RowAdapter {
         // The title mode starts with filterModel null, so every title shows without a count until
         // setFilterModel is called.
         this.mode = 2;
-        b_2.p(filterInterface, "filterInterface");
+        Intrinsics.checkNotNullParameter(filterInterface, "filterInterface");
         this.listener = filterInterface;
         this.rows=new ArrayList();
     }
     @Override
-    public final RowHolder onCreateViewHolder(RecyclerView parent) {
+    public final ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
         switch (this.mode){
             case 0: {
-                b_2.p(parent, "parent");
+                Intrinsics.checkNotNullParameter(parent, "parent");
                 int viewType = CashViewHolder.viewType;
                 LayoutInflater inflater = LayoutInflater.from(parent.getContext());
                 int bindingType = CashItemBinding.TYPE;
                 // attachToRoot is false because RecyclerView adds the row view itself.
                 CashItemBinding binding = (CashItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.cash_item,
                         parent, false, DataBindingUtil.getDefaultComponent());
-                b_2.o(binding, "inflate(...)");
+                Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
                 return new CashViewHolder(binding);
             }
             case 1: {
-                b_2.p(parent, "parent");
+                Intrinsics.checkNotNullParameter(parent, "parent");
                 int viewType = RegionViewHolder.viewType;
                 LayoutInflater inflater = LayoutInflater.from(parent.getContext());
                 int bindingType = RegionItemBinding.TYPE;
                 RegionItemBinding binding = (RegionItemBinding) ViewDataBinding.inflateInternal(inflater,
                         R.layout.region_item, parent, false, DataBindingUtil.getDefaultComponent());
-                b_2.o(binding, "inflate(...)");
+                Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
                 return new RegionViewHolder(binding);
             }
             default: {
-                b_2.p(parent, "parent");
+                Intrinsics.checkNotNullParameter(parent, "parent");
                 int viewType = AdViewHolder.VIEW_TYPE;
                 LayoutInflater inflater = LayoutInflater.from(parent.getContext());
                 int bindingType = TitleItemBinding.TYPE;
                 TitleItemBinding binding = (TitleItemBinding) ViewDataBinding.inflateInternal(inflater,
                         R.layout.title_item, parent, false, DataBindingUtil.getDefaultComponent());
-                b_2.o(binding, "inflate(...)");
+                Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
                 return new AdViewHolder(binding);
             }
         }
@@ -134,18 +135,18 @@ public final class FilterAdapter extends RowAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(RowHolder holder, int position) {
+    public final void onBindViewHolder(ViewHolder holder, int position) {
         switch (this.mode){
             case 0: {
                 CashViewHolder cashHolder = (CashViewHolder) holder;
                 Object row = this.rows.get(position);
-                b_2.o(row, "get(...)");
+                Intrinsics.checkNotNullExpressionValue(row, "get(...)");
                 CurrencyModel currency = (CurrencyModel) row;
                 RegionModel region = ((PreferencesStore) this.filterModel).getRegion();
                 CashItemBinding binding = cashHolder.binding;
                 // A null region leaves every currency unchecked; otherwise a row is checked when
-                // its abbreviation passes the b_2.d check against the region's currency code.
-                if (region != null && b_2.d(region.getCurrencyCode(), currency.getAbbreviation())) {
+                // its abbreviation passes the Intrinsics.areEqual check against the region's currency code.
+                if (region != null && Intrinsics.areEqual(region.getCurrencyCode(), currency.getAbbreviation())) {
                     binding.checkIcon.setImageResource(R.drawable.checked_icon);
                 } else {
                     binding.checkIcon.setImageResource(R.drawable.unchecked_icon);
@@ -165,13 +166,13 @@ public final class FilterAdapter extends RowAdapter {
             case 1: {
                 RegionViewHolder regionHolder = (RegionViewHolder) holder;
                 Object row = this.rows.get(position);
-                b_2.o(row, "get(...)");
+                Intrinsics.checkNotNullExpressionValue(row, "get(...)");
                 RegionModel region = (RegionModel) row;
                 RegionModel selectedRegion = ((PreferencesStore) this.filterModel).getRegion();
                 RegionItemBinding binding = regionHolder.binding;
                 // Regions are matched by country code, not by object identity, so a freshly loaded
                 // list still shows the stored selection.
-                if (selectedRegion != null && b_2.d(selectedRegion.getCountryCode(), region.getCountryCode())) {
+                if (selectedRegion != null && Intrinsics.areEqual(selectedRegion.getCountryCode(), region.getCountryCode())) {
                     binding.checkIcon.setImageResource(R.drawable.checked_icon);
                 } else {
                     binding.checkIcon.setImageResource(R.drawable.unchecked_icon);
@@ -186,7 +187,7 @@ public final class FilterAdapter extends RowAdapter {
             default: {
                 AdViewHolder titleHolder = (AdViewHolder) holder;
                 Object row = this.rows.get(position);
-                b_2.o(row, "get(...)");
+                Intrinsics.checkNotNullExpressionValue(row, "get(...)");
                 String title = (String) row;
                 FilterModel2 model = (FilterModel2) this.filterModel;
                 TitleItemBinding binding = titleHolder.binding;
@@ -195,7 +196,7 @@ public final class FilterAdapter extends RowAdapter {
                 int count;
                 // Titles are compared against localized resource strings, so rows must hold
                 // exactly those strings for a count to appear.
-                if (b_2.d(title, context.getString(R.string.locations))) {
+                if (Intrinsics.areEqual(title, context.getString(R.string.locations))) {
                     List<OptionModel> pickUpAirportLocation;
                     int airportCount;
                     if (model != null && (pickUpAirportLocation = model.getPickUpAirportLocation()) != null
@@ -204,8 +205,8 @@ public final class FilterAdapter extends RowAdapter {
                         airportCount = 0;
                         while (iterator.hasNext()) {
                             // a negative count means it overflowed
-                            if (b_2.d(iterator.next().getSelected(), Boolean.TRUE) && ++airportCount < 0) {
-                                b_2.f0();
+                            if (Intrinsics.areEqual(iterator.next().getSelected(), Boolean.TRUE) && ++airportCount < 0) {
+                                kotlin.collections.CollectionsKt.throwCountOverflow();
                                 throw null;
                             }
                         }
@@ -219,8 +220,8 @@ public final class FilterAdapter extends RowAdapter {
                         Iterator<OptionModel> iterator = pickUpNonAirportLocation.iterator();
                         nonAirportCount = 0;
                         while (iterator.hasNext()) {
-                            if (b_2.d(iterator.next().getSelected(), Boolean.TRUE) && ++nonAirportCount < 0) {
-                                b_2.f0();
+                            if (Intrinsics.areEqual(iterator.next().getSelected(), Boolean.TRUE) && ++nonAirportCount < 0) {
+                                kotlin.collections.CollectionsKt.throwCountOverflow();
                                 throw null;
                             }
                         }
@@ -230,7 +231,7 @@ public final class FilterAdapter extends RowAdapter {
                     // The locations count sums selected options from both the airport and
                     // non-airport lists.
                     count = airportCount + nonAirportCount;
-                } else if (b_2.d(title, context.getString(R.string.suppliers))) {
+                } else if (Intrinsics.areEqual(title, context.getString(R.string.suppliers))) {
                     if (model == null) {
                         count = 0;
                     } else {
@@ -241,14 +242,14 @@ public final class FilterAdapter extends RowAdapter {
                             Iterator<OptionModel> iterator = agency.iterator();
                             count = 0;
                             while (iterator.hasNext()) {
-                                if (b_2.d(iterator.next().getSelected(), Boolean.TRUE) && ++count < 0) {
-                                    b_2.f0();
+                                if (Intrinsics.areEqual(iterator.next().getSelected(), Boolean.TRUE) && ++count < 0) {
+                                    kotlin.collections.CollectionsKt.throwCountOverflow();
                                     throw null;
                                 }
                             }
                         }
                     }
-                } else if (b_2.d(title, context.getString(R.string.options))) {
+                } else if (Intrinsics.areEqual(title, context.getString(R.string.options))) {
                     if (model == null) {
                         count = 0;
                     } else {
@@ -259,14 +260,14 @@ public final class FilterAdapter extends RowAdapter {
                             Iterator<OptionModel> iterator = features.iterator();
                             count = 0;
                             while (iterator.hasNext()) {
-                                if (b_2.d(iterator.next().getSelected(), Boolean.TRUE) && ++count < 0) {
-                                    b_2.f0();
+                                if (Intrinsics.areEqual(iterator.next().getSelected(), Boolean.TRUE) && ++count < 0) {
+                                    kotlin.collections.CollectionsKt.throwCountOverflow();
                                     throw null;
                                 }
                             }
                         }
                     }
-                } else if (!b_2.d(title, context.getString(R.string.booksites)) || model == null) {
+                } else if (!Intrinsics.areEqual(title, context.getString(R.string.booksites)) || model == null) {
                     count = 0;
                 } else {
                     List<OptionModel> sites = model.getSites();
@@ -276,8 +277,8 @@ public final class FilterAdapter extends RowAdapter {
                         Iterator<OptionModel> iterator = sites.iterator();
                         count = 0;
                         while (iterator.hasNext()) {
-                            if (b_2.d(iterator.next().getSelected(), Boolean.TRUE) && ++count < 0) {
-                                b_2.f0();
+                            if (Intrinsics.areEqual(iterator.next().getSelected(), Boolean.TRUE) && ++count < 0) {
+                                kotlin.collections.CollectionsKt.throwCountOverflow();
                                 throw null;
                             }
                         }

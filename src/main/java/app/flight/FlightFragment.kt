@@ -19,8 +19,8 @@ import common.FlightItemClickListener
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentFlightBinding
 import flightlist.FlightUiState
-import helpers.logFragmentAppClose
-import helpers.setGreetingText
+import app.helpers.logFragmentAppClose
+import app.helpers.setGreetingText
 import javax.inject.Inject
 import app.prefs.PreferenceStore
 import app.prefs.PreferencesStore
@@ -29,7 +29,7 @@ import app.prefs.PreferencesStore
  * Needed for Hilt to fill the injected preferences before onViewCreated reads them.
  */
 @AndroidEntryPoint
-class FlightFragment : Fragment() {
+class FlightFragment : HiltFragmentBase(0) {
 
     @Suppress("PropertyName")
     private val TAG = "FlightFragment"
@@ -60,7 +60,7 @@ class FlightFragment : Fragment() {
         // another fragment as active.
         if (!requireActivity().isChangingConfigurations && (requireActivity() as? MainActivity4)?.isActiveFragment(TAG) == true) {
             Log.d("AppLifecycle", "Logging app_close event for flight_screen")
-            logFragmentAppClose(fragment = this, screenName = "flight_screen", appCloseLogged)
+            logFragmentAppClose("flight_screen", appCloseLogged)
         }
         // Cleared on every pause, whether or not the event was sent.
         appCloseLogged = false // Reset the flag on pause

@@ -24,7 +24,7 @@ public final class FlightListSyncCallback extends Observable.OnPropertyChangedCa
         int tag = FlightFragment.DEFAULT_FLAG;
         FlightViewModel vm = fragment.getViewModel();
         String flightData = ((PreferencesStore) vm.preferences).getFlightData();
-        List value = com.google.firebase.crashlytics.internal.log.b_2.P(flightData);
+        List value = kotlin.collections.CollectionsKt.listOf(flightData);
         vm.searchEvents.setValue(value);
     }
 }

@@ -2,7 +2,10 @@ package app.flight
 
 import android.content.Intent
 import android.widget.Toast
-import app.helpers.AppUtilsKt
+import app.helpers.logExitClick
+import app.helpers.openInChrome
+import androidx.core.os.bundleOf
+import com.facebook.appevents.AppEventsLogger
 import com.zennoto.rentalcars.R
 import com.zennoto.rentalcars.dataprovider.FlightModel
 import com.zennoto.rentalcars.dataprovider.SelectedFlightDateModel
@@ -71,7 +74,7 @@ class FlightSearchHandler(
                         // nothing.
                         if (existing.size >= 6) return
 
-                        val previous: FlightModel? = dc.w_2.L0(existing)
+                        val previous: FlightModel? = existing.lastOrNull()
                         // The new leg starts at the previous leg's arrival. Its start is one day
                         // after the previous start and its end one day after that. When previous
                         // is null, the new leg has no origin and no dates.
@@ -146,7 +149,7 @@ class FlightSearchHandler(
                                 // The region's domain is used when one is set; otherwise this
                                 // default is used.
                                 val domain = preferences.region?.fullDomainName ?: "http://www.kayak.com/"
-                                val baseUrl = bf.l_2.h0(domain + "in", "http://", "https://")
+                                val baseUrl = (domain + "in").replace("http://", "https://")
                                 val classId = travellerDetails.classType.classID
                                 var segmentPath = ""
 
@@ -208,15 +211,14 @@ class FlightSearchHandler(
                         // Only a fully valid search opens the browser, logs events and starts a
                         // session.
                         if (searchUrl != null) {
-                            AppUtilsKt.openInChrome(fragment.requireContext(), searchUrl)
-                            f5.f0_2.A(vm.application).a("fb_mobile_search")
-                            pf.d_2.a("Flight search URL: $searchUrl")
+                            fragment.requireContext().openInChrome(searchUrl)
+                            AppEventsLogger.newLogger(vm.application).logEvent("fb_mobile_search")
+                            app.logging.Logger2.log("Flight search URL: $searchUrl")
 
                             val analytics = fragment.analytics
-                            AppUtilsKt.logExitClick(
-                                fragment,
+                            fragment.logExitClick(
                                 analytics,
-                                a8.a.c(
+                                bundleOf(
                                     Pair("type", "flight_button"),
                                     Pair("screen_name", "flight_screen")
                                 )

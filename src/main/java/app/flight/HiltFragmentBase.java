@@ -12,17 +12,17 @@ import app.callbacks.ServiceComponentImpl;
 import app.callbacks.SingletonComponentImpl;
 import app.helpers.AnalyticsLogger;
 import app.home.ads.SearchFragment;
-import app.home.ads.SearchFragmentInjector;
-import app.hotels.coroutines.HotelDetailsFragment;
-import app.hotels.coroutines.HotelDetailsFragmentInjector;
+import app.home.ads.HomeAdsInjector;
+import app.hotels.coroutines.HotelSearchFragment;
+import app.hotels.coroutines.HotelsFragmentInjector;
 import app.prefs.PreferenceStore;
 import app.screens.PreferencesFragment;
-import app.screens.PreferencesFragmentInjector;
-import checks.Preconditions;
+import app.extras.ExtrasInjector;
+import dagger.hilt.internal.Preconditions;
 import components.ComponentContextWrapper;
 import components.ComponentManager;
-import injection.GeneratedComponentProvider;
-import utils.CollectionUtils;
+import app.components.GeneratedComponentProvider;
+import app.searchmain.CollectionUtilsHelper;
 
 /**
  * Fragment base that supplies a component-backed context and runs one-time field injection for the
@@ -51,7 +51,9 @@ public abstract class HiltFragmentBase extends Fragment implements GeneratedComp
         }
         Context base = super.getContext();
         contextWrapper = new ComponentContextWrapper(base, this);
-        allowContextFallback = com.google.firebase.crashlytics.internal.log.b_2.N(super.getContext());
+        // No component binds the flag that turns the getContext() fix on, so the fallback stays
+        // allowed, as in Hilt when the flag is unbound.
+        allowContextFallback = true;
     }
 
     public final void ensureContextWrapper1() {
@@ -60,7 +62,7 @@ public abstract class HiltFragmentBase extends Fragment implements GeneratedComp
         }
         Context base = super.getContext();
         contextWrapper = new ComponentContextWrapper(base, this);
-        allowContextFallback = com.google.firebase.crashlytics.internal.log.b_2.N(super.getContext());
+        allowContextFallback = true;
     }
 
     public final void ensureContextWrapper2() {
@@ -69,7 +71,7 @@ public abstract class HiltFragmentBase extends Fragment implements GeneratedComp
         }
         Context base = super.getContext();
         contextWrapper = new ComponentContextWrapper(base, this);
-        allowContextFallback = com.google.firebase.crashlytics.internal.log.b_2.N(super.getContext());
+        allowContextFallback = true;
     }
 
     public final void ensureContextWrapper3() {
@@ -78,7 +80,7 @@ public abstract class HiltFragmentBase extends Fragment implements GeneratedComp
         }
         Context base = super.getContext();
         contextWrapper = new ComponentContextWrapper(base, this);
-        allowContextFallback = com.google.firebase.crashlytics.internal.log.b_2.N(super.getContext());
+        allowContextFallback = true;
     }
 
     @Override
@@ -115,7 +117,7 @@ public abstract class HiltFragmentBase extends Fragment implements GeneratedComp
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return CollectionUtils.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return CollectionUtilsHelper.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     // Injects the singleton-scoped dependencies into the concrete fragment, only once
@@ -128,41 +130,41 @@ public abstract class HiltFragmentBase extends Fragment implements GeneratedComp
             case 0:
                 if (!injected) {
                     injected = true;
-                    FlightFragmentInjector provider = (FlightFragmentInjector) generatedComponent();
+                    FlightInjector provider = (FlightInjector) generatedComponent();
                     FlightFragment target = (FlightFragment) this;
                     ServiceComponentImpl sci = (ServiceComponentImpl) provider;
-                    PreferenceStore store = (PreferenceStore) sci.singletonComponent.preferenceStoreProvider.get();
+                    PreferenceStore store = (PreferenceStore) sci.singletonComponentImpl.preferencesStore.get();
                     target.preferences = store;
                 }
                 return;
             case 1:
                 if (!injected) {
                     injected = true;
-                    HotelDetailsFragmentInjector provider = (HotelDetailsFragmentInjector) generatedComponent();
-                    HotelDetailsFragment target = (HotelDetailsFragment) this;
+                    HotelsFragmentInjector provider = (HotelsFragmentInjector) generatedComponent();
+                    HotelSearchFragment target = (HotelSearchFragment) this;
                     ServiceComponentImpl sci = (ServiceComponentImpl) provider;
-                    PreferenceStore store = (PreferenceStore) sci.singletonComponent.preferenceStoreProvider.get();
+                    PreferenceStore store = (PreferenceStore) sci.singletonComponentImpl.preferencesStore.get();
                     target.preferences = store;
                 }
                 return;
             case 2:
                 if (!injected) {
                     injected = true;
-                    SearchFragmentInjector provider = (SearchFragmentInjector) generatedComponent();
+                    HomeAdsInjector provider = (HomeAdsInjector) generatedComponent();
                     SearchFragment target = (SearchFragment) this;
                     // Only the search fragment also receives the analytics logger.
-                    SingletonComponentImpl singleton = ((ServiceComponentImpl) provider).singletonComponent;
-                    target.preferences = (PreferenceStore) singleton.preferenceStoreProvider.get();
-                    target.analyticsLogger = (AnalyticsLogger) singleton.analyticsLoggerProvider.get();
+                    SingletonComponentImpl singleton = ((ServiceComponentImpl) provider).singletonComponentImpl;
+                    target.preferences = (PreferenceStore) singleton.preferencesStore.get();
+                    target.analyticsLogger = (AnalyticsLogger) singleton.dataSource.get();
                 }
                 return;
             default:
                 if (!injected) {
                     injected = true;
-                    PreferencesFragmentInjector provider = (PreferencesFragmentInjector) generatedComponent();
+                    ExtrasInjector provider = (ExtrasInjector) generatedComponent();
                     PreferencesFragment target = (PreferencesFragment) this;
                     ServiceComponentImpl sci = (ServiceComponentImpl) provider;
-                    PreferenceStore store = (PreferenceStore) sci.singletonComponent.preferenceStoreProvider.get();
+                    PreferenceStore store = (PreferenceStore) sci.singletonComponentImpl.preferencesStore.get();
                     target.preferences = store;
                 }
                 return;

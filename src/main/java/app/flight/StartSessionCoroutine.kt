@@ -5,7 +5,7 @@ import com.zennoto.rentalcars.user_session.body.StartSessionBody
 import com.zennoto.rentalcars.user_session.network.UserSessionRetrofitRepository
 import com.google.gson.Gson
 import app.ads.SessionCallback
-import logging.Logger2
+import app.logging.Logger2
 
 suspend fun startSessionCoroutine(body: StartSessionBody, model: FlightViewModel) {
     val gson = Gson()
@@ -14,8 +14,8 @@ suspend fun startSessionCoroutine(body: StartSessionBody, model: FlightViewModel
 
     Logger2.tag("START_SESSION").log("START_SESSION_BODY = $bodyAsString")
 
-    UserSessionRetrofitRepository.getDataManager().startSession(
+    UserSessionRetrofitRepository.dataManager.startSession(
         model.application, body,
-        SessionCallback()
+        SessionCallback(2)
     )
 }

@@ -1,3 +1,5 @@
+@file:JvmName("AppUtilsKt")
+
 package app.helpers
 
 import android.content.Context
@@ -12,15 +14,22 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.fragment.app.c0_2
-import androidx.lifecycle.s_2
+import androidx.browser.customtabs.CustomTabsIntent
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.coroutineScope
 
-import app.dispatch2.BaseActivity
 import app.flight.HiltFragmentBase
+import app.helpers.LocalizedStrings.readAsset
 import app.prefs.PreferenceStore
 
-import pf.d_2
-import vc.f0_2
+import app.logging.Logger2
+
+import coil.Coil
+import coil.ImageLoader
+import coil.decode.SvgDecoder
+import coil.request.ImageRequest
 
 import com.zennoto.rentalcars.R
 import com.zennoto.rentalcars.dataprovider.FlightLocModel
@@ -36,14 +45,14 @@ import java.util.Locale
 import okhttp3.OkHttpClient
 import okhttp3.Request
 
-import r2.t_2
+import kotlin.jvm.internal.Ref
 
 fun isNextHourValid(): Boolean {
     val calendar = Calendar.getInstance()
-    d_2.a("ogHour = ${calendar.get(Calendar.HOUR_OF_DAY)}")
+    Logger2.log("ogHour = ${calendar.get(Calendar.HOUR_OF_DAY)}")
     val monthInt = calendar.get(Calendar.HOUR_OF_DAY)
     val nextHour = monthInt + 1
-    d_2.a("hour1 = $nextHour")
+    Logger2.log("hour1 = $nextHour")
     // This variable holds the hour of day, 0 to 23, so the result is false only during hour 23.
     return nextHour <= 23
 }
@@ -68,44 +77,30 @@ fun convertTo24Hour(e12HourTime:String?):String {
     }
 }
 fun AppCompatImageView.loadSvgIntoImageView(context: Context,url: String) {
-    d_2.a("svgurl = $url")
-    val imageLoaderBuilder = q2.h_2(context)
+    Logger2.log("svgurl = $url")
+    val imageLoaderBuilder = ImageLoader.Builder(context)
     // Component registry whose only decoder is the SVG decoder
-    imageLoaderBuilder.c = q2.c_2(
-        f0_2.W(ArrayList()),
-        f0_2.W(ArrayList()),
-        f0_2.W(ArrayList()),
-        f0_2.W(ArrayList()),
-        f0_2.W(arrayListOf(t_2()))
-    )
-    val imageLoader = imageLoaderBuilder.a()
+    imageLoaderBuilder.components { add(SvgDecoder.Factory()) }
+    val imageLoader = imageLoaderBuilder.build()
 
     // Create a request to load the SVG
-    val requestBuilder = a3.i_2(context)
-    requestBuilder.c = url
-    requestBuilder.l = SvgRequestOption()
-    requestBuilder.d = c3.b_2(this)
-    // Reset these after the target is set
-    requestBuilder.M = null
-    requestBuilder.N = null
-    requestBuilder.O = null
+    val requestBuilder = ImageRequest.Builder(context)
+    requestBuilder.data(url)
+    requestBuilder.decoderFactory(SvgDecoder.Factory())
+    requestBuilder.target(this)
 
-    imageLoader.b(requestBuilder.a())
+    imageLoader.enqueue(requestBuilder.build())
 }
 fun ImageView.loadSvgIntoImageView(url: String) {
-    d_2.a("svgurl = $url")
+    Logger2.log("svgurl = $url")
 
-    val imageLoader =  q2.a.a(this.context)
+    val imageLoader =  Coil.imageLoader(this.context)
     // Create a request to load the SVG
-    val requestBuilder = a3.i_2(this.context)
-    requestBuilder.c = url
-    requestBuilder.d = c3.b_2(this)
-    // Reset these after the target is set
-    requestBuilder.M = null
-    requestBuilder.N = null
-    requestBuilder.O = null
+    val requestBuilder = ImageRequest.Builder(this.context)
+    requestBuilder.data(url)
+    requestBuilder.target(this)
 
-    imageLoader.b(requestBuilder.a())
+    imageLoader.enqueue(requestBuilder.build())
 }
 fun getRetryDelay(retryCount: Int): Long {
     // Retries 0 and 1 wait 4 s, retry 2 waits 3 s, and every other count, negatives included,
@@ -116,7 +111,7 @@ fun getRetryDelay(retryCount: Int): Long {
         2 -> 3000L
         else -> 2000L
     }
-    d_2.b("DelayFlow").b("getDelay: retry= $retryCount |  delay= $delay")
+    Logger2.tag("DelayFlow").log("getDelay: retry= $retryCount |  delay= $delay")
     return delay
 }
 fun formatLocation(model: FlightLocModel?): String {
@@ -133,13 +128,13 @@ fun formatLocation(model: FlightLocModel?): String {
 }
 fun Context.openInChrome(url: String) {
     if (url.isEmpty()) return
-    val customTabsBuilder = q.e_2()
-    customTabsBuilder.b()
-    val customTabsIntent = customTabsBuilder.a()
+    val customTabsBuilder = CustomTabsIntent.Builder()
+    customTabsBuilder.setShowTitle(true)
+    val customTabsIntent = customTabsBuilder.build()
 
     try {
-        (customTabsIntent.j as Intent).setPackage("com.android.chrome")
-        customTabsIntent.t(this, Uri.parse(url))
+        customTabsIntent.intent.setPackage("com.android.chrome")
+        customTabsIntent.launchUrl(this, Uri.parse(url))
     } catch (e: Exception) {
         e.printStackTrace()
     }
@@ -159,22 +154,24 @@ fun Context.logAppClose(screenName: String?, skipLogging: Boolean) {
     }
 }
 
-fun c0_2.logFragmentAppClose(screenName: String?, skipLogging: Boolean) {
-    this.R().logAppClose(screenName, skipLogging)
+fun Fragment.logFragmentAppClose(screenName: String?, skipLogging: Boolean) {
+    this.requireContext().logAppClose(screenName, skipLogging)
 }
 fun HiltFragmentBase.logExitClick(firebaseAnalytics: FirebaseAnalytics, params: Bundle?) {
     firebaseAnalytics.logEvent("exit_click", params )
-    d_2.a("Firebase Analytics: exit_click event triggered with params: $params")
+    Logger2.log("Firebase Analytics: exit_click event triggered with params: $params")
 }
+/** Kotlin call form of LocalizedStrings.translate, for callers holding a Context. */
+fun Context.translate(text: String): String = LocalizedStrings.translate(this, text)
 fun View.hideView() {
     this.visibility = View.GONE
 }
 
-fun EditText.bindTextChangeListener(lifecycleOwner: s_2, action: (String) -> Unit) {
-    val lifecycleScope = f0_2.y(lifecycleOwner)
+fun EditText.bindTextChangeListener(lifecycle: Lifecycle, action: (String) -> Unit) {
+    val lifecycleScope = lifecycle.coroutineScope
     val debouncingWatcher = DebouncingTextWatcher(
         coroutineScope = lifecycleScope,
-        action = action
+        onDebouncedTextChanged = action, searchJobRef = Ref.ObjectRef()
     )
     this.addTextChangedListener(debouncingWatcher)
 }
@@ -212,7 +209,7 @@ fun detectUserCountry(context: Context, preferences: PreferenceStore) {
                 else -> ""
             }
         } catch (e: Exception) {
-            d_2.c.a(e)
+            Logger2.error(e)
             ""
         }
 
@@ -228,7 +225,7 @@ fun detectUserCountry(context: Context, preferences: PreferenceStore) {
                     .url("https://api.ipify.org?format=json")
                     .build()
 
-                client.newCall(ipRequest).enqueue(LocationLookupCallback(deviceLang, preferences, context))
+                client.newCall(ipRequest).enqueue(LocationLookupCallback(deviceLang, preferences, context, 1))
         } else {
             // Resolve the region from the bundled country list
             applyRegionFromJson(countryCode, deviceLang, preferences, context)
@@ -276,11 +273,18 @@ fun applyRegionFromJson(
         (bprefs).saveRegion(defaultRegionModel)
     }
 }
+
+/**
+ * The region used when the country list has no entry for the detected country: the United States
+ * site, with the detected country kept as the user's country.
+ */
+fun resetRegion(userCountryCode: String): RegionModel =
+    RegionModel("United States", userCountryCode, "us", "http://www.kayak.com/", "USD", listOf("en"))
 fun View.setClickAction(action: (View) -> Unit) {
     setOnClickListener(DebouncedClickListener { action(it) })
 }
 fun TextView.setTextColorResource(colorResId: Int) {
-    setTextColor(g0.i_2.getColor(context, colorResId))
+    setTextColor(ContextCompat.getColor(context, colorResId))
 }
 fun TextView.setGreetingText() {
     val calendar = Calendar.getInstance()
@@ -294,6 +298,6 @@ fun TextView.setGreetingText() {
         else -> context.getString(R.string.hello)
     }
 }
-fun BaseActivity.showToast(msg: String) {
-    Toast.makeText(this, msg, Toast.LENGTH_SHORT).show()
+fun showToast(context: Context, msg: String) {
+    Toast.makeText(context, msg, Toast.LENGTH_SHORT).show()
 }

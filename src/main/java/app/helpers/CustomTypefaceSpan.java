@@ -4,7 +4,7 @@ import android.graphics.Typeface;
 import android.text.TextPaint;
 import android.text.style.TypefaceSpan;
 
-import com.google.firebase.crashlytics.internal.log.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.fonts.FontUtils;
 
@@ -20,13 +20,13 @@ public final class CustomTypefaceSpan extends TypefaceSpan {
 
     @Override
     public void updateDrawState(TextPaint ds) {
-        b_2.p(ds, "ds");
+        Intrinsics.checkNotNullParameter(ds, "ds");
         FontUtils.applyTypeface(ds, typeface);
     }
 
     @Override
     public void updateMeasureState(TextPaint paint) {
-        b_2.p(paint, "paint");
+        Intrinsics.checkNotNullParameter(paint, "paint");
         // Measuring uses the same typeface as drawing, so layout widths match the rendered glyphs.
         FontUtils.applyTypeface(paint, typeface);
     }

@@ -1,6 +1,6 @@
 package app.helpers;
 
-import com.google.firebase.crashlytics.internal.log.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -33,7 +33,7 @@ public abstract class DateUtils {
         // Two hours ahead, truncated to the hour. At 14:37 this gives 16:00, and at 22:15 it gives
         // 00:00 the next day.
         LocalDateTime localDateTime = LocalDateTime.now().plusHours(2).withMinute(0).withSecond(0);
-        b_2.o(localDateTime, "withSecond(...)");
+        Intrinsics.checkNotNullExpressionValue(localDateTime, "withSecond(...)");
         return localDateTime;
     }
 }

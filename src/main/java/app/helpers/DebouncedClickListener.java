@@ -3,13 +3,14 @@ package app.helpers;
 import android.os.SystemClock;
 import android.view.View;
 
-import com.google.firebase.crashlytics.internal.log.b_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 public final class DebouncedClickListener implements View.OnClickListener {
 
-    private final OneArgFunction action;
+    private final Function1<? super View, Unit> action;
 
     private final int debounceIntervalMs = 1000;
     /**
@@ -18,13 +19,13 @@ public final class DebouncedClickListener implements View.OnClickListener {
      */
     private long lastClickTime = 0L;
 
-    public DebouncedClickListener(ClickAction action) {
+    public DebouncedClickListener(Function1<? super View, Unit> action) {
         this.action = action;
     }
 
     @Override
     public void onClick(View v) {
-        b_2.p(v, "v");
+        Intrinsics.checkNotNullParameter(v, "v");
 
         // Ignore clicks that arrive within the debounce interval of the previous one.
         long now = SystemClock.elapsedRealtime();

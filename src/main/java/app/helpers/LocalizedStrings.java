@@ -3,7 +3,7 @@ package app.helpers;
 import android.content.Context;
 
 import com.zennoto.rentalcars.R;
-import com.google.firebase.crashlytics.internal.log.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -12,14 +12,12 @@ import java.util.Locale;
 
 public abstract class LocalizedStrings {
 
-    public static final StringHelper helper = new StringHelper();
-
     /**
      * Lowercasing uses the root locale, so matching does not depend on device language. Unknown
      * text is returned unchanged, and null text throws.
      */
     public static String translate(Context ctx, String text) {
-        b_2.p(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
 
         String translatedText;
         switch (text.toLowerCase(Locale.ROOT)) {
@@ -81,7 +79,7 @@ public abstract class LocalizedStrings {
                 translatedText = text;
                 break;
         }
-        b_2.m(translatedText);
+        Intrinsics.checkNotNull(translatedText);
         return translatedText;
     }
 
@@ -89,16 +87,16 @@ public abstract class LocalizedStrings {
      * Reads the whole asset as UTF-8. Returns null when opening or reading fails.
      */
     public static String readAsset(Context context, String fileName) {
-        b_2.p(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         try {
             InputStream is = context.getAssets().open(fileName);
-            b_2.o(is, "open(...)");
+            Intrinsics.checkNotNullExpressionValue(is, "open(...)");
             byte[] chunk = new byte[is.available()];
             is.read(chunk);
             is.close();
             Charset forName = Charset.forName("UTF-8");
-            b_2.o(forName, "forName(...)");
+            Intrinsics.checkNotNullExpressionValue(forName, "forName(...)");
             return new String(chunk, forName);
         } catch (IOException e) {
             e.printStackTrace();

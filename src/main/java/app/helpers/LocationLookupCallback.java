@@ -3,7 +3,7 @@ package app.helpers;
 import android.content.Context;
 import android.util.Log;
 
-import com.google.firebase.crashlytics.internal.log.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 
@@ -44,13 +44,13 @@ public final class LocationLookupCallback implements Callback {
         // Failures only log. The target store is never written on this path.
         switch (mode) {
             case 0:
-                b_2.p(call, "call");
-                b_2.p(e, "e");
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(e, "e");
                 Log.e("Geo Lookup", "Failed to fetch location", e);
                 return;
             default:
-                b_2.p(call, "call");
-                b_2.p(e, "e");
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(e, "e");
                 Log.e("IP Lookup", "Failed to fetch IP", e);
                 return;
         }
@@ -60,8 +60,8 @@ public final class LocationLookupCallback implements Callback {
     public void onResponse(Call call, Response response) throws IOException {
         switch (mode) {
             case 0: {
-                b_2.p(call, "call");
-                b_2.p(response, "response");
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(response, "response");
 
                 ResponseBody body = response.body();
                 // A null body ends the lookup quietly, with no region applied.
@@ -74,8 +74,8 @@ public final class LocationLookupCallback implements Callback {
                         // A missing countryCode falls back to "us", so a parsable body always
                         // applies some region.
                         String country = json.optString("countryCode", "us");
-                        b_2.m(country);
-                        AppUtils.applyRegionFromJson(country, source, target, context);
+                        Intrinsics.checkNotNull(country);
+                        AppUtilsKt.applyRegionFromJson(country, source, target, context);
 
                         Log.d("Geo Lookup", "Country: " + json);
                     } catch (JSONException e) {
@@ -85,8 +85,8 @@ public final class LocationLookupCallback implements Callback {
                 return;
             }
             default: {
-                b_2.p(call, "call");
-                b_2.p(response, "response");
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(response, "response");
 
                 ResponseBody body = response.body();
                 if (body != null) {
@@ -95,7 +95,7 @@ public final class LocationLookupCallback implements Callback {
                         // any geo request.
                         String ip = new JSONObject(body.string()).getString("ip");
                         Log.d("IP Lookup", "Public IP: " + ip);
-                        b_2.m(ip);
+                        Intrinsics.checkNotNull(ip);
                         // A new client is built per call. The geo stage reuses source, target and
                         // context, so its result reaches the region update.
                         new OkHttpClient()

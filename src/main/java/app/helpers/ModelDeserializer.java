@@ -5,7 +5,7 @@ import com.zennoto.rentalcars.dataprovider.FlightModel;
 import com.zennoto.rentalcars.dataprovider.SelectDateModel;
 import com.zennoto.rentalcars.dataprovider.SelectedDateTimeModel;
 import com.zennoto.rentalcars.dataprovider.SelectedFlightDateModel;
-import com.google.firebase.crashlytics.internal.log.b_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
@@ -122,8 +122,8 @@ public final class ModelDeserializer implements JsonDeserializer {
                 DateTimeFormatter f2 = DateTimeFormatter.ISO_LOCAL_DATE_TIME;
                 LocalDateTime pd = LocalDateTime.parse(ps, f2);
                 LocalDateTime dd = LocalDateTime.parse(ds, f2);
-                b_2.m(pd);
-                b_2.m(dd);
+                Intrinsics.checkNotNull(pd);
+                Intrinsics.checkNotNull(dd);
                 return new SelectedDateTimeModel(pd, dd);
         }
     }

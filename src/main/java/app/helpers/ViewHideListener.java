@@ -5,7 +5,7 @@ import android.view.animation.Animation;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.firebase.crashlytics.internal.log.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ViewHideListener implements Animation.AnimationListener {
 
@@ -17,20 +17,20 @@ public final class ViewHideListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationStart(Animation animation) {
-        b_2.p(animation, "animation");
+        Intrinsics.checkNotNullParameter(animation, "animation");
     }
 
     @Override
     public void onAnimationRepeat(Animation animation) {
-        b_2.p(animation, "animation");
+        Intrinsics.checkNotNullParameter(animation, "animation");
     }
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        b_2.p(animation, "animation");
+        Intrinsics.checkNotNullParameter(animation, "animation");
 
         // Hiding waits for the animation end, so the animation plays in full before the view
         // disappears.
-        AppUtils.hideView(view);
+        AppUtilsKt.hideView(view);
     }
 }

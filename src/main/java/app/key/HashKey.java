@@ -3,7 +3,7 @@ package app.key;
 import java.util.ArrayList;
 import java.util.List;
 
-import support.HashMixer;
+import com.airbnb.lottie.model.FontCharacter;
 
 /**
  * Hashing depends on separator, code and name only, so keys differing just in items or weight hash
@@ -29,7 +29,7 @@ public final class HashKey {
      * 1364.
      */
     public static int combineHash(char separator,String code, String name) {
-        return HashMixer.mix(code, separator * 31, 31) + name.hashCode();
+        return FontCharacter.hashFor(separator, code, name);
     }
 
     @Override

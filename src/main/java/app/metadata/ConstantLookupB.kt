@@ -1,12 +1,15 @@
 package app.metadata
 
-class ConstantLookupB : (HASH_TABLE_REMOVE, MARK_INVISIBLE) -> CAPACITY? {
+import kotlin.reflect.jvm.internal.impl.load.kotlin.AnnotationsContainerWithConstants
+import kotlin.reflect.jvm.internal.impl.load.kotlin.MemberSignature
+
+class ConstantLookupB<C> : (AnnotationsContainerWithConstants<*, C>, MemberSignature) -> C? {
 
     override fun invoke(
-        p0: HASH_TABLE_REMOVE,
-        p1: MARK_INVISIBLE
-    ): CAPACITY? {
-        // Null when mapB has no entry for p1.
-        return p0.mapB[p1]
+        p0: AnnotationsContainerWithConstants<*, C>,
+        p1: MemberSignature
+    ): C? {
+        // Null when propertyConstants has no entry for p1.
+        return p0.propertyConstants[p1]
     }
 }

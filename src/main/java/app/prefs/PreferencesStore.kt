@@ -33,7 +33,7 @@ import org.json.JSONObject
 /**
  * This is the PreferencesStore class, implementing PreferenceStore interface
  */
-class PreferencesStore(val prefs: SharedPreferences) : PreferenceStore {
+class PreferencesStore(@JvmField val prefs: SharedPreferences) : PreferenceStore {
 
     override fun saveRegion(it: RegionModel) {
         val region = Gson().toJson(it)
@@ -78,13 +78,13 @@ class PreferencesStore(val prefs: SharedPreferences) : PreferenceStore {
         return id
     }
 
-    override fun getTraveller(): Traveller {
+    override fun getTravellerDetails(): Traveller {
         val traveller = prefs.getString("traveller_details", "") ?: ""
         return if (traveller == "") Traveller()
         else Gson().fromJson(traveller, Traveller::class.java)!!
     }
 
-    override fun getHotelHistory(): List<*>? {
+    override fun getHotelHistory(): List<DestinationModel>? {
         val json: String? = prefs.getString("hotel_history", null)
         return try {
             val GSON = Gson()
@@ -99,7 +99,7 @@ class PreferencesStore(val prefs: SharedPreferences) : PreferenceStore {
 
 
 
-    override fun getFlightHistory(): List<*>? {
+    override fun getFlightHistory(): List<FlightLocModel>? {
         val json: String? = prefs.getString("flight_history", null)
         return try {
             val GSON = Gson()

@@ -9,8 +9,8 @@ import com.zennoto.rentalcars.ui.main.MainActivity4;
 import com.zennoto.rentalcars.ui.region.RegionActivity4;
 
 import app.prefs.PreferencesStore;
-import state.HotelLocListState;
-import state.LoadingState;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.EmptyList;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ import java.util.Locale;
 
 import locale.LocaleUtils;
 import recycler.RegionAdapter;
-import logging.Logger2;
+import app.logging.Logger2;
 
 /**
  * Runs when a language is picked in the dialog: saves the region, switches the locale and restarts
@@ -47,9 +47,9 @@ public final class LanguageSelectListener implements DialogInterface.OnClickList
         List list2 = this.list;
         RegionActivity4 regionActivity4 = this.activity;
         RegionModel countryModel = this.data;
-        com.google.firebase.crashlytics.internal.log.b_2.p(list2, "$languagelist");
-        com.google.firebase.crashlytics.internal.log.b_2.p(regionActivity4, "this$0");
-        com.google.firebase.crashlytics.internal.log.b_2.p(countryModel, "$data");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list2, "$languagelist");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(regionActivity4, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(countryModel, "$data");
         // i is the picked dialog row and must index into list.
         LanguageModel languageModel = (LanguageModel) list2.get(i);
         RegionModel regionModel = this.country;
@@ -65,7 +65,7 @@ public final class LanguageSelectListener implements DialogInterface.OnClickList
                 str = languageModel.getLanguage_code();
             }
             strArr[0] = str;
-            regionModel.setSupportedLanguages(HotelLocListState.asList(strArr));
+            regionModel.setSupportedLanguages(ArraysKt.asList(strArr));
         }
         ((PreferencesStore) regionActivity4.requirePreferences()).getRegion();
         countryModel.setAdsAvailability(true);
@@ -86,14 +86,14 @@ public final class LanguageSelectListener implements DialogInterface.OnClickList
         if (regionAdapter != null) {
             regionAdapter.refresh();
 
-            ((PreferencesStore) regionActivity4.requirePreferences()).saveAdsList(LoadingState.INSTANCE);
+            ((PreferencesStore) regionActivity4.requirePreferences()).saveAdsList(EmptyList.INSTANCE);
             Intent intent = new Intent(regionActivity4, MainActivity4.class);
             intent.addFlags(67108864);
             regionActivity4.startActivity(intent);
             regionActivity4.finish();
             return;
         }
-        com.google.firebase.crashlytics.internal.log.b_2.k0("regionAdapter");
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("regionAdapter");
         throw null;
     }
 }

@@ -1,20 +1,20 @@
 package app.region;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 import app.helpers.LocalizedStrings;
 import com.zennoto.rentalcars.ui.region.RegionViewModel;
 import com.zennoto.rentalcars.ui.region.RegionViewModel$getRegionApi$1$listOfMyClassObject$1;
 import com.google.gson.Gson;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import java.lang.reflect.Type;
 import java.util.List;
 
-import intrinsics.CoroutineSingletons;
-import lambdas.CoroutineLambda;
-import functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -22,7 +22,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Reads the regions from the bundled kayak_countries.json asset in one pass with no suspension
  * point.
  */
-public final class LoadRegionsCoroutine extends CoroutineLambda implements Function2 {
+public final class LoadRegionsCoroutine extends SuspendLambda implements Function2 {
 
     public final RegionViewModel mViewModel;
 
@@ -48,16 +48,16 @@ public final class LoadRegionsCoroutine extends CoroutineLambda implements Funct
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.google.firebase.crashlytics.internal.log.b_2.i0(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         RegionViewModel viewModel = this.mViewModel;
         String json = LocalizedStrings.readAsset(viewModel.context, "kayak_countries.json");
         Gson gson = new Gson();
         // The anonymous subclass carries the element type of the list, so Gson builds the declared
         // model objects rather than plain maps.
         Type type = new RegionViewModel$getRegionApi$1$listOfMyClassObject$1().getType();
-        com.google.firebase.crashlytics.internal.log.b_2.o(type, "getType(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(type, "getType(...)");
         Object fromJson = gson.fromJson(json, type);
-        com.google.firebase.crashlytics.internal.log.b_2.o(fromJson, "fromJson(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(fromJson, "fromJson(...)");
         viewModel.allRegionsModels = (List) fromJson;
         // Runs only after allRegionsModels is replaced, so the empty query works on the newly
         // loaded list.

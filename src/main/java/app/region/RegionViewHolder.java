@@ -1,10 +1,10 @@
 package app.region;
 
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import databinding.RegionItemBinding;
 
-public final class RegionViewHolder extends BaseViewHolder {
+public final class RegionViewHolder extends ViewHolder {
     public static final int $stable = 0;
     /**
      * Holds the binding whose root view was passed to the base holder.

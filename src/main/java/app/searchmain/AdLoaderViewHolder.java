@@ -1,13 +1,13 @@
 package app.searchmain;
 
-import o1.y1_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import app.databinding.AdLoaderItemBinding;
 
 /**
  * Holder that keeps the inflated ad loader binding for binding later.
  */
-public final class AdLoaderViewHolder extends y1_2 {
+public final class AdLoaderViewHolder extends ViewHolder {
 
     /**
      * Always 0. No other value is ever assigned here.

@@ -1,10 +1,10 @@
 package app.searchmain;
 
-import o1.y1_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import app.databinding.ItemLoaderAdBinding;
 
-public final class AdLoaderViewHolder2 extends y1_2 {
+public final class AdLoaderViewHolder2 extends ViewHolder {
 
     public static final int VIEW_TYPE;
     public final ItemLoaderAdBinding binding;

@@ -16,8 +16,8 @@ import com.zennoto.rentalcars.ui.searchmain.SearchMainViewModel;
 
 import java.util.ArrayList;
 
-import o1.w0_2;
-import o1.y1_2;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import app.databinding.ItemLoaderAdBinding;
 
@@ -31,16 +31,16 @@ import app.ads.AdClickListener;
 
 import app.ads.AdClickCallback;
 
-import bf.l_2;
+import app.text.StringUtils;
 
-import pf.d_2;
+import app.logging.Logger2;
 
-import pc.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Adapter for the inline ad cards. Every bind also reports an impression for the ad being shown.
  */
-public final class AdsAdapter extends w0_2 {
+public final class AdsAdapter extends Adapter {
 
     public final PreferenceStore preferences;
     public final SearchMainViewModel viewModel;
@@ -48,7 +48,7 @@ public final class AdsAdapter extends w0_2 {
     public final ArrayList ads;
 
     public AdsAdapter(PreferenceStore preferences, SearchMainViewModel viewModel, AdClickCallback listener) {
-        com.google.firebase.crashlytics.internal.log.b_2.p(viewModel, "viewModel");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewModel, "viewModel");
         this.preferences = preferences;
         this.viewModel = viewModel;
         this.listener = listener;
@@ -56,23 +56,23 @@ public final class AdsAdapter extends w0_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.ads.size();
     }
 
     @Override
-    public final void f(y1_2 holder, int position) {
+    public final void onBindViewHolder(ViewHolder holder, int position) {
         AdLoaderViewHolder2 adHolder = (AdLoaderViewHolder2) holder;
         Object item = this.ads.get(position);
-        com.google.firebase.crashlytics.internal.log.b_2.o(item, "get(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(item, "get(...)");
         AdsData data = (AdsData) item;
 
         PreferenceStore preferencesRef = this.preferences;
-        com.google.firebase.crashlytics.internal.log.b_2.p(preferencesRef, "preferences");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(preferencesRef, "preferences");
         SearchMainViewModel viewModelRef = this.viewModel;
-        com.google.firebase.crashlytics.internal.log.b_2.p(viewModelRef, "viewModel");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewModelRef, "viewModel");
         Function2 listenerRef = this.listener;
-        com.google.firebase.crashlytics.internal.log.b_2.p(listenerRef, "listner");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listenerRef, "listner");
 
         ItemLoaderAdBinding binding = adHolder.binding;
         binding.setData(data);
@@ -82,7 +82,7 @@ public final class AdsAdapter extends w0_2 {
         String logoUrl = data.getLogoUrl();
         String fallback = "";
         // A null logo URL is treated as empty, so there is always a path to append.
-        String logoPath = l_2.h0(logoUrl != null ? logoUrl : "", "&padX=5&padY=5", "");
+        String logoPath = StringUtils.replace(logoUrl != null ? logoUrl : "", "&padX=5&padY=5", "");
         RegionModel region = ((PreferencesStore) preferencesRef).getRegion();
         // With no stored region, no logo URL is built and the logo view is left untouched.
         if (region != null) {
@@ -90,12 +90,12 @@ public final class AdsAdapter extends w0_2 {
                 String fullDomainName = region.getFullDomainName();
                 // A null domain becomes an empty string. The URL is then just the logo path.
                 String url = (fullDomainName != null ? fullDomainName : fallback).concat(logoPath);
-                d_2.a("adslogo " + url);
+                Logger2.log("adslogo " + url);
 
                 AppCompatImageView logoView = binding.ivLogo;
-                com.google.firebase.crashlytics.internal.log.b_2.o(logoView, "ivLogo");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(logoView, "ivLogo");
                 Context context = binding.getRoot().getContext();
-                com.google.firebase.crashlytics.internal.log.b_2.o(context, "getContext(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                 AppUtilsKt.loadSvgIntoImageView(logoView, context, url);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -109,8 +109,8 @@ public final class AdsAdapter extends w0_2 {
     }
 
     @Override
-    public final y1_2 h(RecyclerView parent) {
-        com.google.firebase.crashlytics.internal.log.b_2.p(parent, "parent");
+    public final ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
 
         // Used to turn the dp card width into pixels.
         float density = parent.getContext().getResources().getDisplayMetrics().density;
@@ -118,10 +118,10 @@ public final class AdsAdapter extends w0_2 {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         int initFlag = ItemLoaderAdBinding.INIT_FLAG;
         ItemLoaderAdBinding binding = (ItemLoaderAdBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_loader_ad, parent, false, DataBindingUtil.getDefaultComponent());
-        com.google.firebase.crashlytics.internal.log.b_2.o(binding, "inflate(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
 
         ViewGroup.LayoutParams layoutParams = binding.getRoot().getLayoutParams();
-        com.google.firebase.crashlytics.internal.log.b_2.o(layoutParams, "getLayoutParams(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(layoutParams, "getLayoutParams(...)");
 
         // A single ad fills the row; several ads get a fixed card width.
         layoutParams.width = -1;

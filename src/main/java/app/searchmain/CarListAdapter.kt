@@ -17,10 +17,10 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import app.searchmain.CarItemBinding
-import helpers.hideView
-import helpers.loadSvgIntoImageView
-import helpers.translate
-import logging.Logger2
+import app.helpers.hideView
+import app.helpers.loadSvgIntoImageView
+import app.helpers.translate
+import app.logging.Logger2
 import app.prefs.PreferenceStore
 
 /**

@@ -8,11 +8,11 @@ import com.zennoto.rentalcars.dataprovider.CompletedData
 import com.zennoto.rentalcars.network.NetworkResult
 import com.zennoto.rentalcars.ui.searchmain.SearchMainViewModel
 import com.google.gson.Gson
-import hf.e_2
+import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
-import app.cancellation.x0_2
-import pf.AppLogger
+import retrofit2.Response
+import app.logging.Logger2 as AppLogger
 
 /**
  * Applies each car search result to the view model and reschedules searches on mainHandler with
@@ -53,7 +53,7 @@ class CarListResultCollector(
                         viewModel.searchPending = true
                         viewModel._noResultLiveData.value = false
                         viewModel.page = 8
-                        e_2.b().e(CompletedData(true))
+                        EventBus.getDefault().post(CompletedData(true))
                     }
                 }
                 // Sent for every failure, whether or not a retry was scheduled.
@@ -66,12 +66,12 @@ class CarListResultCollector(
                 viewModel._noResultLiveData.value = true
             }
 
-            is NetworkResult.Success<*> -> {
+            is NetworkResult.Success -> {
                 // These casts throw ClassCastException if the payload has another type. A null
                 // body skips all handling.
-                val response = result.value as x0_2<*>
-                val resData = response.b as CarListResponse?
-                viewModel.resultCount = response.a.code()
+                val response = result.value as Response<*>
+                val resData = response.body() as CarListResponse?
+                viewModel.resultCount = response.code()
                 if (resData != null) {
                     AppLogger.log("getCarSearchList = $resData")
                     if (resData.error == false) {
@@ -94,7 +94,7 @@ class CarListResultCollector(
                                     + " seconds.")
                         }
                         val preferences = viewModel.preferences as PreferencesStore
-                        preferences.sharedPreferences.edit().putString("agencylogo_obj", Gson().toJson(resData.agencyLogos)).apply()
+                        preferences.prefs.edit().putString("agencylogo_obj", Gson().toJson(resData.agencyLogos)).apply()
                         // A missing completed flag counts as finished.
                         viewModel.searchPending = resData.completed ?: false
                         if (!viewModel.searchPending) {
@@ -131,7 +131,7 @@ class CarListResultCollector(
                                 AppLogger.log("retrycount2 = " + viewModel.retryCount)
                                 AppLogger.log("showcount2 = " + resData.showcount + ",resultcount = " + resData.resultcount)
                                 viewModel._noResultLiveData.value = false
-                                e_2.b().e(CompletedData(true))
+                                EventBus.getDefault().post(CompletedData(true))
                                 viewModel.page = 8
                                 try {
                                     val currentList = viewModel.resultsLiveData.value?.data
@@ -156,7 +156,7 @@ class CarListResultCollector(
                             viewModel.searchPending = true
                             viewModel._noResultLiveData.value = false
                             viewModel.page = 8
-                            e_2.b().e(CompletedData(true))
+                            EventBus.getDefault().post(CompletedData(true))
                         }
 
                         viewModel.sendNoResultEvent(viewModel.resultCount)

@@ -6,8 +6,8 @@ import com.zennoto.rentalcars.ui.searchmain.SearchMainViewModel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.FlowCollector
-import app.cancellation.x0_2
-import pf.AppLogger
+import retrofit2.Response
+import app.logging.Logger2 as AppLogger
 import androidx.lifecycle.viewModelScope
 
 class CarSearchInitialiseCollector(
@@ -60,9 +60,9 @@ class CarSearchInitialiseCollector(
                 viewModel.startRetryTimer()
             }
 
-            is NetworkResult.Success<*> -> {
-                val response=value.value as x0_2<*>
-                val resData= response.b as CarSearchInitialiseReponse?
+            is NetworkResult.Success -> {
+                val response=value.value as Response<*>
+                val resData= response.body() as CarSearchInitialiseReponse?
                 if(resData!=null){
                     AppLogger.log("getCarSearchInitialiseSuss = $resData")
 

@@ -10,15 +10,15 @@ import java.util.List;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import cc.Unit;
+import kotlin.Unit;
 
-import hc.Continuation;
+import kotlin.coroutines.Continuation;
 
-import ic.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import jc.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import pc.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Works out whether the current filter differs from its defaults and publishes the answer to
@@ -73,7 +73,7 @@ public final class FilterChangedCoroutine extends SuspendLambda implements Funct
         List passengers = this.passengerCounts;
         SearchMainViewModel viewModel1 = this.viewModel;
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.google.firebase.crashlytics.internal.log.b_2.i0(result);
+        kotlin.ResultKt.throwOnFailure(result);
         try {
             // Any value away from its default marks the filter as changed.
             MutableLiveData live = viewModel1.timeLiveData;
@@ -85,7 +85,7 @@ public final class FilterChangedCoroutine extends SuspendLambda implements Funct
             Object timeValue = viewModel1.timeLiveData.getValue();
             Boolean trueValue = Boolean.TRUE;
             // If the counts already show a change, the passenger and bag values are not checked.
-            if (!com.google.firebase.crashlytics.internal.log.b_2.d(timeValue, trueValue)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(timeValue, trueValue)) {
                 FilterModel2 filter = viewModel1.filterModel;
                 CountClassModel passengerModel;
                 List<Integer> values;

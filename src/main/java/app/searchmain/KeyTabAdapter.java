@@ -1,6 +1,7 @@
 package app.searchmain;
 
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
@@ -11,8 +12,8 @@ import com.zennoto.rentalcars.dataprovider.KeyTabModel;
 
 import java.util.ArrayList;
 
-import o1.w0_2;
-import o1.y1_2;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import app.databinding.TabKeyItemBinding;
 
@@ -21,7 +22,7 @@ import ui.filter.holders.OptionClickListener;
 /**
  * Adapter for the row of key tabs. Only the tab at selectedIndex is drawn as selected.
  */
-public final class KeyTabAdapter extends w0_2 {
+public final class KeyTabAdapter extends Adapter {
 
     /**
      * Starts at 0, so the first tab counts as selected until something changes this.
@@ -31,27 +32,27 @@ public final class KeyTabAdapter extends w0_2 {
     public final ArrayList keyTabs;
 
     public KeyTabAdapter(CarInteractionListener carInterface) {
-        com.google.firebase.crashlytics.internal.log.b_2.p(carInterface, "carInterface");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(carInterface, "carInterface");
         this.carInterface = carInterface;
         this.keyTabs = new ArrayList();
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.keyTabs.size();
     }
 
     @Override
-    public final int c(int position) {
+    public final int getItemViewType(int position) {
         // Returns the position itself, so each row gets its own distinct value.
         return position;
     }
 
     @Override
-    public final void f(y1_2 holder, int position) {
+    public final void onBindViewHolder(ViewHolder holder, int position) {
         TabKeyViewHolder tabHolder = (TabKeyViewHolder) holder;
         Object item = this.keyTabs.get(position);
-        com.google.firebase.crashlytics.internal.log.b_2.o(item, "get(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(item, "get(...)");
         KeyTabModel model = (KeyTabModel) item;
 
         boolean selected = this.selectedIndex == position;
@@ -70,14 +71,14 @@ public final class KeyTabAdapter extends w0_2 {
     }
 
     @Override
-    public final y1_2 h(RecyclerView parent) {
-        com.google.firebase.crashlytics.internal.log.b_2.p(parent, "parent");
+    public final ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
 
         int holderView = TabKeyViewHolder.VIEW_TYPE;
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         int initFlag = TabKeyItemBinding.INIT_FLAG;
         TabKeyItemBinding binding = (TabKeyItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.tab_key_item, parent, false, DataBindingUtil.getDefaultComponent());
-        com.google.firebase.crashlytics.internal.log.b_2.o(binding, "inflate(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
         return new TabKeyViewHolder(binding);
     }
 }

@@ -1,8 +1,8 @@
 package app.searchmain;
 
-import hc.Continuation;
+import kotlin.coroutines.Continuation;
 
-import jc.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the state of a suspended handleResult call on the owning collector. The result and label

@@ -8,15 +8,15 @@ import kotlinx.coroutines.CoroutineScope;
 
 import app.helpers.ResultWrapper;
 
-import cc.Unit;
+import kotlin.Unit;
 
-import hc.Continuation;
+import kotlin.coroutines.Continuation;
 
-import ic.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import jc.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import pc.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that publishes a finished result list to the view model. It never suspends, so
@@ -51,7 +51,7 @@ public final class PublishResultsCoroutine extends SuspendLambda implements Func
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.google.firebase.crashlytics.internal.log.b_2.i0(result);
+        kotlin.ResultKt.throwOnFailure(result);
         // LiveData.setValue has to run on the main thread. The list goes out wrapped in a
         // ResultWrapper on errorLiveData, not as a bare list.
         viewModel.errorLiveData.setValue(new ResultWrapper(results));

@@ -28,43 +28,43 @@ public final class SearchIdRunnable implements Runnable {
         // was created.
         switch (caseIndex) {
             case 0:
-                com.google.firebase.crashlytics.internal.log.b_2.p(viewModel, "this$0");
-                com.google.firebase.crashlytics.internal.log.b_2.p(searchId, "$searchid");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewModel, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(searchId, "$searchid");
                 viewModel.searchById(searchId);
                 break;
             case 1:
-                com.google.firebase.crashlytics.internal.log.b_2.p(viewModel, "this$0");
-                com.google.firebase.crashlytics.internal.log.b_2.p(searchId, "$searchid");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewModel, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(searchId, "$searchid");
                 SearchMainViewModel.fetchResults(viewModel, searchId, viewModel.endHour);
                 break;
             case 2:
-                com.google.firebase.crashlytics.internal.log.b_2.p(viewModel, "this$0");
-                com.google.firebase.crashlytics.internal.log.b_2.p(searchId, "$searchid");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewModel, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(searchId, "$searchid");
                 viewModel.searchById(searchId);
                 break;
             case 3:
-                com.google.firebase.crashlytics.internal.log.b_2.p(viewModel, "this$0");
-                com.google.firebase.crashlytics.internal.log.b_2.p(searchId, "$searchid");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewModel, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(searchId, "$searchid");
                 SearchMainViewModel.fetchResults(viewModel, searchId, viewModel.endHour);
                 break;
             case 4:
-                com.google.firebase.crashlytics.internal.log.b_2.p(viewModel, "this$0");
-                com.google.firebase.crashlytics.internal.log.b_2.p(searchId, "$searchid");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewModel, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(searchId, "$searchid");
                 viewModel.searchById(searchId);
                 break;
             case 5:
-                com.google.firebase.crashlytics.internal.log.b_2.p(viewModel, "this$0");
-                com.google.firebase.crashlytics.internal.log.b_2.p(searchId, "$searchid");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewModel, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(searchId, "$searchid");
                 viewModel.searchById(searchId);
                 break;
             case 6:
-                com.google.firebase.crashlytics.internal.log.b_2.p(viewModel, "this$0");
-                com.google.firebase.crashlytics.internal.log.b_2.p(searchId, "$searchid");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewModel, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(searchId, "$searchid");
                 viewModel.searchById(searchId);
                 break;
             default:
-                com.google.firebase.crashlytics.internal.log.b_2.p(viewModel, "this$0");
-                com.google.firebase.crashlytics.internal.log.b_2.p(searchId, "$searchid");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewModel, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(searchId, "$searchid");
                 SearchMainViewModel.fetchResults(viewModel, searchId, viewModel.endHour);
                 break;
         }

@@ -2,7 +2,7 @@ package app.searchmain
 
 import app.helpers.ResultWrapper
 import app.helpers.getRetryDelay
-import app.logging.AppLogger
+import app.logging.Logger2 as AppLogger
 import app.prefs.PreferencesStore
 import com.zennoto.rentalcars.dataprovider.CompletedData
 import com.zennoto.rentalcars.network.NetworkResult
@@ -10,6 +10,8 @@ import com.zennoto.rentalcars.ui.searchmain.SearchMainViewModel
 import com.google.gson.Gson
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
+import com.zennoto.rentalcars.dataprovider.CarListResponse
+import retrofit2.Response
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -31,10 +33,10 @@ class SearchResultCollector(
             is NetworkResult.Loading -> SearchMainViewModel.startRetryTimer(viewModel)
 
             is NetworkResult.Success -> {
-                val carListResponse = it.value.body
+                val carListResponse = (it.value as Response<*>).body() as CarListResponse?
                 // resultCount holds the HTTP status code here and the error code on failure. It is
                 // the value the result events report.
-                viewModel.resultCount = it.value.response.code()
+                viewModel.resultCount = (it.value as Response<*>).code()
 
                 if (carListResponse != null) {
                     SearchMainViewModel.resetState(viewModel)

@@ -4,15 +4,15 @@ import com.zennoto.rentalcars.ui.searchmain.SearchMainViewModel;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import cc.Unit;
+import kotlin.Unit;
 
-import hc.Continuation;
+import kotlin.coroutines.Continuation;
 
-import ic.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import jc.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import pc.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Reacts to the search being switched on or off. It never suspends.
@@ -42,7 +42,7 @@ public final class SearchStateCoroutine extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.google.firebase.crashlytics.internal.log.b_2.i0(result);
+        kotlin.ResultKt.throwOnFailure(result);
         Unit unit = Unit.INSTANCE;
 
         boolean isEnabled = this.enabled;
@@ -54,7 +54,7 @@ public final class SearchStateCoroutine extends SuspendLambda implements Functio
             if (!model.searchPending || model.startHour != model.endHour) {
                 model.runSearch();
             }
-        } else if (com.google.firebase.crashlytics.internal.log.b_2.d(model.searchIdLiveData.getValue(), Boolean.TRUE)) {
+        } else if (kotlin.jvm.internal.Intrinsics.areEqual(model.searchIdLiveData.getValue(), Boolean.TRUE)) {
             model.searchIdLiveData.setValue(isEnabled);
         }
 

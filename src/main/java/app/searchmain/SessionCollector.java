@@ -7,17 +7,17 @@ import com.zennoto.rentalcars.ui.searchmain.SearchMainViewModel;
 
 import kotlinx.coroutines.flow.FlowCollector;
 
-import app.cancellation.x0_2;
+import retrofit2.Response;
 
 import app.prefs.PreferenceStore;
 
 import app.prefs.PreferencesStore;
 
-import hc.Continuation;
+import kotlin.coroutines.Continuation;
 
-import cc.Unit;
+import kotlin.Unit;
 
-import pf.d_2;
+import app.logging.Logger2;
 
 /**
  * Handles each state of the ad session request. A new session id is saved, and ads are requested,
@@ -35,8 +35,8 @@ public final class SessionCollector implements FlowCollector {
     public final Object emit(Object value, Continuation continuation) {
         NetworkResult result = (NetworkResult) value;
         if (result instanceof NetworkResult.Success) {
-            SessionResponse sessionResponse = (SessionResponse) ((x0_2) ((NetworkResult.Success) result).getValue()).b;
-            d_2.b("INLINE_ADS").b("AD SESSION SUCCESS = " + sessionResponse);
+            SessionResponse sessionResponse = (SessionResponse) ((Response) ((NetworkResult.Success) result).getValue()).body();
+            Logger2.tag("INLINE_ADS").log("AD SESSION SUCCESS = " + sessionResponse);
             // A success with a null body is logged and then dropped. Nothing is saved and no ad
             // fetch starts.
             if (sessionResponse != null) {
@@ -54,7 +54,7 @@ public final class SessionCollector implements FlowCollector {
                 viewModelRef.fetchAds();
             }
         } else if (result instanceof NetworkResult.Failure) {
-            d_2.b("INLINE_ADS").b("AD SESSION ERROR = " + ((NetworkResult.Failure) result).getErrorMessage());
+            Logger2.tag("INLINE_ADS").log("AD SESSION ERROR = " + ((NetworkResult.Failure) result).getErrorMessage());
         } else {
             // Loading states are ignored on purpose.
             boolean isLoading = result instanceof NetworkResult.Loading;

@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import logging.Logger2
+import app.logging.Logger2
 import retrofit2.Response
 
 /**
@@ -19,10 +19,10 @@ class SessionResponseCollector(private val viewModel: SearchMainViewModel): Flow
 
     override suspend fun emit(value: Any?) {
         // Any emitted value that is not a NetworkResult throws here.
-        val result = value as NetworkResult<*>
+        val result = value as NetworkResult
 
         when(result){
-            is NetworkResult.Success<*> -> {
+            is NetworkResult.Success -> {
                 // keep the cluster value from the session cookie
                 val header = (result.value as Response<*>).raw().headers
                 if (header != null) {

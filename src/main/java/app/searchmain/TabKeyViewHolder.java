@@ -1,13 +1,13 @@
 package app.searchmain;
 
-import o1.y1_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import app.databinding.TabKeyItemBinding;
 
 /**
  * Holder that keeps the inflated key tab binding for binding later.
  */
-public final class TabKeyViewHolder extends y1_2 {
+public final class TabKeyViewHolder extends ViewHolder {
 
     /**
      * Always 0. No other value is ever assigned here.

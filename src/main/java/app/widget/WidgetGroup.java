@@ -4,14 +4,17 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 
-import util.CollectionUtils;
-import grouping.Pass;
+import androidx.constraintlayout.core.widgets.ConstraintWidget;
+import androidx.constraintlayout.core.widgets.ConstraintWidgetContainer;
+import androidx.constraintlayout.core.widgets.Helper;
+import androidx.constraintlayout.core.widgets.analyzer.Grouping;
 
-public class WidgetGroup extends Widget implements Resettable {
+public class WidgetGroup extends ConstraintWidget implements Helper {
     public int childCount = 0;
-    public Widget[] children = new Widget[4];
+    public ConstraintWidget[] children = new ConstraintWidget[4];
 
-    public final void addChild(Widget widget) {
+    @Override
+    public final void add(ConstraintWidget widget) {
         // Null and the group itself are ignored, so children never holds a null slot below
         // childCount and the group is never its own child.
         if (widget == this || widget == null) {
@@ -28,36 +31,39 @@ public class WidgetGroup extends Widget implements Resettable {
     }
 
     @Override
-    public void reset() {
+    public void updateConstraints(ConstraintWidgetContainer container) {
+    }
+
+    @Override
+    public void removeAllIds() {
+        childCount = 0;
+        Arrays.fill(children, null);
     }
 
     // Adds every child to the pass, then collects the dependents of each child.
-    public final void addChildrenTo(int viewType, Pass pass, ArrayList container) {
+    public final void addChildrenTo(int viewType, androidx.constraintlayout.core.widgets.analyzer.WidgetGroup pass, ArrayList container) {
         // Every child joins the pass before any dependents are collected, and a child already in
         // it is not added twice.
         for (int i = 0; i < childCount; i++) {
-            Widget child = children[i];
-            ArrayList widgets = pass.widgets;
-            if (!widgets.contains(child)) {
-                widgets.add(child);
-            }
+            ConstraintWidget child = children[i];
+            pass.add(child);
         }
         for (int i = 0; i < childCount; i++) {
-            Widget widget = children[i];
-            CollectionUtils.collectChildren(widget, viewType, container, pass);
+            ConstraintWidget widget = children[i];
+            Grouping.findDependents(widget, viewType, container, pass);
         }
     }
 
     @Override
-    public void copyFrom(Widget src, HashMap map) {
-        super.copyFrom(src, map);
+    public void copy(ConstraintWidget src, HashMap map) {
+        super.copy(src, map);
         WidgetGroup container = (WidgetGroup) src;
         // Children are rebuilt from the source's children as looked up in map; a child with no
         // entry in map comes back null and addChild skips it.
         childCount = 0;
         int count = container.childCount;
         for (int i = 0; i < count; i++) {
-            addChild((Widget) map.get(container.children[i]));
+            add((ConstraintWidget) map.get(container.children[i]));
         }
     }
 }

@@ -2,18 +2,19 @@ package auth.fido;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import com.google.android.gms.fido.u2f.api.common.ProtocolVersion;
 import android.util.Base64;
 
 import parcelcreator.ParcelableCreator;
-import parcelwriter.ParcelWriter;
-import safeparcel.BaseSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class AuthenticationRequest extends BaseSafeParcelable
+public final class AuthenticationRequest extends AbstractSafeParcelable
 {
     public static final Parcelable.Creator<AuthenticationRequest> CREATOR;
     public final String appId;
@@ -102,7 +103,7 @@ public final class AuthenticationRequest extends BaseSafeParcelable
             final ProtocolVersion versionType = keyHandle.versionType;
             // An UNKNOWN version is left out of the JSON rather than written.
             if (versionType != ProtocolVersion.UNKNOWN) {
-                jsonObject.put("version", versionType.code);
+                jsonObject.put("version", versionType.toString());
             }
             final List transports = keyHandle.transports;
             if (transports != null) {
@@ -128,12 +129,12 @@ public final class AuthenticationRequest extends BaseSafeParcelable
 
     @Override
     public final void writeToParcel(final Parcel parcel, final int flags) {
-        final int header = ParcelWriter.beginObjectHeader(20293, parcel);
+        final int header = SafeParcelWriter.beginObjectHeader(parcel);
         // No field 1 is written; ids start at 2, and the key handle is nested as its own
         // parcelable.
-        ParcelWriter.writeParcelable(parcel, 2, this.keyHandle, flags, false);
-        ParcelWriter.writeString(parcel, 3, this.challenge, false);
-        ParcelWriter.writeString(parcel, 4, this.appId, false);
-        ParcelWriter.finishObjectHeader(header, parcel);
+        SafeParcelWriter.writeParcelable(parcel, 2, this.keyHandle, flags, false);
+        SafeParcelWriter.writeString(parcel, 3, this.challenge, false);
+        SafeParcelWriter.writeString(parcel, 4, this.appId, false);
+        SafeParcelWriter.finishObjectHeader(parcel, header);
     }
 }

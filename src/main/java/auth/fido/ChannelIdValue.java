@@ -2,12 +2,14 @@ package auth.fido;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import com.google.android.gms.fido.u2f.api.common.ChannelIdValue.ChannelIdValueType;
+import com.google.android.gms.fido.u2f.api.common.ChannelIdValue.UnsupportedChannelIdValueTypeException;
 
 import parcelcreator.ParcelableCreator;
-import parcelwriter.ParcelWriter;
-import safeparcel.BaseSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
-public final class ChannelIdValue extends BaseSafeParcelable {
+public final class ChannelIdValue extends AbstractSafeParcelable {
     public static final Parcelable.Creator<ChannelIdValue> CREATOR;
     public final String bytesValue;
     public final String stringValue;
@@ -27,7 +29,7 @@ public final class ChannelIdValue extends BaseSafeParcelable {
         try {
             valueType = valueTypeOf(valueTypeCode);
         }
-        catch (ChannelIdValueTypeException ex) {
+        catch (UnsupportedChannelIdValueTypeException ex) {
             throw new IllegalArgumentException(ex);
         }
         this.valueType = valueType;
@@ -48,13 +50,13 @@ public final class ChannelIdValue extends BaseSafeParcelable {
     /**
      * Linear scan over all constants; a code matching none throws rather than returning null.
      */
-    public static ChannelIdValueType valueTypeOf(final int code) throws ChannelIdValueTypeException {
+    public static ChannelIdValueType valueTypeOf(final int code) throws UnsupportedChannelIdValueTypeException {
         for (final ChannelIdValueType channelIdValueType : ChannelIdValueType.values()) {
-            if (code == channelIdValueType.code) {
+            if (code == channelIdValueType.ordinal()) {
                 return channelIdValueType;
             }
         }
-        throw new ChannelIdValueTypeException(String.format("ChannelIdValueType %s not supported", code));
+        throw new UnsupportedChannelIdValueTypeException(code);
     }
 
     @Override
@@ -99,12 +101,11 @@ public final class ChannelIdValue extends BaseSafeParcelable {
 
     @Override
     public final void writeToParcel(final Parcel parcel, final int flags) {
-        final int header = ParcelWriter.beginObjectHeader(20293, parcel);
-        ParcelWriter.writeHeader(parcel, 2, 4);
+        final int header = SafeParcelWriter.beginObjectHeader(parcel);
         // The header for field 2 declares a 4-byte payload, which this int fills exactly.
-        parcel.writeInt(this.valueType.code);
-        ParcelWriter.writeString(parcel, 3, this.stringValue, false);
-        ParcelWriter.writeString(parcel, 4, this.bytesValue, false);
-        ParcelWriter.finishObjectHeader(header, parcel);
+        SafeParcelWriter.writeInt(parcel, 2, this.valueType.ordinal());
+        SafeParcelWriter.writeString(parcel, 3, this.stringValue, false);
+        SafeParcelWriter.writeString(parcel, 4, this.bytesValue, false);
+        SafeParcelWriter.finishObjectHeader(parcel, header);
     }
 }

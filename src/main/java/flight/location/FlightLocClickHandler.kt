@@ -3,14 +3,14 @@ package flight.location
 import android.content.Intent
 import androidx.lifecycle.viewModelScope
 import app.prefs.PreferencesStore
-import util.MessageFormatter
+import app.util.putString
 import com.zennoto.rentalcars.R
 import com.zennoto.rentalcars.dataprovider.FlightLocModel
 import com.zennoto.rentalcars.dataprovider.FlightModel
 import com.zennoto.rentalcars.ui.flight.destination.FlightLocActivity
 import com.google.gson.Gson
 import kotlinx.coroutines.launch
-import logging.Logger2
+import app.logging.Logger2
 
 /**
  * The kind picks the action. 0 closes the screen, 1 searches, 2 returns the picked location, and
@@ -144,7 +144,7 @@ class FlightLocClickHandler(
                 }
 
                 val json = Gson().toJson(finalHistory)
-                MessageFormatter.putString(prefs.prefs, "flight_history", json)
+                prefs.prefs.putString("flight_history", json)
                 // -1 is Activity.RESULT_OK.
                 activity.setResult(-1, resultIntent)
                 activity.finish()

@@ -1,12 +1,11 @@
 package app.analytics.filter;
 
-import com.facebook.internal.k0_2;
-import com.facebook.internal.w_2;
-import com.facebook.internal.y_2;
+import com.facebook.FacebookSdk;
+import com.facebook.internal.FetchedAppSettings;
+import com.facebook.internal.FetchedAppSettingsManager;
+import com.facebook.internal.Utility;
 
-import config.AppSettings;
-
-import crashguard.CrashGuard;
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -26,18 +25,18 @@ public final class RuleMapLoader {
      */
     public final void loadRules() {
         JSONArray rules = null;
-        if (CrashGuard.isBlocked(this)) {
+        if (CrashShieldHandler.isObjectCrashing(this)) {
             return;
         }
         try {
-            String appId = AppSettings.getApplicationId();
-            w_2 settings = y_2.k(appId, false);
+            String appId = FacebookSdk.getApplicationId();
+            FetchedAppSettings settings = FetchedAppSettingsManager.queryAppSettings(appId, false);
 
             if (settings == null) {
                 return;
             }
 
-            rules = settings.r;
+            rules = settings.getRedactedEvents();
 
             // The map is replaced before parsing, so an exception part-way keeps only the rules
             // read so far. Entries lacking either field are skipped, and a later duplicate key
@@ -60,7 +59,8 @@ public final class RuleMapLoader {
 
                         if (key == null) continue;
 
-                        HashSet parsed = k0_2.f(value);
+                        HashSet parsed = Utility.convertJSONArrayToHashSet(value);
+
                         if (parsed != null) {
                             rulesByKey.put(key, parsed);
                         }
@@ -70,7 +70,7 @@ public final class RuleMapLoader {
                 // Ignore exception
             }
         } catch (Throwable th) {
-            CrashGuard.handleThrowable(this, th);
+            CrashShieldHandler.handleThrowable(th, this);
         }
     }
 }

@@ -2,12 +2,13 @@ package app.home.ads
 
 import android.os.Bundle
 import android.view.View
+import androidx.core.os.bundleOf
 import app.helpers.convertTo24Hour
 import app.prefs.PreferencesStore
 import com.zennoto.rentalcars.user_session.body.StartSessionBody
-import i.j_2
+import androidx.appcompat.app.AlertDialog
 import kotlinx.coroutines.launch
-import pf.d_2
+import app.logging.Logger2
 
 /**
  * Click handler for the ad dialog buttons. Action 1 builds the deal URL, logs analytics, starts a
@@ -16,7 +17,7 @@ import pf.d_2
  */
 class AdDialogClickListener(
     private val fragment: HomeFragment,
-    private val dialog: j_2,
+    private val dialog: AlertDialog,
     private val action: Int // 1 = open AutoRental, any other value = dismiss
 ) : View.OnClickListener {
 
@@ -37,8 +38,8 @@ class AdDialogClickListener(
                 // URL.
                 val sdate = preferences.dateModel?.startDate
                 val edate = preferences.dateModel?.endDate
-                val stime = preferences.dateModel?.startTime.convertTo24Hour()
-                val etime = preferences.dateModel?.endTime.convertTo24Hour()
+                val stime = convertTo24Hour(preferences.dateModel?.startTime)
+                val etime = convertTo24Hour(preferences.dateModel?.endTime)
 
                 // A sessionUserId of -1 means no session user, so a fixed token is sent as tpm
                 // instead.
@@ -69,7 +70,7 @@ class AdDialogClickListener(
                 "&dstid=" +
                 "&show_partner_logo=0"
 
-                d_2.a("**EXTERNAL_POPUP_AD_URL: $url")
+                Logger2.log("**EXTERNAL_POPUP_AD_URL: $url")
 
                 val s = fragment.viewModel
                 val viewModelPreferences = s.preferences as PreferencesStore
@@ -100,7 +101,7 @@ class AdDialogClickListener(
                 s.eventAnalytics.logEvent("ad_click_native", eventParams)
 
 
-                s.analytics.logEvent("exit_click", a8.a.c(
+                s.analytics.logEvent("exit_click", bundleOf(
                     "type" to  "pop_up_ad",
                     "screen_name" to "home_screen"
                 ))

@@ -17,12 +17,12 @@ import com.zennoto.rentalcars.ui.main.MainActivity4
 import com.zennoto.rentalcars.ui.searchmain.SearchMainActivity4
 import databinding.AdLayoutBinding
 import databinding.ExternalAdLayoutBinding
-import f5.f0_2
-import i.e_2
-import i.i_2
+import com.facebook.appevents.AppEventsLogger
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.viewModelScope
 import kotlin.random.Random
 import kotlinx.coroutines.launch
-import pf.d_2
+import app.logging.Logger2
 
 /**
  * Callback whose result type depends on callType: Int for 0, List<AdsData>? for 1, Boolean for 2,
@@ -42,7 +42,7 @@ class AdDialogHandler(
                     when (destination) {
                         1 -> {
                             // Initialize search logic
-                            f0_2.A(fragment.requireActivity()).a("fb_mobile_search")
+                            AppEventsLogger.newLogger(fragment.requireActivity()).logEvent("fb_mobile_search")
 
                             Log.d("AnalyticsDebug", "Firing: Search Event")
                             fragment.launchingDestination = true
@@ -139,12 +139,12 @@ class AdDialogHandler(
                             // With no region nothing is fired. A null domain leaves the pixel path
                             // without a host.
                             val url = (it.fullDomainName ?: "") + impressionPixel
-                            d_2.b("INLINE_ADS").b("IMPRESSION_URL = $url")
+                            Logger2.tag("INLINE_ADS").log("IMPRESSION_URL = $url")
 
                             s.logAdImpression(selectedAd)
 
                             // Fire the impression pixel in the background
-                            kotlin.jvm.internal.k_2.i(s).launch {
+                            s.viewModelScope.launch {
                                 ImpressionCoroutine(s, url)
                             }
                         } catch (e: Exception) {
@@ -157,9 +157,9 @@ class AdDialogHandler(
                     // dialog content.
                     val adBinding = DataBindingUtil.inflate<AdLayoutBinding>(inflater, R.layout.ad_layout, null, false)
 
-                    val builder = i_2(R.style.CustomDialog, fragment.requireContext())
-                    (builder.j as e_2).p = adBinding.root
-                    val dialog = builder.a()
+                    val builder = AlertDialog.Builder(fragment.requireContext(), R.style.CustomDialog)
+                    builder.setView(adBinding.root)
+                    val dialog = builder.create()
                     // Shown before the text and listeners are set. Both apply to the live views.
                     dialog.show()
 
@@ -179,7 +179,7 @@ class AdDialogHandler(
                     (fragment.preferences as PreferencesStore).region?.let {
                         try {
                             val fullUrl = (it.fullDomainName ?: "") + modifiedPath
-                            d_2.a("adslogo $fullUrl")
+                            Logger2.log("adslogo $fullUrl")
                             adBinding.imageView91.loadSvgIntoImageView(fragment.requireContext(), fullUrl)
                         } catch (e: Exception) {
                             e.printStackTrace()
@@ -213,9 +213,9 @@ class AdDialogHandler(
                         false
                     )
 
-                    val builder = i_2(R.style.CustomDialog, fragment.requireContext())
-                    (builder.j as e_2).p = externalAdBinding.root
-                    val dialog = builder.a()
+                    val builder = AlertDialog.Builder(fragment.requireContext(), R.style.CustomDialog)
+                    builder.setView(externalAdBinding.root)
+                    val dialog = builder.create()
 
                     // Set click listeners
                     externalAdBinding.viewDealButton.setOnClickListener(
@@ -256,7 +256,7 @@ class AdDialogHandler(
                     // Set gravity to center the dialog
                     dialog.window?.setGravity(Gravity.CENTER)
 
-                    d_2.a("showing external ad")
+                    Logger2.log("showing external ad")
                 }
             }
             else -> {

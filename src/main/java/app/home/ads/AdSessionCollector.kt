@@ -15,8 +15,8 @@ import retrofit2.Response
  * unavailable.
  */
 class AdSessionCollector(val viewModel: SearchViewModel) :
-    FlowCollector<NetworkResult<Response<SessionResponse?>>?> {
-    override suspend fun emit(value: NetworkResult<Response<SessionResponse?>>?) {
+    FlowCollector<NetworkResult?> {
+    override suspend fun emit(value: NetworkResult?) {
         value ?: return
         when (value) {
             is NetworkResult.Failure -> {
@@ -52,7 +52,7 @@ class AdSessionCollector(val viewModel: SearchViewModel) :
                     )
                     // A missing HAS_POP_ADS entry counts as "true", so the search runs unless
                     // another value was stored.
-                    val hasPopAds = (viewModel.preferences as PreferencesStore).sharedPreferences
+                    val hasPopAds = (viewModel.preferences as PreferencesStore).prefs
                         .getString("HAS_POP_ADS", "true")
                     if ((hasPopAds ?: "true") == "true") viewModel.launchAdSearch()
                 }

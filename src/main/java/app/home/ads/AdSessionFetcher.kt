@@ -12,12 +12,12 @@ suspend fun adSessionFetcher(model: SearchViewModel) {
     // The stored session is reused only when notifLabel is "normal" and the expiry check flag is
     // "true"; otherwise a new session is always requested.
     if (model.preferences.notifLabel  == "normal" &&
-        ((model.preferences as PreferencesStore).sharedPreferences
+        ((model.preferences as PreferencesStore).prefs
             .getString("session_id_time_expiry_check", "true") ?: "true") == "true"
     ) {
         // check session is expired or not
         if (!isPreferenceExpired(sidTime, model.preferences)) {
-            val hasPopAds = (model.preferences as PreferencesStore).sharedPreferences
+            val hasPopAds = (model.preferences as PreferencesStore).prefs
                 .getString("HAS_POP_ADS", "true")
             if ((hasPopAds ?: "true") == "true") model.launchAdSearch()
             return

@@ -10,9 +10,9 @@ import app.logging.Logger2
 import retrofit2.Response
 
 class CarSessionCollector(val viewModel: SearchViewModel) :
-    FlowCollector<NetworkResult<Response<SessionResponse?>>?> {
+    FlowCollector<NetworkResult?> {
 
-    override suspend fun emit(value: NetworkResult<Response<SessionResponse?>>?) {
+    override suspend fun emit(value: NetworkResult?) {
         value ?: return
         when (value) {
             is NetworkResult.Failure -> {

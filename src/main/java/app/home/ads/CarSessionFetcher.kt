@@ -11,7 +11,7 @@ suspend fun carSessionFetcher(model: SearchViewModel) {
     // A stored session is kept only when notifLabel is "normal" and the expiry check flag is
     // "true"; otherwise a new one is requested.
     if (model.preferences.notifLabel == "normal" &&
-        ((model.preferences as PreferencesStore).sharedPreferences
+        ((model.preferences as PreferencesStore).prefs
             .getString("session_id_time_expiry_check", "true") ?: "true") == "true"
     ) {
         // check session is expired or not

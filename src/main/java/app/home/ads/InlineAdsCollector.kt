@@ -14,8 +14,8 @@ import retrofit2.Response
  * list, and false only once ranked inline items are posted.
  */
 class InlineAdsCollector(val viewModel: SearchViewModel) :
-    FlowCollector<NetworkResult<Response<AdsResponse?>>?> {
-    override suspend fun emit(value: NetworkResult<Response<AdsResponse?>>?) {
+    FlowCollector<NetworkResult?> {
+    override suspend fun emit(value: NetworkResult?) {
         value?.let {
             if (it is NetworkResult.Failure) {
                 Logger2.get("INLINE_ADS").log("ADS ERROR = " + it.errorMessage)

@@ -31,7 +31,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class SearchFragment : HiltFragmentBase() {
+class SearchFragment : HiltFragmentBase(2) {
     @Inject
     lateinit var preferences: PreferenceStore
 

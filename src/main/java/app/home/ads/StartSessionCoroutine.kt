@@ -5,6 +5,7 @@ import com.zennoto.rentalcars.user_session.body.StartSessionBody
 import com.zennoto.rentalcars.user_session.network.UserSessionRetrofitRepository
 import com.google.gson.Gson
 import app.logging.Logger2
+import app.ads.SessionCallback
 
 suspend fun startSessionCoroutine(
     body: StartSessionBody,
@@ -12,10 +13,10 @@ suspend fun startSessionCoroutine(
 ) {
     // The request body is logged as JSON before it is sent.
     Logger2.get("START_SESSION").log("START_SESSION_BODY = " + Gson().toJson(body))
-    // The completion callback is empty, so nothing about the outcome reaches the model.
-    UserSessionRetrofitRepository.getDataManager().startSession(
+    // The outcome is only logged by SessionCallback; nothing about it reaches the model.
+    UserSessionRetrofitRepository.dataManager.startSession(
         model.application,
         body,
-        { }
+        SessionCallback(4)
     )
 }

@@ -6,7 +6,7 @@ import android.view.View
 import app.helpers.SelectDateTypeAdapter
 import app.helpers.showToast
 import app.prefs.PreferencesStore
-import app.util.MessageFormatter
+import app.util.putString
 import com.zennoto.rentalcars.R
 import com.zennoto.rentalcars.dataprovider.SelectDateModel
 import com.zennoto.rentalcars.ui.hotels.CalendarHotelActivity
@@ -55,8 +55,7 @@ class CalendarActionListener(private val activity: CalendarHotelActivity, privat
                     if (dateModel == null) {
                         prefs.edit().remove("hotel_date_model").apply()
                     } else {
-                        MessageFormatter.put(
-                            prefs,
+                        prefs.putString(
                             "hotel_date_model",
                             GsonBuilder()
                                 .registerTypeAdapter(

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
 
-import app.calendar.BaseViewHolder;
+import com.kizitonwose.calendar.view.ViewContainer;
 import app.databinding.CalendarDayBinding;
 import app.helpers.AppUtilsKt;
 import app.listeners.ClickListener;
@@ -12,7 +12,7 @@ import app.rental.callbacks.ActionLambda;
 
 import com.zennoto.rentalcars.ui.hotels.CalendarHotelActivity;
 
-public final class CalendarDayViewHolder extends BaseViewHolder {
+public final class CalendarDayViewHolder extends ViewContainer {
     public final CalendarDayBinding binding;
     public ClickListener clickListener;
 
@@ -21,7 +21,7 @@ public final class CalendarDayViewHolder extends BaseViewHolder {
      * an action tied to this holder and the calendar activity.
      */
     public CalendarDayViewHolder(CalendarHotelActivity calendarHotelActivity, View view) {
-        super();
+        super(view);
         this.binding = (CalendarDayBinding) DataBindingUtil.bind(view, DataBindingUtil.getDefaultComponent());
         AppUtilsKt.setClickAction(view, new ActionLambda(5, this, calendarHotelActivity));
     }

@@ -5,10 +5,10 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 
-import app.calendar.BaseViewHolder;
+import com.kizitonwose.calendar.view.ViewContainer;
 import app.databinding.CalendarHeaderBinding;
 
-public final class CalendarHeaderViewHolder extends BaseViewHolder {
+public final class CalendarHeaderViewHolder extends ViewContainer {
     public final TextView monthText;
 
     /**
@@ -16,6 +16,7 @@ public final class CalendarHeaderViewHolder extends BaseViewHolder {
      * retained.
      */
     public CalendarHeaderViewHolder(View view) {
+        super(view);
         TextView textView = ((CalendarHeaderBinding) DataBindingUtil.bind(view,
                 DataBindingUtil.getDefaultComponent())).calendarMonthText;
         this.monthText = textView;

@@ -7,7 +7,7 @@ import java.util.Objects;
 
 public final class DateSelection {
     public final LocalDate endDate;
-    public final cc.e_2 lazyDays$delegate;
+    public final kotlin.Lazy lazyDays$delegate;
     public final LocalDate startDate;
 
     /**
@@ -16,7 +16,7 @@ public final class DateSelection {
     public DateSelection(LocalDate localDate, LocalDate localDate2) {
         this.startDate = localDate;
         this.endDate = localDate2;
-        this.lazyDays$delegate = a8.a.A(cc.f_2.NONE, new d1_2(this, 7));
+        this.lazyDays$delegate = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, new d1_2(this, 7));
     }
 
     /**

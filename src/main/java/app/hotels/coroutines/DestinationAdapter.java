@@ -1,6 +1,7 @@
 package app.hotels.coroutines;
 
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
@@ -8,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zennoto.rentalcars.R;
 import com.zennoto.rentalcars.dataprovider.DestinationModel;
-import com.zennoto.rentalcars.dataprovider.DisplayType;
+import com.zennoto.rentalcars.dataprovider.DisplayTypeModel;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -21,9 +22,9 @@ import app.rental.callbacks.ActionLambda;
  * Every entry in destinations must be a DestinationModel, or binding a row throws
  * ClassCastException.
  */
-public final class DestinationAdapter extends o1.w0_2 {
+public final class DestinationAdapter extends RecyclerView.Adapter {
     public final ArrayList destinations;
-    public pc.b_2 clickListener;
+    public kotlin.jvm.functions.Function1 clickListener;
 
     public DestinationAdapter() {
         super();
@@ -31,23 +32,23 @@ public final class DestinationAdapter extends o1.w0_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.destinations.size();
     }
 
     @Override
-    public final int c(int v) {
+    public final int getItemViewType(int v) {
         return v;
     }
 
     @Override
-    public final void f(o1.y1_2 viewHolder, int v) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int v) {
         DestinationViewHolder destinationViewHolder0 = (DestinationViewHolder) viewHolder;
         Object object0 = this.destinations.get(v);
         DestinationModel destinationModel0 = (DestinationModel)object0;
         DestinationItemBinding destinationItemBinding0 = destinationViewHolder0.binding;
         destinationItemBinding0.setDestination(destinationModel0);
-        DisplayType displayType0 = destinationModel0.getDisplayType();
+        DisplayTypeModel displayType0 = destinationModel0.getDisplayType();
         // Only a display type of exactly "city" gets the city icon. A null type or any other value
         // gets the location icon.
         if(Objects.equals((displayType0 == null ? null : displayType0.getType()), "city")) {
@@ -63,7 +64,7 @@ public final class DestinationAdapter extends o1.w0_2 {
     }
 
     @Override
-    public final o1.y1_2 h(RecyclerView viewGroup0) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup0, int viewType) {
         LayoutInflater layoutInflater0 = LayoutInflater.from(viewGroup0.getContext());
         // Not attached to the parent here; the RecyclerView adds the row view itself.
         DestinationItemBinding destinationItemBinding0 = DataBindingUtil.inflate(layoutInflater0,

@@ -1,11 +1,13 @@
 package app.hotels.coroutines;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.databinding.DestinationItemBinding;
 
 /**
  * Keeps the item binding so the adapter can rebind rows without looking views up again.
  */
-public final class DestinationViewHolder extends o1.y1_2 {
+public final class DestinationViewHolder extends RecyclerView.ViewHolder {
     public final DestinationItemBinding binding;
 
     public DestinationViewHolder(DestinationItemBinding destinationItemBinding0) {

@@ -5,7 +5,7 @@ import android.content.Intent
 import androidx.lifecycle.viewModelScope
 import app.logging.Logger2
 import app.prefs.PreferencesStore
-import app.util.MessageFormatter
+import app.util.putString
 import com.zennoto.rentalcars.dataprovider.DestinationModel
 import com.zennoto.rentalcars.ui.hotels.HotelLocActivity
 import com.google.gson.Gson
@@ -55,8 +55,7 @@ class HotelLocCallbacks(private val activity: HotelLocActivity, private val mode
                 activity.backPressed = true
 
                 with((activity.preferences) as PreferencesStore) {
-                    MessageFormatter.put(
-                        prefs,
+                    prefs.putString(
                         "hotel_destination",
                         Gson().toJson(model)
                     )

@@ -9,7 +9,7 @@ import java.util.Objects;
 
 import kotlinx.coroutines.flow.FlowCollector;
 
-import app.cancellation.x0_2;
+import retrofit2.Response;
 
 public final class HotelLocCollector implements FlowCollector {
     public final HotelLocViewModel viewModel;
@@ -23,7 +23,7 @@ public final class HotelLocCollector implements FlowCollector {
      * change nothing.
      */
     @Override
-    public final Object emit(Object obj, hc.g_2 continuation) {
+    public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
         NetworkResult networkResult = (NetworkResult) obj;
         HotelLocViewModel hotelLocViewModel = this.viewModel;
         if (networkResult instanceof NetworkResult.Failure) {
@@ -33,7 +33,7 @@ public final class HotelLocCollector implements FlowCollector {
             hotelLocViewModel.hasError.set(Boolean.TRUE);
         } else if (networkResult instanceof NetworkResult.Success) {
             // Only the list in the success value is used. A null list keeps the previous history.
-            Collection list = (List) ((x0_2) ((NetworkResult.Success) networkResult).getValue()).b;
+            Collection list = (List) ((Response) ((NetworkResult.Success) networkResult).getValue()).body();
             if (list != null) {
                 hotelLocViewModel.mutableHistory.setValue(list);
             }
@@ -41,6 +41,6 @@ public final class HotelLocCollector implements FlowCollector {
             hotelLocViewModel.loading.set(Boolean.valueOf(list == null || list.isEmpty()));
             hotelLocViewModel.hasError.set(Boolean.FALSE);
         }
-        return cc.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -48,7 +48,7 @@ class HotelNavigationHandler(private val fragment: HotelSearchFragment, private 
                 } else if (viewModel.guestText.get().isNullOrEmpty()) {
                     onError(context.getString(R.string.please_select_guests))
                 } else {
-                    val dates = preferences.hotelDates
+                    val dates = preferences.hotelDateModel
                     val guests = preferences.hotelGuests
                     val start = dates.start
                     val end = dates.end
@@ -58,7 +58,7 @@ class HotelNavigationHandler(private val fragment: HotelSearchFragment, private 
                     val fullDomainName = preferences.region?.fullDomainName ?: "http://www.kayak.com/"
                     val baseUrl = fullDomainName.replace("http://", "https://")
                     // A userId of -1 is replaced by a fixed cid string.
-                    val cid = if (preferences.userId == -1) "fallback_m4ac" else preferences.userId.toString()
+                    val cid = if (preferences.sessionUserId == -1) "fallback_m4ac" else preferences.sessionUserId.toString()
 
                     // Deeplink into the partner's hotel search results
                     val builder = StringBuilder()
@@ -113,7 +113,7 @@ class HotelNavigationHandler(private val fragment: HotelSearchFragment, private 
      * starts a session record on the view model's scope.
      */
     private fun onSearchUrl(url: String) {
-        openInChrome(fragment.requireContext(), url)
+        fragment.requireContext().openInChrome(url)
 
         fragment.logExitClick(
             fragment.firebaseAnalytics,
@@ -128,14 +128,14 @@ class HotelNavigationHandler(private val fragment: HotelSearchFragment, private 
 
         fragment.viewModel.apply {
             val preferences = fragment.preferences as PreferencesStore
-            val userId = preferences.userId
-            val openedFrom = preferences.openedFrom
+            val userId = preferences.sessionUserId
+            val openedFrom = preferences.notifLabel
             // Push and local launches keep their own label. Every other launch is attributed to
             // the stored organicId.
             val source = when (openedFrom) {
                 "push" -> "push"
                 "local" -> "local"
-                else -> preferences.organicId
+                else -> preferences.organic
             }
             val region = preferences.region
             val countryCode = region?.countryCode

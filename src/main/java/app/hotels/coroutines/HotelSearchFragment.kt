@@ -137,7 +137,7 @@ class HotelSearchFragment : HiltFragmentBase(1) {
         // Skipped on configuration changes and while another fragment is the active one.
         if (!requireActivity().isChangingConfigurations && activity != null && activity.isActiveFragment(tag)) {
             Log.d("AppLifecycle", "Logging app_close event for flight_screen")
-            logFragmentAppClose(this@HotelSearchFragment, "hotel_screen", launchingActivity)
+            logFragmentAppClose("hotel_screen", launchingActivity)
         }
 
         // Reset so that the next pause is not treated as a launch of a child screen.

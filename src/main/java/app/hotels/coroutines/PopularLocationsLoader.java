@@ -18,33 +18,33 @@ import app.helpers.LocalizedStrings;
  * Coroutine body that reads popular hotel locations from a bundled asset and posts them to the
  * view model state.
  */
-public final class PopularLocationsLoader extends jc.i_2 implements pc.c_2 {
+public final class PopularLocationsLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final Context $context;
     public final HotelViewModel this$0;
 
-    public PopularLocationsLoader(Context context, HotelViewModel hotelViewModel, hc.g_2 continuation) {
+    public PopularLocationsLoader(Context context, HotelViewModel hotelViewModel, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$context = context;
         this.this$0 = hotelViewModel;
     }
 
     @Override
-    public final hc.g_2 create(Object obj, hc.g_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new PopularLocationsLoader(this.$context, this.this$0, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Runs the body at once on a fresh instance and returns the value it passed in.
-        PopularLocationsLoader loader = (PopularLocationsLoader) create(obj, (hc.g_2) obj2);
-        cc.q_2 unit = cc.q_2.a;
+        PopularLocationsLoader loader = (PopularLocationsLoader) create(obj, (kotlin.coroutines.Continuation) obj2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         loader.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        ic.a coroutineSingletons = ic.a.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         // Any failure to read or parse the asset is printed and swallowed, leaving the state
         // unchanged.
         try {
@@ -57,7 +57,7 @@ public final class PopularLocationsLoader extends jc.i_2 implements pc.c_2 {
                 Object fromJson = gson.fromJson(readAsset, type);
                 List list = (List) fromJson;
                 MutableLiveData state = hotelViewModel.state;
-                List copyList = dc.w_2.d1(list);
+                List copyList = kotlin.collections.CollectionsKt.toMutableList((java.util.Collection) list);
                 // Popular locations are shown in random order
                 Collections.shuffle(copyList);
                 // postValue lets the update come from a background thread.
@@ -66,6 +66,6 @@ public final class PopularLocationsLoader extends jc.i_2 implements pc.c_2 {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return cc.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -5,7 +5,7 @@ import com.zennoto.rentalcars.ui.hotels.HotelViewModel
 import com.zennoto.rentalcars.user_session.body.StartSessionBody
 import com.zennoto.rentalcars.user_session.network.UserSessionRetrofitRepository
 import com.google.gson.Gson
-import logging.Logger2
+import app.logging.Logger2
 
 suspend fun startSessionCoroutine(hotelRequest: StartSessionBody, hotelViewModel: HotelViewModel) {
     var gson = Gson()

@@ -1,12 +1,12 @@
 package app.main.listeners;
 
-import app.coroutine.base.Continuation;
-import app.coroutine.base.Unit;
-import app.coroutine.lambda.CoroutineLambda;
-import app.coroutine.state.CoroutineSingletons;
-import app.format.MessageFormatter;
-import app.functions.Function2;
-import app.log.Logger2;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import util.MessageFormatter;
+import kotlin.jvm.functions.Function2;
+import app.logging.Logger2;
 import app.prefs.PreferenceStore;
 import app.prefs.PreferencesStore;
 
@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * ids, then setting model.state to true. For null or any other response type nothing is saved and
  * state is left as it was.
  */
-public final class AddUserCoroutine extends CoroutineLambda implements Function2 {
+public final class AddUserCoroutine extends SuspendLambda implements Function2 {
     public final Object response;
     public final MainViewModel model;
     public final DeviceIdData deviceData;
@@ -53,17 +53,17 @@ public final class AddUserCoroutine extends CoroutineLambda implements Function2
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.google.firebase.crashlytics.internal.log.b_2.i0(result);
+        kotlin.ResultKt.throwOnFailure(result);
         Object value2 = this.response;
         String adidAlt = "";
 
         if (value2 != null && value2 instanceof AddUserResponse) {
-            Logger2.tagged("ADD_USER").info(MessageFormatter.format("Success Response= ", value2));
+            Logger2.tagged("ADD_USER").info(MessageFormatter.concat("Success Response= ", value2));
             MainViewModel mainViewModel = this.model;
             PreferenceStore storeInstance = mainViewModel.preferences;
             AddUserResponse addUserResponse = (AddUserResponse) value2;
             Integer user_id = addUserResponse.getUser_id();
-            ((PreferencesStore) storeInstance).sharedPreferences.edit().putInt("SESSION_USER_ID", user_id != null ? user_id.intValue() : -1).apply();
+            ((PreferencesStore) storeInstance).prefs.edit().putInt("SESSION_USER_ID", user_id != null ? user_id.intValue() : -1).apply();
             Attribution attribution = addUserResponse.getAttribution();
             String adjustId = null;
             // Attribution is stored as Gson JSON. A missing one is stored as "", so the saved
@@ -72,7 +72,7 @@ public final class AddUserCoroutine extends CoroutineLambda implements Function2
             if (attributionString == null) {
                 attributionString = "";
             }
-            ((PreferencesStore) storeInstance).sharedPreferences.edit().putString("attribution_data", attributionString).apply();
+            ((PreferencesStore) storeInstance).prefs.edit().putString("attribution_data", attributionString).apply();
 
             OSDeviceState deviceState = OneSignal.getDeviceState();
             String oneSignalUserId = deviceState != null ? deviceState.getUserId() : null;
@@ -81,7 +81,7 @@ public final class AddUserCoroutine extends CoroutineLambda implements Function2
                 oneSignalUserId = "";
             }
             // advertId is either the device id or null.
-            String advertId = com.google.firebase.crashlytics.internal.log.b_2.d(this.deviceData.getDeviceIdType(), "gps_adid") ? this.deviceData.getDeviceId() : null;
+            String advertId = kotlin.jvm.internal.Intrinsics.areEqual(this.deviceData.getDeviceIdType(), "gps_adid") ? this.deviceData.getDeviceId() : null;
             storeInstance = mainViewModel.preferences;
             Logger2.log("ADJUST adid = " + null);
             Logger2.log("ADJUST oneSignalUserID = " + oneSignalUserId);
@@ -90,7 +90,7 @@ public final class AddUserCoroutine extends CoroutineLambda implements Function2
             // so state is still set to true below.
             try {
                 RegionModel region = ((PreferencesStore) storeInstance).getRegion();
-                String string = ((PreferencesStore) storeInstance).sharedPreferences.getString("instance_id", "");
+                String string = ((PreferencesStore) storeInstance).prefs.getString("instance_id", "");
                 // instance_id falls back to "" when it is absent.
                 if (string != null) {
                     adidAlt = string;

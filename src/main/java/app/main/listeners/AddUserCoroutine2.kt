@@ -10,7 +10,7 @@ import com.zennoto.rentalcars.user_session.network.UserSessionRetrofitRepository
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.google.gson.Gson
 import kotlinx.coroutines.launch
-import logging.Logger
+import app.logging.Logger2 as Logger
 import app.prefs.PreferencesStore
 import java.util.UUID
 
@@ -80,7 +80,7 @@ fun MainViewModel.addUser() =
         Logger.getLogger("ADD_USER").log("INSTANCE_ID = " + (store.prefs.getString(
             "instance_id", "") ?: ""))
 
-        UserSessionRetrofitRepository.getDataManager().addUserData(
+        UserSessionRetrofitRepository.dataManager.addUserData(
             application,
             addUserBody,
             ViewModelResultCallback(this@addUser, deviceIdData)

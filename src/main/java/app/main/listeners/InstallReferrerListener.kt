@@ -4,7 +4,7 @@ import com.android.installreferrer.api.InstallReferrerClient
 import com.android.installreferrer.api.InstallReferrerStateListener
 import com.zennoto.rentalcars.ui.main.MainActivity4
 import kotlinx.coroutines.launch
-import logging.Logger2
+import app.logging.Logger2
 import org.json.JSONObject
 
 class InstallReferrerListener(

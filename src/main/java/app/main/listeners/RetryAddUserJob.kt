@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.Logger2
+import app.logging.Logger2
 
 suspend fun retryAddUser(it: String, viewModel: MainViewModel) {
     Logger2.tag("ADD_USER").log("Error Response= $it")

@@ -14,7 +14,7 @@ import app.hotels.coroutines.DestinationAdapter
 import app.travelclass.TravelClassAdapter
 import builtins.BuiltInNames
 import builtins.BuiltInTypes
-import calendar.DayPosition
+import com.kizitonwose.calendar.core.DayPosition
 import classloading.ClassLoading
 import com.zennoto.rentalcars.dataprovider.ClassEnum
 import com.zennoto.rentalcars.dataprovider.DestinationModel

@@ -1,12 +1,17 @@
 package app.ui.bindings
 
 import android.view.View
+import androidx.core.content.ContextCompat
 import app.helpers.setTextColorResource
 import app.hotels.coroutines.CalendarDayViewHolder
 import app.main.listeners.AddUserCoroutine2
 import app.searchmain.SearchStateCoroutine
 import app.dispatch2.BaseActivity
 import com.zennoto.rentalcars.R
+import com.kizitonwose.calendar.core.CalendarDay
+import com.kizitonwose.calendar.core.yearMonth
+import com.kizitonwose.calendar.view.MonthDayBinder
+import com.kizitonwose.calendar.view.ViewContainer
 import com.zennoto.rentalcars.ui.destination.DestinationActivity4
 import com.zennoto.rentalcars.ui.flight.calender.CalendarFlightActivity
 import com.zennoto.rentalcars.ui.hotels.CalendarHotelActivity
@@ -21,7 +26,7 @@ import kotlinx.coroutines.launch
  * kind picks the activity each method casts host to, and a host of another type throws
  * ClassCastException.
  */
-class CalendarDayBinder(val host: BaseActivity, val kind: Int) : c4.a, gb.f_2 {
+class CalendarDayBinder(val host: BaseActivity, val kind: Int) : c4.a, MonthDayBinder<ViewContainer> {
 
     override fun a(isOpen: Boolean) {
         when(kind) {
@@ -73,19 +78,19 @@ class CalendarDayBinder(val host: BaseActivity, val kind: Int) : c4.a, gb.f_2 {
      * kind 0 builds flight day holders and any other kind builds hotel ones, so host must be of
      * the matching activity.
      */
-    override fun c(view: View): u7.a {
+    override fun create(view: View): ViewContainer {
         return when(kind) {
             0 -> FlightDayViewHolder(host as CalendarFlightActivity, view)
             else -> CalendarDayViewHolder(host as CalendarHotelActivity, view)
         }
     }
 
-    override fun d(container: u7.a, data: Any) {
+    override fun bind(container: ViewContainer, data: CalendarDay) {
         when(kind) {
             0 -> {
                 val holder = container as FlightDayViewHolder
 
-                holder.day = data as eb.a
+                holder.day = data
                 val binding = holder.binding
                 val date = data
 
@@ -105,8 +110,8 @@ class CalendarDayBinder(val host: BaseActivity, val kind: Int) : c4.a, gb.f_2 {
                 val endDate = selection.endDate
 
                 // Only days of the shown month are drawn
-                if (date.j.ordinal == 1) {
-                    val day = date.e
+                if (date.position.ordinal == 1) {
+                    val day = date.date
                     textView.text = day.dayOfMonth.toString()
                     val today = LocalDate.now()
 
@@ -125,18 +130,18 @@ class CalendarDayBinder(val host: BaseActivity, val kind: Int) : c4.a, gb.f_2 {
                     // CASE 2: RANGE SELECTION
                     else if (day == startDate) { // This is the FROM date
                         textView.setTextColorResource(R.color.white)
-                        textView.background = g0.i_2.getDrawable(activity, R.drawable.cal_start)
+                        textView.background = ContextCompat.getDrawable(activity, R.drawable.cal_start)
                     }
                     else if (startDate != null && endDate != null && day > startDate && day < endDate) {
                         // The range is strict on both sides, so the start and end fall to their
                         // own branches.
                         textView.setTextColorResource(R.color.dark_blue)
                         textView.setBackgroundResource(R.drawable.cal_continue_bg)
-                        pf.d_2.b("CFlow").b("4")
+                        app.logging.Logger2.tag("CFlow").log("4")
                     }
                     else if (day == endDate) { // This is the TO date
                         textView.setTextColorResource(R.color.white)
-                        textView.background = g0.i_2.getDrawable(activity, R.drawable.cal_end)
+                        textView.background = ContextCompat.getDrawable(activity, R.drawable.cal_end)
                     }
                     // CASE 3: DEFAULT (If not selected and not in range)
                     else {
@@ -147,7 +152,7 @@ class CalendarDayBinder(val host: BaseActivity, val kind: Int) : c4.a, gb.f_2 {
             }
             else -> {
                 val holder = container as CalendarDayViewHolder
-                holder.clickListener = data as eb.a
+                holder.clickListener = data
 
                 val binding = holder.binding
                 val date = data
@@ -165,9 +170,9 @@ class CalendarDayBinder(val host: BaseActivity, val kind: Int) : c4.a, gb.f_2 {
                 val startDate = selection.startDate
                 val endDate = selection.endDate
 
-                when (date.j.ordinal) {
+                when (date.position.ordinal) {
                     1 -> {
-                        val day = date.e
+                        val day = date.date
                         textView.text = day.dayOfMonth.toString()
                         val today = LocalDate.now()
 
@@ -192,16 +197,16 @@ class CalendarDayBinder(val host: BaseActivity, val kind: Int) : c4.a, gb.f_2 {
                         // CASE 2: RANGE SELECTION
                         else if (day == startDate) { // This is the FROM date
                             textView.setTextColorResource(R.color.white)
-                            textView.background = g0.i_2.getDrawable(activity, R.drawable.cal_start)
+                            textView.background = ContextCompat.getDrawable(activity, R.drawable.cal_start)
                         }
                         else if (startDate != null && endDate != null && day > startDate && day < endDate) {
                             textView.setTextColorResource(R.color.dark_blue)
                             textView.setBackgroundResource(R.drawable.cal_continue_bg)
-                            pf.d_2.b("CFlow").b("4")
+                            app.logging.Logger2.tag("CFlow").log("4")
                         }
                         else if (day == endDate) { // This is the TO date
                             textView.setTextColorResource(R.color.white)
-                            textView.background = g0.i_2.getDrawable(activity, R.drawable.cal_end)
+                            textView.background = ContextCompat.getDrawable(activity, R.drawable.cal_end)
                         }
                         // CASE 3: DEFAULT (If not selected and not in range)
                         else {
@@ -210,19 +215,19 @@ class CalendarDayBinder(val host: BaseActivity, val kind: Int) : c4.a, gb.f_2 {
                         }
                     }
                     2 -> {
-                        var day = date.e
+                        var day = date.date
 
                         // Both ends must be set; with only a start, these days get no background.
                         if (startDate != null && endDate != null) {
                             // If the range spans more than one month, handle background here
-                            if (x9.b_2.p(startDate) != x9.b_2.p(endDate)) {
+                            if (startDate.yearMonth != endDate.yearMonth) {
                                 // When this day's month differs from the end's, the check uses the
-                                // last day of the month before; for example, if p(day) is March,
+                                // last day of the month before; for example, if day.yearMonth is March,
                                 // it becomes the last day of February.
-                                if (x9.b_2.p(day) != x9.b_2.p(endDate)) {
+                                if (day.yearMonth != endDate.yearMonth) {
                                     // Last day of the month being shown
                                     day =
-                                        x9.b_2.p(day).minusMonths(1).atEndOfMonth()
+                                        day.yearMonth.minusMonths(1).atEndOfMonth()
                                     // This returns from the whole method, leaving no background
                                     // when that day is outside the range or is the end day.
                                     if (day < startDate || day > endDate || endDate == day) {
@@ -235,18 +240,18 @@ class CalendarDayBinder(val host: BaseActivity, val kind: Int) : c4.a, gb.f_2 {
                         }
                     }
                     0 -> {
-                        var day = date.e
+                        var day = date.date
 
                         if (startDate != null && endDate != null) {
                             // If the range spans more than one month, handle background here
-                            if (x9.b_2.p(startDate) != x9.b_2.p(endDate)) {
+                            if (startDate.yearMonth != endDate.yearMonth) {
                                 // When this day's month differs from the start's, the check uses
-                                // the first day of the next month; for example, if p(day) is
+                                // the first day of the next month; for example, if day.yearMonth is
                                 // March, it becomes April 1.
-                                if (x9.b_2.p(day) != x9.b_2.p(startDate)) {
+                                if (day.yearMonth != startDate.yearMonth) {
                                     // First day of the month being shown
                                     day =
-                                        x9.b_2.p(day).plusMonths(1).atDay(1)
+                                        day.yearMonth.plusMonths(1).atDay(1)
                                     // This returns from the whole method, leaving no background
                                     // when that day is outside the range or is the start day.
                                     if (day < startDate || day > endDate || startDate == day) {

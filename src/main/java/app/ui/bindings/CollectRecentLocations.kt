@@ -6,5 +6,5 @@ import com.zennoto.rentalcars.ui.destination.DestinationViewModel
  * Suspends while collection runs, passing each emitted value to a RecentLocationsCollector.
  */
 suspend fun CollectRecentLocations(dest: DestinationViewModel) {
-    dest.repository.getRecentLocation().collect(RecentLocationsCollector(dest))
+    dest.repository.getRecentLocations().collect(RecentLocationsCollector(dest))
 }

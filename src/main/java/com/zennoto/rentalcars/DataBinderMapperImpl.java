@@ -33,7 +33,7 @@ import databinding.CalenderFlightMonthBinding;
 import databinding.FragmentSearchBinding;
 import databinding.TabKeyItemBinding;
 import databinding.ActivityNotificationBinding;
-import databinding.CarDealItemBinding2;
+import databinding.CarDealItemBinding;
 import databinding.FragmentSettingBinding;
 import databinding.ActivityCalendarBinding;
 import databinding.TitleItemBinding;
@@ -48,14 +48,14 @@ import databinding.ActivityCalendarHotelBinding;
 import databinding.ActivityRegionBinding;
 import databinding.CashItemBinding;
 import databinding.ItemClassBinding;
-import databinding.ActivityCarDetailBinding;
+import databinding.CarDetailBinding;
 import databinding.ItemCmpAdsBinding;
 import databinding.ActivitySearchMainBinding;
 import databinding.ChipItemBinding;
 import databinding.ActivityCurrencyBinding;
-import databinding.ItemDestinationHotelBinding;
+import databinding.DestinationItemBinding;
 import databinding.ActivityShowAdBinding;
-import databinding.DestItemBinding2;
+import databinding.DestItemBinding;
 import databinding.ActivityDestinationBinding;
 import databinding.ItemFlightDestinationBinding;
 import databinding.ActivitySuppliersBinding;
@@ -78,7 +78,7 @@ import databinding.OfferItemBinding;
 import databinding.CalendarHeaderLayoutBinding;
 import databinding.FragmentHotelBinding;
 import databinding.ActivityHotelLocBinding;
-import databinding.RadioItemBinding2;
+import databinding.RadioItemBinding;
 import databinding.RegionItemBinding;
 import databinding.CalenderFlightDayBinding;
 import databinding.FragmentOfferBinding;
@@ -319,7 +319,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // read below, which is 21. Views are found through their binding tags and through the
             // viewsWithIds table of the binding class. A slot for a view absent from the tree
             // stays null, and a cast of null passes.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 22, null, ActivityCalendarFlightBinding.viewsWithIds);
+            Object[] bindings = ActivityCalendarFlightBinding.mapBindings(component, view, 22, null, ActivityCalendarFlightBinding.viewsWithIds);
             // the casts check the type of every bound view, also of those not handed on
             LinearLayout linearLayout15 = (LinearLayout) bindings[15];
             AppBarLayout appBarLayout1 = (AppBarLayout) bindings[1];
@@ -368,7 +368,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if("layout/activity_calendar_hotel_0".equals(tag)) {
             // Same 22-slot shape as the flight calendar, but the constructor takes fewer views.
             // The remaining casts only enforce view types.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 22, null, ActivityCalendarHotelBinding.viewsWithIds);
+            Object[] bindings = ActivityCalendarHotelBinding.mapBindings(component, view, 22, null, ActivityCalendarHotelBinding.viewsWithIds);
             AppBarLayout appBarLayout1 = (AppBarLayout) bindings[1];
             CalendarView calendarView13 = (CalendarView) bindings[13];
             ConstraintLayout constraintLayout5 = (ConstraintLayout) bindings[5];
@@ -405,7 +405,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYCARDETAIL: {
           if("layout/activity_car_detail_0".equals(tag)) {
-            return new ActivityCarDetailBinding(view, component);
+            return new CarDetailBinding(view, component);
           }
           throw new IllegalArgumentException(MessageFormatter.concat("The tag for activity_car_detail is invalid. Received: ", tag));
         }
@@ -424,7 +424,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  LAYOUT_ACTIVITYEDITPROFILE: {
           if("layout/activity_edit_profile_0".equals(tag)) {
             // 11 slots, indices 0 to 10. Only five of the views reach the constructor.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 11, null, ActivityEditProfileBinding.viewsWithIds);
+            Object[] bindings = ActivityEditProfileBinding.mapBindings(component, view, 11, null, ActivityEditProfileBinding.viewsWithIds);
             MaterialCardView cardView9 = (MaterialCardView) bindings[9];
             ConstraintLayout constraintLayout7 = (ConstraintLayout) bindings[7];
             ConstraintLayout constraintLayout5 = (ConstraintLayout) bindings[5];
@@ -475,7 +475,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if("layout/activity_login_0".equals(tag)) {
             // 11 slots, indices 0 to 10. The two image views must be AppCompatImageView here, not
             // plain ImageView.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 11, null, ActivityLoginBinding.viewsWithIds);
+            Object[] bindings = ActivityLoginBinding.mapBindings(component, view, 11, null, ActivityLoginBinding.viewsWithIds);
             ConstraintLayout constraintLayout7 = (ConstraintLayout) bindings[7];
             ConstraintLayout constraintLayout9 = (ConstraintLayout) bindings[9];
             ConstraintLayout constraintLayout10 = (ConstraintLayout) bindings[10];
@@ -585,7 +585,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_CARDEALITEM: {
           if("layout/car_deal_item_0".equals(tag)) {
-            return new CarDealItemBinding2(view, component);
+            return new CarDealItemBinding(view, component);
           }
           throw new IllegalArgumentException(MessageFormatter.concat("The tag for car_deal_item is invalid. Received: ", tag));
         }
@@ -617,14 +617,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if("layout/dest_item_0".equals(tag)) {
             // 6 slots, indices 0 to 5. The plain View at index 5 is only type-checked and is not
             // given to the binding.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 6, null, DestItemBinding2.viewsWithIds);
+            Object[] bindings = DestItemBinding.mapBindings(component, view, 6, null, DestItemBinding.viewsWithIds);
             ConstraintLayout constraintLayout0 = (ConstraintLayout) bindings[0];
             View view5 = (View) bindings[5];
             ImageView imageView4 = (ImageView) bindings[4];
             TextView textView1 = (TextView) bindings[1];
             TextView textView2 = (TextView) bindings[2];
             TextView textView3 = (TextView) bindings[3];
-            DestItemBinding2 binding = new DestItemBinding2(component, view, constraintLayout0, imageView4, textView1,
+            DestItemBinding binding = new DestItemBinding(component, view, constraintLayout0, imageView4, textView1,
                 textView2, textView3);
             binding.dirtyFlags = -1L;
             // Every view handed to the binding has its tag cleared, not just the root, because
@@ -705,7 +705,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if("layout/item_class_0".equals(tag)) {
             // Count 1 with no viewsWithIds table: only the root at index 0 is mapped, and it must
             // be a RadioButton.
-            RadioButton radioButton0 = (RadioButton) ViewDataBinding.mapBindings(component, view, 1, null, null)[0];
+            RadioButton radioButton0 = (RadioButton) ItemClassBinding.mapBindings(component, view, 1, null, null)[0];
             ItemClassBinding binding = new ItemClassBinding(component, view, radioButton0);
             binding.dirtyFlags = -1L;
             // The root here is the RadioButton itself, so clearing its tag also clears the root's
@@ -721,7 +721,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if("layout/item_cmp_ads_0".equals(tag)) {
             // 4 slots, but only index 0 reaches the binding. The other three casts only enforce
             // view types, so a layout change to any of them fails here.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, null, ItemCmpAdsBinding.viewsWithIds);
+            Object[] bindings = ItemCmpAdsBinding.mapBindings(component, view, 4, null, ItemCmpAdsBinding.viewsWithIds);
             ConstraintLayout constraintLayout0 = (ConstraintLayout) bindings[0];
             LinearLayout linearLayout1 = (LinearLayout) bindings[1];
             AppCompatImageView imageView2 = (AppCompatImageView) bindings[2];
@@ -739,14 +739,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if("layout/item_destination_hotel_0".equals(tag)) {
             // 5 slots, indices 0 to 4. The image view and the plain View at index 3 are not
             // tag-cleared below, only the three views that are.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 5, null, ItemDestinationHotelBinding.viewsWithIds);
+            Object[] bindings = DestinationItemBinding.mapBindings(component, view, 5, null, DestinationItemBinding.viewsWithIds);
             ConstraintLayout constraintLayout0 = (ConstraintLayout) bindings[0];
             ImageView imageView4 = (ImageView) bindings[4];
             TextView textView1 = (TextView) bindings[1];
             TextView textView2 = (TextView) bindings[2];
             View view3 = (View) bindings[3];
             // Root view first and component last, like the calendar bindings.
-            ItemDestinationHotelBinding binding = new ItemDestinationHotelBinding(view, imageView4, textView1, textView2,
+            DestinationItemBinding binding = new DestinationItemBinding(view, imageView4, textView1, textView2,
                 constraintLayout0, component);
             binding.dirtyFlags = -1L;
             binding.container.setTag(null);
@@ -760,7 +760,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMFLIGHTDESTINATION: {
           if("layout/item_flight_destination_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 6, null, ItemFlightDestinationBinding.viewsWithIds);
+            Object[] bindings = ItemFlightDestinationBinding.mapBindings(component, view, 6, null, ItemFlightDestinationBinding.viewsWithIds);
             ConstraintLayout constraintLayout0 = (ConstraintLayout) bindings[0];
             View view5 = (View) bindings[5];
             ImageView imageView4 = (ImageView) bindings[4];
@@ -815,7 +815,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_RADIOITEM: {
           if("layout/radio_item_0".equals(tag)) {
-            return new RadioItemBinding2(view, component);
+            return new RadioItemBinding(view, component);
           }
           throw new IllegalArgumentException(MessageFormatter.concat("The tag for radio_item is invalid. Received: ", tag));
         }
@@ -878,7 +878,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     // A missing key yields null. It is turned into 0 below, so the unboxing of a null Integer
     // cannot throw.
-    Integer tmpVal = LayoutIdMapper.keys.get(tag);
+    Integer tmpVal = LayoutIdMapper.layoutKeys.get(tag);
     return tmpVal == null ? 0 : tmpVal;
   }
 

@@ -1,10 +1,10 @@
 package ui.filter.holders;
 
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import databinding.AdItemBinding;
 
-public final class AdViewHolder extends BaseViewHolder {
+public final class AdViewHolder extends ViewHolder {
 
     public static final int VIEW_TYPE = 0;
 

@@ -26,16 +26,16 @@ public final class ItemActionListener implements View.OnClickListener {
             case 0: {
                 FilterAdapter filterAdapter = this.owner;
                 String item = this.item;
-                com.google.firebase.crashlytics.internal.log.b_2.p(filterAdapter, "this$0");
-                com.google.firebase.crashlytics.internal.log.b_2.p(item, "$item");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(filterAdapter, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "$item");
                 ((FilterInterface) filterAdapter.listener).selectItem(item);
                 return;
             }
             default: {
                 FilterAdapter filterAdapter = this.owner;
                 String item = this.item;
-                com.google.firebase.crashlytics.internal.log.b_2.p(filterAdapter, "this$0");
-                com.google.firebase.crashlytics.internal.log.b_2.p(item, "$item");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(filterAdapter, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "$item");
                 ((FilterInterface) filterAdapter.listener).removeItem(item);
                 return;
             }

@@ -50,13 +50,13 @@ public final class OptionClickListener implements View.OnClickListener {
                 OptionModel optionModel = (OptionModel) target;
                 DealListAdapter dealListAdapter = (DealListAdapter) payload;
                 int i = position;
-                com.google.firebase.crashlytics.internal.log.b_2.p(optionModel, "$item");
-                com.google.firebase.crashlytics.internal.log.b_2.p(dealListAdapter, "this$0");
-                optionModel.setSelected(!com.google.firebase.crashlytics.internal.log.b_2.d(optionModel.getSelected(), Boolean.TRUE));
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(optionModel, "$item");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dealListAdapter, "this$0");
+                optionModel.setSelected(!kotlin.jvm.internal.Intrinsics.areEqual(optionModel.getSelected(), Boolean.TRUE));
                 // The updated item is written back before notifying, so the listener receives the
                 // list with the new selection.
                 dealListAdapter.items.set(i, optionModel);
-                dealListAdapter.notifyDataChanged();
+                dealListAdapter.notifyDataSetChanged();
                 ((FilterInterface) dealListAdapter.listener).onOptionsChanged(dealListAdapter.items, (String) dealListAdapter.data);
                 return;
             }
@@ -64,7 +64,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 CarInteractionListener carInterface = (CarInteractionListener) target;
                 AdsData data = (AdsData) payload;
                 int viewType = AdLoaderViewHolder.VIEW_TYPE;
-                com.google.firebase.crashlytics.internal.log.b_2.p(carInterface, "$carInterface");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(carInterface, "$carInterface");
                 carInterface.onAdClicked(data);
                 return;
             }
@@ -72,23 +72,23 @@ public final class OptionClickListener implements View.OnClickListener {
                 CarInteractionListener carInterface = (CarInteractionListener) target;
                 CarModel data = (CarModel) payload;
                 int viewType = AdLoaderViewHolder.VIEW_TYPE;
-                com.google.firebase.crashlytics.internal.log.b_2.p(carInterface, "$carInterface");
-                com.google.firebase.crashlytics.internal.log.b_2.p(data, "$data");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(carInterface, "$carInterface");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data, "$data");
                 carInterface.onCarClicked(data);
                 return;
             }
             default: {
                 KeyTabAdapter keyTabAdapter = (KeyTabAdapter) target;
                 KeyTabModel keyTabModel = (KeyTabModel) payload;
-                com.google.firebase.crashlytics.internal.log.b_2.p(keyTabAdapter, "this$0");
-                com.google.firebase.crashlytics.internal.log.b_2.p(keyTabModel, "$data");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(keyTabAdapter, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(keyTabModel, "$data");
                 // Clicking the already selected tab does nothing: no callback and no refresh.
                 if (keyTabAdapter.selectedIndex != position) {
                     // The index is updated before the refresh so the redraw shows the new
                     // selection.
                     keyTabAdapter.selectedIndex = position;
                     keyTabAdapter.carInterface.onTabSelected(keyTabModel);
-                    keyTabAdapter.notifyDataChanged();
+                    keyTabAdapter.notifyDataSetChanged();
                     return;
                 }
                 return;

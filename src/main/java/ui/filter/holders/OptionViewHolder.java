@@ -1,13 +1,13 @@
 package ui.filter.holders;
 
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import databinding.RadioItemBinding;
 
 /**
  * The binding's root view becomes this holder's item view.
  */
-public final class OptionViewHolder extends BaseViewHolder {
+public final class OptionViewHolder extends ViewHolder {
     public static final int VIEW_TYPE = 0;
     public final RadioItemBinding binding;
 

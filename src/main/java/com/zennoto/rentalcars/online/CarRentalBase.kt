@@ -26,7 +26,7 @@ class CarRentalBase : HiltBaseApplication() {
     @Inject
     lateinit var notification: ReminderNotification
 
-    private var reminderAlarm: ReminderAlarm? = null
+    lateinit var reminderAlarm: ReminderAlarm
 
     /**
      * IO dispatcher with a SupervisorJob, so one failing child coroutine does not cancel the scope
@@ -34,6 +34,7 @@ class CarRentalBase : HiltBaseApplication() {
      */
     private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
+    @JvmField
     var pendingCount = 0
 
     override fun onCreate() {
@@ -69,11 +70,18 @@ class CarRentalBase : HiltBaseApplication() {
         OneSignal.initWithContext(this)
         OneSignal.setAppId("YOUR_ONESIGNAL_APP_ID")
 
-        OneSignal.setNotificationOpenedHandler(DispatchCallback( this ))
+        OneSignal.setNotificationOpenedHandler(DispatchCallback(this, defaultValue))
 
         registerActivityLifecycleCallbacks(AppLifecycleCallbacks(this))
 
         scope.launch { AppSetIdFetcher(this@CarRentalBase) }
     }
 
+    companion object {
+        /**
+         * Kind passed to the DispatchCallback registered as the OneSignal open handler; its
+         * notificationOpened serves every kind.
+         */
+        const val defaultValue = 0
+    }
 }

@@ -8,7 +8,7 @@ import base.BaseAboutActivity
 import com.zennoto.rentalcars.R
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.ActivityAboutBinding
-import helpers.logAppClose
+import app.helpers.logAppClose
 
 @AndroidEntryPoint
 class AboutActivity4 : BaseAboutActivity() {
@@ -44,7 +44,6 @@ class AboutActivity4 : BaseAboutActivity() {
     override fun onStop() {
         super.onStop()
         logAppClose(
-            this,
             "about_us_screen",
             backPressed
         )

@@ -71,7 +71,7 @@ class ShowAdActivity : BaseInjectActivity(0) {
         // Tạo builder cho CustomTabsIntent
         val builder = CustomTabsIntent.Builder()
 
-        builder.b()
+        builder.setShowTitle(true)
 
         // Xây dựng intent
         val i = builder.build()

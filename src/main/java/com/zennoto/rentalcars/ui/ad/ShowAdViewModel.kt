@@ -22,7 +22,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import logging.Logger
+import app.logging.Logger2 as Logger
 
 class ShowAdViewModel(
     private val application: Application,
@@ -197,10 +197,10 @@ class ShowAdViewModel(
             val adInputData = AdInputData(
                 startDate = startDateStr.toString(),
                 endDate = endDateStr.toString(),
-                pickup = pickupLoc,
-                dropoff = dropoffLoc,
-                startTime = finalStartTime,
-                endTime = finalEndTime
+                pickup_location = pickupLoc,
+                drop_location = dropoffLoc,
+                start_hour = finalStartTime,
+                end_hour = finalEndTime
             )
 
 

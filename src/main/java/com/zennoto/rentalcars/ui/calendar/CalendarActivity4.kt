@@ -14,9 +14,9 @@ import calendarpicker.PickUpSeekBarListener
 import com.zennoto.rentalcars.R
 import com.zennoto.rentalcars.databinding.ActivityCalendarBinding
 import com.zennoto.rentalcars.dataprovider.TimeModel
-import helpers.isNextHourValid
-import helpers.logAppClose
-import logging.logDebug
+import app.helpers.isNextHourValid
+import app.helpers.logAppClose
+import app.logging.log as logDebug
 import app.prefs.PreferenceStore
 import app.prefs.PreferencesStore
 import java.text.SimpleDateFormat
@@ -56,7 +56,7 @@ class CalendarActivity4 : BaseActivity(0) {
     private var dropOffTime: LocalTime? = null
 
     @Inject
-    lateinit var preferences: PreferenceStore
+    override lateinit var preferences: PreferenceStore
 
     companion object {
         const val DEFAULT_INDEX = 0
@@ -230,7 +230,7 @@ class CalendarActivity4 : BaseActivity(0) {
 
     override fun onStop() {
         super.onStop()
-        logAppClose(this, "rental_calendar_screen",backPressed)
+        logAppClose("rental_calendar_screen",backPressed)
         // Reset so a later stop is not logged as a back press.
         backPressed = false
     }

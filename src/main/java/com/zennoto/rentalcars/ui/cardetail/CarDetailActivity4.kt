@@ -16,6 +16,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.activity.viewModels
+import androidx.browser.customtabs.CustomTabsIntent
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.core.view.WindowCompat
@@ -45,7 +46,6 @@ import app.deals.DealListAdapter
 import app.deals.OfferAdapter
 import app.deals.ProviderListAdapter
 
-import h8.a
 
 import java.io.UnsupportedEncodingException
 import java.net.URLEncoder
@@ -54,7 +54,7 @@ import java.util.Locale
 
 import app.searchmain.CarInteractionListener
 
-import logging.Logger2
+import app.logging.Logger2
 
 import network.NetworkStateCallback
 
@@ -63,9 +63,9 @@ import org.greenrobot.eventbus.Subscribe
 
 import app.prefs.PreferenceStore
 
-import utils.loadSvgIntoImageView
-import utils.logAppClose
-import utils.translate
+import app.helpers.loadSvgIntoImageView
+import app.helpers.logAppClose
+import app.helpers.LocalizedStrings.translate
 
 class CarDetailActivity4 : BaseActivity(1), CarInteractionListener, OnMapReadyCallback {
 
@@ -80,12 +80,12 @@ class CarDetailActivity4 : BaseActivity(1), CarInteractionListener, OnMapReadyCa
     private var car: CarModel? = null
     private var searchId: String? = null
 
-    private var mapCallback: a? = null
+    private var mapCallback: OnMapReadyCallback? = null
     private var timestamp = 0L
     private var completed = true
     private var tabPos_ = 0
 
-    lateinit var preferences : PreferenceStore
+    override lateinit var preferences : PreferenceStore
 
     private var networkCallback: NetworkStateCallback? = null
     private var connectivityManager: ConnectivityManager? = null
@@ -319,7 +319,7 @@ class CarDetailActivity4 : BaseActivity(1), CarInteractionListener, OnMapReadyCa
         var agencylogo = ""
         val providerCode = car?.agency?.providerCode ?: ""
         val logoDomain = viewModel.preferences.getRegion()
-        val countriesData = viewModel.preferences.getProviderLogos()
+        val countriesData = viewModel.preferences.getAgencyLogo()
         try {
             val obj = countriesData?.getJSONObject(providerCode)
             val urlHorizontal = obj?.getString("horizontalUrl") ?: ""
@@ -347,7 +347,7 @@ class CarDetailActivity4 : BaseActivity(1), CarInteractionListener, OnMapReadyCa
         viewModel.tabPosition.value = tabPos_
         viewModel.selectedTab.value = 0
 
-        val dateFormat = viewModel.preferences.getSelectedDate()
+        val dateFormat = viewModel.preferences.getDateModel()
         var pickupTime: String? = dateFormat?.startTime
         var dropoffTime: String? = dateFormat?.endTime
         val pickupdate: String? = dateFormat?.startDate
@@ -470,7 +470,7 @@ class CarDetailActivity4 : BaseActivity(1), CarInteractionListener, OnMapReadyCa
 
         val providerCodeNew = car?.agency?.providerCode ?: ""
         val domainName2 = preferences.getRegion()
-        val countriesData2 = preferences.getProviderLogos()
+        val countriesData2 = preferences.getAgencyLogo()
         try {
             val obj2 = countriesData2?.getJSONObject(providerCodeNew)
             val urlHorizontalNew = obj2?.getString("horizontalUrl") ?: ""
@@ -550,7 +550,7 @@ class CarDetailActivity4 : BaseActivity(1), CarInteractionListener, OnMapReadyCa
 
         exitedFromDetail = true
 
-        val pickupImage = preferences.getPickupLocation()
+        val pickupImage = preferences.getPickUpLocation()
         val pickupAirportName = pickupImage?.name ?: ""
         // The code is wrapped in parentheses, so "LIS" becomes "(LIS)". It is empty when there is
         // no code.
@@ -576,9 +576,9 @@ class CarDetailActivity4 : BaseActivity(1), CarInteractionListener, OnMapReadyCa
         // The second title shows the dropoff location only when tabPos_ is 1. Otherwise it repeats
         // the pickup location.
         val pickupImage2 = if (tabPos_ == 1) {
-            preferences.getDropoffLocation()
+            preferences.getDropOffLocation()
         } else {
-            preferences.getPickupLocation()
+            preferences.getPickUpLocation()
         }
         val pickupAirportName2 = pickupImage2?.name ?: ""
         val pickupAirposrtCode2 = pickupImage2?.apicode?.let { "($it)" } ?: ""
@@ -669,7 +669,7 @@ class CarDetailActivity4 : BaseActivity(1), CarInteractionListener, OnMapReadyCa
         viewModel.analytics.logEvent("exit_click", bundleOf("type" to "detail_button", "screen_name" to "detail_screen"))
 
         val detailViewModel = viewModel
-        detailViewModel.preferences.setNotifCall(NotifCall(true))
+        detailViewModel.preferences.saveCallLocalNotif(NotifCall(true))
 
         try {
             // A failure while reporting the click is caught, so the booking page still opens.
@@ -697,20 +697,20 @@ class CarDetailActivity4 : BaseActivity(1), CarInteractionListener, OnMapReadyCa
 
         // The cluster value falls back to "4" both when the preference is missing and when it is
         // null.
-        val clusterVal =  preferences.sharedPreferences.getString("cluster_val","4") ?: "4"
+        val clusterVal =  preferences.prefs.getString("cluster_val","4") ?: "4"
         val countryCode = agencyobj?.countryCode?:""
 
         val mainurl = "https://connect.carsearch.example/book/car?url=$url&countryCode=$countryCode&cluster=$clusterVal"
         Logger2.log("mainurl = $mainurl")
-        val builder = q.e_2()
-        builder.b()
-        val customTabsIntent2 = builder.a()
+        val builder = CustomTabsIntent.Builder()
+        builder.setShowTitle(true)
+        val customTabsIntent2 = builder.build()
 
         // The intent is pinned to the named browser package. Any exception while opening is
         // caught, so the user stays on this screen.
         try {
-            (customTabsIntent2.j as Intent).setPackage("com.android.chrome")
-            customTabsIntent2.t(this, Uri.parse(mainurl))
+            customTabsIntent2.intent.setPackage("com.android.chrome")
+            customTabsIntent2.launchUrl(this, Uri.parse(mainurl))
         } catch (e: Exception) {
             e.printStackTrace()
         }

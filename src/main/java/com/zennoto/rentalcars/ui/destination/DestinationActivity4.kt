@@ -15,11 +15,11 @@ import com.zennoto.rentalcars.util.NetworkChangeReceiver
 import app.deals.OfferAdapter
 import app.dispatch2.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
-import helpers.bindTextChangeListener
-import helpers.logAppClose
+import app.helpers.bindTextChangeListener
+import app.helpers.logAppClose
 import app.ui.bindings.LocationInterface
 import app.prefs.PreferenceStore
-import prefs.PreferenceStoreImpl
+import app.prefs.PreferencesStore
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
@@ -41,15 +41,15 @@ class DestinationActivity4 : BaseActivity(), LocationInterface, View.OnClickList
     private lateinit var intentFilter: IntentFilter
     private var isBackPressed: Boolean = false
     @Inject
-    lateinit var preferences: PreferenceStore
+    override lateinit var preferences: PreferenceStore
 
     // Position 0 edits the pick-up field (textView11), otherwise the drop-off field (textView12);
     // the other field shows the saved location and switches the position when clicked.
     fun updateInputFields() {
         // The injected store must be a PreferenceStoreImpl, or these casts throw
         // ClassCastException.
-        val pickupLocation = (preferences as PreferenceStoreImpl).pickUpLocation
-        val dropoffLocation = (preferences as PreferenceStoreImpl).dropOffLocation
+        val pickupLocation = (preferences as PreferencesStore).pickUpLocation
+        val dropoffLocation = (preferences as PreferencesStore).dropOffLocation
 
         if (position == 0) {
             binding.textView12.setOnClickListener(this@DestinationActivity4)
@@ -127,7 +127,7 @@ class DestinationActivity4 : BaseActivity(), LocationInterface, View.OnClickList
                 isBackPressed = true
                 // Runs in the view model's scope, so it is cancelled if the view model is cleared
                 // first.
-                viewModel.viewModelScope.launch { viewModel.repository.clearRecentLocations() }
+                viewModel.viewModelScope.launch { viewModel.repository.deleteAllLocations() }
             }
         }
     }

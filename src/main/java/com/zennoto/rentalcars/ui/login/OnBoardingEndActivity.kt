@@ -59,7 +59,7 @@ class OnBoardingEndActivity : AppCompatActivity() {
 
     override fun onStop() {
         super.onStop()
-        logAppClose(this, "onboarding_screen", backPressed)
+        logAppClose("onboarding_screen", backPressed)
         // The flag is reset after logging, so a later stop that is not caused by back is not
         // reported as one.
         backPressed = false

@@ -27,7 +27,7 @@ import app.main.listeners.NetworkViewModel
 import app.main.listeners.PagerAdapterHolder
 import app.more.FragmentPlaceholder
 import app.prefs.PreferenceStore
-import app.prefs.PreferenceStoreImpl
+import app.prefs.PreferencesStore
 import com.android.installreferrer.api.InstallReferrerClient
 import com.zennoto.rentalcars.R
 import com.zennoto.rentalcars.util.NetworkChangeReceiver
@@ -74,7 +74,7 @@ class MainActivity4 : BaseActivity(11), OSSubscriptionObserver {
 
 
     private var installReferrerClient: InstallReferrerClient? = null
-    lateinit var preferences: PreferenceStore
+    override lateinit var preferences: PreferenceStore
 
     private var appUpdateManager: AppUpdateManager? = null
     private var pendingRequestCode = 0
@@ -160,7 +160,7 @@ class MainActivity4 : BaseActivity(11), OSSubscriptionObserver {
 
         // The flag is stored as a string. A missing value counts as "true", so item 1 is hidden
         // only when some other string is stored.
-        if (((getAppPreferences() as PreferenceStoreImpl).prefs.getString("offers_ads", "true") ?: "true") == "true") {
+        if (((getAppPreferences() as PreferencesStore).prefs.getString("offers_ads", "true") ?: "true") == "true") {
             binding.bottomNavigation.getMenu().getItem(1).isVisible = true
         } else {
             binding.bottomNavigation.getMenu().getItem(1).isVisible = false
@@ -187,7 +187,7 @@ class MainActivity4 : BaseActivity(11), OSSubscriptionObserver {
         appUpdateManager = AppUpdateManagerFactory.create(applicationContext)
         // This uses the same string rule as above. The install-state listener is registered only
         // when the check is enabled.
-        if (((getAppPreferences() as PreferenceStoreImpl).prefs.getString("in_app_update", "true") ?: "true") == "true") {
+        if (((getAppPreferences() as PreferencesStore).prefs.getString("in_app_update", "true") ?: "true") == "true") {
             appUpdateManager?.appUpdateInfo?.addOnSuccessListener { appUpdateInfo ->
                 if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
                     // A flexible update downloads in the background. onResume later offers a
@@ -201,7 +201,7 @@ class MainActivity4 : BaseActivity(11), OSSubscriptionObserver {
 
 
         // Notifications
-        if (Build.VERSION.SDK_INT >= 33 && !(getAppPreferences() as PreferenceStoreImpl).prefs.getBoolean("notif_skip", false)) {
+        if (Build.VERSION.SDK_INT >= 33 && !(getAppPreferences() as PreferencesStore).prefs.getBoolean("notif_skip", false)) {
             if (!NotificationManagerCompat.from(this).areNotificationsEnabled()) {
                 val dialog =
                     BottomSheetDialog(this, R.style.CustomBottomSheetDialogTheme)
@@ -226,7 +226,7 @@ class MainActivity4 : BaseActivity(11), OSSubscriptionObserver {
                 }
                 skipTxt?.setOnClickListener {
                     dialog.dismiss()
-                    (getAppPreferences() as PreferenceStoreImpl).prefs.edit().putBoolean("notif_skip", true).apply()
+                    (getAppPreferences() as PreferencesStore).prefs.edit().putBoolean("notif_skip", true).apply()
                 }
             }
         }

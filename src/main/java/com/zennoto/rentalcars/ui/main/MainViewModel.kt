@@ -3,7 +3,7 @@ package com.zennoto.rentalcars.ui.main
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import helpers.detectUserCountry
+import app.helpers.detectUserCountry
 import app.prefs.PreferenceStore
 import app.prefs.PreferencesStore
 import com.zennoto.rentalcars.network.Repository

@@ -13,7 +13,7 @@ import app.dispatch2.BaseActivity
 import app.filter.FilterAdapter
 import filter.FilterTextWatcher
 import app.helpers.LocalizedStrings
-import helpers.logAppClose
+import app.helpers.logAppClose
 import app.prefs.PreferenceStore
 import app.prefs.PreferencesStore
 import app.region.LanguageSelectListener
@@ -27,10 +27,7 @@ import com.zennoto.rentalcars.ui.main.MainActivity4
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import locale.LocaleHelper
-import decor.DecorViewHelper
-import insets.InsetsControllerApi30
-import insets.InsetsControllerLegacy
-import statusbar.StatusBarController
+import androidx.core.view.WindowInsetsControllerCompat
 import java.util.Locale
 
 class RegionActivity4 : BaseActivity(12), RegionSelectionListener {
@@ -42,7 +39,7 @@ class RegionActivity4 : BaseActivity(12), RegionSelectionListener {
     private lateinit var binding: ActivityRegionBinding
     private val viewModel: RegionViewModel by viewModels()
     private lateinit var regionAdapter: FilterAdapter
-    lateinit var preferences: PreferenceStore
+    override lateinit var preferences: PreferenceStore
     private var dataChanged = false
     private var dialogBuilder: AlertDialog.Builder? = null
 
@@ -51,20 +48,10 @@ class RegionActivity4 : BaseActivity(12), RegionSelectionListener {
 
         // --- Status bar setup (API-level safe) ---
         window.apply {
-            val decor = decorView
-            val assistant = DecorViewHelper(decor)
-            // insetsController exists only from API 30 (R), so older versions use the legacy
-            // controller.
-            val controller: StatusBarController =
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                    InsetsControllerApi30(insetsController, assistant)
-                        .also { it.window = this }
-                } else {
-                    InsetsControllerLegacy(this, assistant)
-                }
+            val controller = WindowInsetsControllerCompat(this, decorView)
 
             // false keeps status bar icons light against the dark blue background.
-            controller.setLightStatusBars(false)
+            controller.isAppearanceLightStatusBars = false
             statusBarColor = ContextCompat.getColor(this@RegionActivity4, R.color.dark_blue)
         }
 
@@ -180,7 +167,7 @@ class RegionActivity4 : BaseActivity(12), RegionSelectionListener {
         super.onStop()
         // Reports whether a selection or back press happened, then resets the flag so each report
         // covers one visible period.
-        logAppClose(this, "region_screen", dataChanged)
+        logAppClose("region_screen", dataChanged)
         dataChanged = false
     }
 }

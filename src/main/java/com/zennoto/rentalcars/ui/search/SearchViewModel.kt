@@ -30,8 +30,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import logging.Logger2
-import q.e_2
+import app.logging.Logger2
+import androidx.browser.customtabs.CustomTabsIntent
 import java.text.SimpleDateFormat
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
@@ -124,17 +124,17 @@ class SearchViewModel(
         if (mainUrl.isNullOrEmpty()) return
 
         Logger2.log("mainurl = $mainUrl")
-        val builder = e_2()
-        builder.b()
-        val customTabsIntent = builder.a()
+        val builder = CustomTabsIntent.Builder()
+        builder.setShowTitle(true)
+        val customTabsIntent = builder.build()
 
         try {
-            (customTabsIntent.j as Intent).setPackage("com.android.chrome")
-            (customTabsIntent.j as Intent).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            customTabsIntent.intent.setPackage("com.android.chrome")
+            customTabsIntent.intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             // The launch receives the Application context, and Android requires
             // FLAG_ACTIVITY_NEW_TASK to start an activity from a non-Activity context. Any
             // failure, such as Chrome being absent, is only printed.
-            customTabsIntent.t(application, Uri.parse(mainUrl))
+            customTabsIntent.launchUrl(application, Uri.parse(mainUrl))
         } catch (io: Exception) {
             io.printStackTrace()
         }
@@ -419,7 +419,7 @@ class SearchViewModel(
         val gson = Gson()
         // apply() updates the in-memory preferences at once and writes to disk in the background,
         // so later reads in this process see the new model.
-        prefs.sharedPreferences.edit().putString("date_model", gson.toJson(dateModel)).apply()
+        prefs.prefs.edit().putString("date_model", gson.toJson(dateModel)).apply()
 
         // ---- 2. Directly format display strings ----
         formatDisplayDates(dateModel)

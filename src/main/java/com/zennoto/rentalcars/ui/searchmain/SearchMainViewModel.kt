@@ -8,7 +8,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.helpers.AppUtilsKt
+import app.helpers.isPreferenceExpired
 import app.helpers.LocalizedStrings
 import app.helpers.ResultWrapper
 import app.prefs.PreferenceStore
@@ -34,7 +34,7 @@ import com.google.gson.Gson
 import dc.g0_2
 import org.json.JSONArray
 import org.json.JSONObject
-import logging.Logger2
+import app.logging.Logger2
 import java.text.SimpleDateFormat
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
@@ -218,16 +218,16 @@ class SearchMainViewModel(
         }
 
         val purchaseQueryModel = AdInputData(
-            travelStartDate = startDate,
-            travelEndDate = endDate,
-            account = accountData,
-            revenueAccount = revenueAd,
-            checkin_hour = pickHr,
-            checkout_hour = dropHr
+            startDate = startDate,
+            endDate = endDate,
+            pickup_location = accountData,
+            drop_location = revenueAd,
+            start_hour = pickHr,
+            end_hour = dropHr
         )
         val inlineadsInput = AdInputData2(
-            travelStartDate = startDate,
-            travelEndDate = endDate,
+            startDate = startDate,
+            endDate = endDate,
             accountData,
             pickHr
         )
@@ -262,7 +262,7 @@ class SearchMainViewModel(
         val preffs = preferences as PreferencesStore
         adsLiveData.value =
             if (
-                AppUtilsKt.isPreferenceExpired(preffs.getSessionId()?.sidCreatedTime ?: 0L, preferences)
+                isPreferenceExpired(preffs.getSessionId()?.sidCreatedTime ?: 0L, preferences)
             ) ResultWrapper(emptyList<Any?>())
             else  ResultWrapper(preffs.getAdsList())
 

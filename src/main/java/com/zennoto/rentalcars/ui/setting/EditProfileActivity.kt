@@ -6,7 +6,7 @@ import com.zennoto.rentalcars.databinding.ActivityEditProfileBinding
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.ktx.auth
 import com.google.firebase.ktx.Firebase
-import helpers.logAppClose
+import app.helpers.logAppClose
 import app.prefs.PreferencesStore
 import profileclicks.ProfileClickListener
 
@@ -49,7 +49,7 @@ class EditProfileActivity : AppCompatActivity() {
 
     override fun onStop() {
         super.onStop()
-        logAppClose(this, "edit_profile_screen",backPressed)
+        logAppClose("edit_profile_screen",backPressed)
         // Reset so a later stop counts as a minimize unless back is pressed again.
         backPressed = false
 

@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.Window
 import androidx.activity.d_2
 import androidx.core.content.ContextCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.f_2
 import app.dispatch2.BaseActivity
 import com.zennoto.rentalcars.R
@@ -16,18 +17,14 @@ import com.google.firebase.installations.FirebaseInstallations
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.google.firebase.remoteconfig.ktx.remoteConfig
-import helpers.detectUserCountry
-import logging.Logger2
-import p3.c_2
+import app.helpers.detectUserCountry
+import app.logging.Logger2
 import app.prefs.PreferenceStore
 import app.prefs.PreferencesStore
-import q0.n2_2
-import q0.o2_2
-import q9.e_2
 import splashlisteners.SplashTaskListener
 
 class SplashActivity4 : BaseActivity(14) {
-    lateinit var preferences : PreferenceStore
+    override lateinit var preferences : PreferenceStore
     lateinit var firebaseAnalytics : FirebaseAnalytics
     var backPressed = false
 
@@ -40,25 +37,8 @@ class SplashActivity4 : BaseActivity(14) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val window: Window = window
-        val helper = c_2(window.decorView)
-        // API 30 and newer use a different status bar styler that also keeps the window
-        val barStyler: e_2 =
-            when {
-                // Build.VERSION_CODES.R is API 30, the first level where window.insetsController
-                // exists.
-                Build.VERSION.SDK_INT >= Build.VERSION_CODES.R -> {
-                    val modernStyler = o2_2(
-                        window.insetsController,
-                        helper
-                    )
-                    modernStyler.l = window
-                    modernStyler
-                }
-
-                else -> n2_2(window, helper)
-            }
-
-        barStyler.X(false)
+        val barStyler = WindowInsetsControllerCompat(window, window.decorView)
+        barStyler.isAppearanceLightStatusBars = false
         window?.statusBarColor = ContextCompat.getColor(this, R.color.dark_blue)
         setContentView(R.layout.activity_splash)
         firebaseAnalytics = FirebaseAnalytics.getInstance(this)

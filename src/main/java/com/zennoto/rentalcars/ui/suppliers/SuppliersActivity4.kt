@@ -9,8 +9,8 @@ import com.zennoto.rentalcars.R
 import com.zennoto.rentalcars.dataprovider.FilterModel2
 import com.zennoto.rentalcars.databinding.ActivitySuppliersBinding
 import ui.filter.holders.FilterInterface
-import helpers.logAppClose
-import q0.p2_2
+import app.helpers.logAppClose
+import androidx.core.view.WindowInsetsControllerCompat
 import screens.ScreenActivity
 import supplierclicks.SuppliersClickListener
 
@@ -32,8 +32,8 @@ class SuppliersActivity4 : ScreenActivity(), FilterInterface {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val barStyler = p2_2(window, window.decorView)
-        barStyler.a(false)
+        val barStyler = WindowInsetsControllerCompat(window, window.decorView)
+        barStyler.isAppearanceLightStatusBars = false
         window?.statusBarColor = ContextCompat.getColor(this, R.color.dark_blue)
         // `as?` yields null when the extra is missing or of another type; each list below then
         // falls back to an empty list.
@@ -97,7 +97,7 @@ class SuppliersActivity4 : ScreenActivity(), FilterInterface {
 
     override fun onStop() {
         super.onStop()
-        logAppClose(this, "suppliers_screen",backPressed)
+        logAppClose("suppliers_screen",backPressed)
         backPressed = false
     }
     companion object {

@@ -14,9 +14,11 @@ import okhttp3.Request
 import okhttp3.Response
 import okhttp3.ResponseBody.Companion.toResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
-import pf.d_2
+import app.logging.Logger2
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import retrofit2.http.Body
 import retrofit2.http.POST
 
@@ -30,7 +32,7 @@ interface UserSessionApiService {
 }
 
 private val moshi: Moshi = Moshi.Builder()
-    .add(nb.a(6))
+    .add(KotlinJsonAdapterFactory())
     .build()
 
 fun getMoshi(): Moshi = moshi
@@ -50,7 +52,7 @@ fun getClient(): Retrofit {
                     var userAgentSystem = System.getProperty("http.agent");
                     userAgentSystem = userAgentSystem ?: "";
                     val userAgent = userAgentSystem;
-                    d_2.a("useragent = ${userAgent}");
+                    Logger2.log("useragent = ${userAgent}");
                     val newRequest = request.newBuilder()
                         .method(request.method, request.body)
                         .addHeader("Accept", "application/json")
@@ -59,7 +61,7 @@ fun getClient(): Retrofit {
                         ).build()
                     val response = chain.proceed(newRequest)
                     val originalValue: String? = response.body?.string();
-                    d_2.a("original = ${originalValue}");
+                    Logger2.log("original = ${originalValue}");
                     // The body was consumed above, so it is rebuilt from the read text
                     return response.newBuilder()
                         .body(originalValue?.let {
@@ -71,10 +73,10 @@ fun getClient(): Retrofit {
 
     val retrofit = Retrofit.Builder()
         .addConverterFactory(MoshiConverterFactory.create(moshi))
-        .addConverterFactory(nf.k_2())
+        .addConverterFactory(ScalarsConverterFactory.create())
         .addCallAdapterFactory(CoroutineCallAdapterFactory())
         .client(okHttpClientBuilder.build())
-        .baseUrl("https://rpt.travel-backend.example/api/v1/")
+        .baseUrl(System.getProperty("rentalcars.session.url", "https://rpt.travel-backend.example/api/v1/"))
         .build()
     return retrofit
 }

@@ -6,7 +6,7 @@ import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import app.dispatch2.BaseActivity
-import app.flight.FlightLocModel
+import com.zennoto.rentalcars.dataprovider.FlightLocModel
 import app.flight.TripType
 import app.helpers.AppConstants
 import app.helpers.bindTextChangeListener
@@ -28,7 +28,7 @@ class FlightLocActivity : BaseActivity() {
     }
 
     @Inject
-    lateinit var preferences: PreferenceStore
+    override lateinit var preferences: PreferenceStore
 
     private var binding: ActivityFlightLocBinding? = null
 
@@ -87,25 +87,25 @@ class FlightLocActivity : BaseActivity() {
         }
         binding?.etSearch?.run {
             // Each text change goes into both departureText and searchText.
-            bindTextChangeListener(this, lifecycle) {
+            bindTextChangeListener(lifecycle) {
                 viewModel.departureText.set(it)
                 viewModel.searchText.set(it)
             }
         }
 
-        // A tap saves the formatted location to preferences and to the view model, then closes the
+        // A tap saves the location into the stored flight and its label to the view model, then closes the
         // screen. Items that are not FlightLocModel, or an unknown location type, leave the screen
         // open.
         adapter.onItemClick = onClick@{
             if (it is FlightLocModel) {
                 when (locationType) {
                     TripType.FIRST -> {
-                        preferences.setFirstLoc(formatLocation(it))
+                        preferences.saveFlightData(preferences.flightData.copy(departure = it))
                         viewModel.firstLocation.set(formatLocation(it))
                         viewModel.hasFirstSelection.set(true)
                     }
                     TripType.SECOND -> {
-                        preferences.setSecondLoc(formatLocation(it))
+                        preferences.saveFlightData(preferences.flightData.copy(arrival = it))
                         viewModel.secondLocation.set(formatLocation(it))
                         viewModel.hasSecondSelection.set(true)
                     }

@@ -4,7 +4,7 @@ import androidx.databinding.ObservableField
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.flight.FlightLocModel
+import com.zennoto.rentalcars.dataprovider.FlightLocModel
 import app.prefs.PreferenceStore
 import com.zennoto.rentalcars.network.Repository
 import flight.location.CountryCodeProvider

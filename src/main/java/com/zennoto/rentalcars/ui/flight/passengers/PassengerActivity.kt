@@ -27,7 +27,7 @@ class PassengerActivity : BaseActivity() {
     }
 
     @Inject
-    lateinit var preferences: PreferenceStore
+    override lateinit var preferences: PreferenceStore
 
     private var binding: ActivityPassengerBinding? = null
 

@@ -1,0 +1,24 @@
+package app.bootstrap;
+
+import android.app.Application;
+
+import app.callbacks.SingletonComponentImpl;
+import app.context.ApplicationContextHolder;
+
+/**
+ * Builds the application's singleton component on request. kind is the code the application
+ * passes for its component (20 for the singleton component); it is kept for the caller's record.
+ */
+public final class ComponentSupplier {
+    public final Application application;
+    public final int kind;
+
+    public ComponentSupplier(Application application, int kind) {
+        this.application = application;
+        this.kind = kind;
+    }
+
+    public Object get() {
+        return new SingletonComponentImpl(new ApplicationContextHolder(application));
+    }
+}

@@ -1,0 +1,7 @@
+package app.components;
+
+/**
+ * Marks the hand-written component classes (singleton, retained, activity, view model, fragment).
+ */
+public interface ComponentMarker {
+}

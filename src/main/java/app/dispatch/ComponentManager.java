@@ -1,0 +1,47 @@
+package app.dispatch;
+
+import android.app.Activity;
+
+import androidx.activity.ComponentActivity;
+
+import app.callbacks.ActivityRetainedComponentImpl;
+import app.callbacks.ViewModelComponentImpl;
+import app.components.GeneratedComponentProvider;
+import app.managers.RetainedComponentManager;
+
+/**
+ * Builds the component of one activity. It is made from the activity's retained component, so
+ * every activity component of one retained activity shares the singleton and retained parents.
+ */
+public final class ComponentManager implements GeneratedComponentProvider {
+    private final Activity activity;
+    private final RetainedComponentManager retainedComponentManager;
+    private volatile Object component;
+    private final Object componentLock = new Object();
+
+    public ComponentManager(Activity activity) {
+        this.activity = activity;
+        this.retainedComponentManager = new RetainedComponentManager((ComponentActivity) activity);
+    }
+
+    @Override
+    public Object generatedComponent() {
+        if (component == null) {
+            synchronized (componentLock) {
+                if (component == null) {
+                    component = createComponent();
+                }
+            }
+        }
+        return component;
+    }
+
+    private Object createComponent() {
+        if (!(activity.getApplication() instanceof GeneratedComponentProvider)) {
+            throw new IllegalStateException("Injected activities must run in an Application that hands out its component (extend HiltBaseApplication), found: "
+                    + (activity.getApplication() == null ? "no Application" : activity.getApplication().getClass()));
+        }
+        ActivityRetainedComponentImpl retained = retainedComponentManager.generatedComponent();
+        return new ViewModelComponentImpl(retained.singletonComponentImpl, retained);
+    }
+}

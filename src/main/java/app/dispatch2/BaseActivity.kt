@@ -1,0 +1,68 @@
+package app.dispatch2
+
+import android.widget.Toast
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
+import app.callbacks.ViewModelComponentImpl
+import app.components.GeneratedComponentProvider
+import app.dispatch.ComponentManager
+import app.helpers.AnalyticsLogger
+import app.prefs.PreferenceStore
+import app.searchmain.CollectionUtilsHelper
+
+/**
+ * Base of the app's screens. Once the activity has its context, and so before onCreate, its
+ * fields are filled from the activity's component: `preferences` (a screen that reads it
+ * declares `override lateinit var preferences`) and the analytics logger. Its default view model
+ * factory builds the app's view models through that component. kind is the screen's code, given
+ * by the subclass; the screens that pass none share 0.
+ */
+abstract class BaseActivity(val kind: Int = 0) : AppCompatActivity(), GeneratedComponentProvider {
+
+    open lateinit var preferences: PreferenceStore
+
+    lateinit var analyticsLogger: AnalyticsLogger
+
+    /**
+     * Created on first use and kept for the activity's life.
+     */
+    @Volatile
+    private var componentManager: ComponentManager? = null
+    private val componentLock = Any()
+
+    /**
+     * Set before the component is resolved, so a failed injection is not retried.
+     */
+    private var injected = false
+
+    init {
+        addOnContextAvailableListener { injectMembers() }
+    }
+
+    override fun generatedComponent(): Any = componentManager().generatedComponent()
+
+    private fun componentManager(): ComponentManager {
+        componentManager?.let { return it }
+        synchronized(componentLock) {
+            return componentManager ?: ComponentManager(this).also { componentManager = it }
+        }
+    }
+
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = CollectionUtilsHelper.wrapFactory(this, super.defaultViewModelProviderFactory)
+
+    private fun injectMembers() {
+        if (injected) {
+            return
+        }
+        injected = true
+        val component = generatedComponent() as DispatchInjector
+        val singleton = (component as ViewModelComponentImpl).singletonComponentImpl
+        preferences = singleton.preferencesStore.get() as PreferenceStore
+        analyticsLogger = singleton.dataSource.get() as AnalyticsLogger
+    }
+
+    fun showMessage(message: String) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
+    }
+}

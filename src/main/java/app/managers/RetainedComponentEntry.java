@@ -1,0 +1,7 @@
+package app.managers;
+
+/**
+ * Entry point of the activity-retained component, which builds the activity components.
+ */
+public interface RetainedComponentEntry {
+}

@@ -1,0 +1,7 @@
+package app.scopes;
+
+/**
+ * Marks the per-activity component.
+ */
+public interface ActivityScopeComponent {
+}

@@ -1,0 +1,7 @@
+package app.scopes;
+
+/**
+ * Marks the per-fragment component.
+ */
+public interface ServiceScopeComponent {
+}

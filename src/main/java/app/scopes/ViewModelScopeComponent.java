@@ -1,0 +1,7 @@
+package app.scopes;
+
+/**
+ * Marks the per-view-model component.
+ */
+public interface ViewModelScopeComponent {
+}

@@ -1,0 +1,7 @@
+package app.singleton;
+
+/**
+ * Marks the application-wide (singleton) component.
+ */
+public interface ApplicationScope {
+}

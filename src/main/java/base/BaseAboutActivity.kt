@@ -1,0 +1,9 @@
+package base
+
+import app.dispatch2.BaseActivity
+
+/**
+ * Base of AboutActivity4: an injected screen like the others, with their component, fields and
+ * view model factory.
+ */
+abstract class BaseAboutActivity : BaseActivity()

@@ -1,0 +1,53 @@
+package com.zennoto.rentalcars.ui.hotels
+
+import androidx.databinding.ObservableField
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.prefs.PreferenceStore
+import com.zennoto.rentalcars.dataprovider.DestinationModel
+import com.zennoto.rentalcars.network.Repository
+import kotlinx.coroutines.Job
+
+/**
+ * State of the hotel destination search: the results of the running search (searchJob), the
+ * stored recent picks, and the loading and error flags the collectors set.
+ */
+class HotelLocViewModel(
+    val repository: Repository,
+    val preferences: PreferenceStore
+) : ViewModel() {
+
+    /**
+     * User id and token the destination search sends; unset values are sent as null.
+     */
+    val user_id = MutableLiveData<String?>()
+
+    val token = MutableLiveData<String?>()
+
+    @JvmField
+    val loading = ObservableField(false)
+
+    @JvmField
+    val hasError = ObservableField(false)
+
+    /**
+     * Results of the last search; an empty query empties it.
+     */
+    @JvmField
+    val mutableState = MutableLiveData<List<DestinationModel>>()
+
+    /**
+     * The recent picks (hotel_history), shown while no search has run.
+     */
+    @JvmField
+    val mutableHistory = MutableLiveData<List<DestinationModel>>()
+
+    /**
+     * The search in progress; a new query cancels it.
+     */
+    var searchJob: Job? = null
+
+    init {
+        preferences.hotelHistory?.let { mutableHistory.value = it }
+    }
+}

@@ -1,0 +1,9 @@
+package screens
+
+import app.dispatch2.BaseActivity
+
+/**
+ * Base of SuppliersActivity4: an injected screen like the others, with their component, fields
+ * and view model factory.
+ */
+abstract class ScreenActivity : BaseActivity()
