@@ -1,11 +1,10 @@
 package le
 
 import kotlin.jvm.internal.Lambda
-import kotlin.reflect.jvm.internal.impl.descriptors.CallableDescriptor
 
 /**
  * Identity function that returns the same item it receives.
  */
-object u_2 : Lambda<CallableDescriptor>(1), (CallableDescriptor) -> CallableDescriptor {
-    override fun invoke(item: CallableDescriptor) = item
+object u_2 : Lambda<dd.b_2>(1), (dd.b_2) -> dd.b_2 {
+    override fun invoke(item: dd.b_2) = item
 }

@@ -1,11 +1,10 @@
 package le
 
 import kotlin.jvm.internal.Lambda
-import kotlin.reflect.jvm.internal.impl.descriptors.SimpleFunctionDescriptor
 
 /**
  * Identity function that returns the same item it receives.
  */
-object v_2 : Lambda<SimpleFunctionDescriptor>(1), (SimpleFunctionDescriptor) -> SimpleFunctionDescriptor {
-    override fun invoke(item: SimpleFunctionDescriptor) = item
+object v_2 : Lambda<gd.s0_2>(1), (gd.s0_2) -> gd.s0_2 {
+    override fun invoke(item: gd.s0_2) = item
 }

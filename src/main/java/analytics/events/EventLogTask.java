@@ -1,24 +1,23 @@
 package analytics.events;
 
-import com.facebook.appevents.AppEvent;
-import com.facebook.appevents.ondeviceprocessing.OnDeviceProcessingManager;
-import com.facebook.appevents.ondeviceprocessing.RemoteServiceWrapper;
-import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
+import app.events.store.LoggedEvent;
 
 import java.util.List;
 
-import kotlin.collections.CollectionsKt;
-import kotlin.jvm.internal.Intrinsics;
+import processing.DeviceEventProcessor;
+import processing.EventServiceClient;
+import safety.CrashGuard;
 
 /**
- * Sends the list built from the event through RemoteServiceWrapper as custom app events.
+ * Kind 0 sends the single event through CarListAdapter; any other kind sends the list built from
+ * the event through EventServiceClient.
  */
 public final class EventLogTask implements Runnable {
     public final int kind;
     public final String applicationId;
-    public final AppEvent event;
+    public final LoggedEvent event;
 
-    public EventLogTask(String applicationId, AppEvent event, int kind) {
+    public EventLogTask(String applicationId, LoggedEvent event, int kind) {
         this.kind = kind;
         this.applicationId = applicationId;
         this.event = event;
@@ -27,28 +26,47 @@ public final class EventLogTask implements Runnable {
     @Override
     public final void run() {
         switch (this.kind) {
+            case 0: {
+                String applicationId = this.applicationId;
+                LoggedEvent event = this.event;
+                // Sending is skipped while CrashGuard marks the class as crashing, and any
+                // throwable goes to CrashGuard, so run never propagates an exception.
+                if (!CrashGuard.isCrashing(CarListAdapter.class)) {
+                    try {
+                        com.google.firebase.crashlytics.internal.log.b_2.p(applicationId, "$applicationId");
+                        com.google.firebase.crashlytics.internal.log.b_2.p(event, "$event");
+                        CarListAdapter.INSTANCE.sendEvent(applicationId, event);
+                        return;
+                    } catch (Throwable throwable) {
+                        CrashGuard.handleThrowable(CarListAdapter.class, throwable);
+                        return;
+                    }
+                } else {
+                    return;
+                }
+            }
             default: {
                 String applicationId = this.applicationId;
-                AppEvent event = this.event;
-                OnDeviceProcessingManager processor = OnDeviceProcessingManager.INSTANCE;
-                if (!CrashShieldHandler.isObjectCrashing(OnDeviceProcessingManager.class)) {
+                LoggedEvent event = this.event;
+                DeviceEventProcessor processor = DeviceEventProcessor.INSTANCE;
+                if (!CrashGuard.isCrashing(DeviceEventProcessor.class)) {
                     try {
-                        Intrinsics.checkNotNullParameter(applicationId, "$applicationId");
-                        Intrinsics.checkNotNullParameter(event, "$event");
-                        List list = CollectionsKt.listOf(event);
-                        // A separate guard means a failure in sendCustomEvents is charged to
-                        // RemoteServiceWrapper, not OnDeviceProcessingManager, and run still returns
+                        com.google.firebase.crashlytics.internal.log.b_2.p(applicationId, "$applicationId");
+                        com.google.firebase.crashlytics.internal.log.b_2.p(event, "$event");
+                        List list = com.google.firebase.crashlytics.internal.log.b_2.P(event);
+                        // A separate guard means a failure in sendEvents is charged to
+                        // EventServiceClient, not DeviceEventProcessor, and run still returns
                         // normally.
-                        if (!CrashShieldHandler.isObjectCrashing(RemoteServiceWrapper.class)) {
+                        if (!CrashGuard.isCrashing(EventServiceClient.class)) {
                             try {
-                                RemoteServiceWrapper.sendCustomEvents(applicationId, list);
+                                EventServiceClient.INSTANCE.sendEvents(2, applicationId, list);
                             } catch (Throwable throwable) {
-                                CrashShieldHandler.handleThrowable(throwable, RemoteServiceWrapper.class);
+                                CrashGuard.handleThrowable(EventServiceClient.class, throwable);
                             }
                         }
                         return;
                     } catch (Throwable throwable) {
-                        CrashShieldHandler.handleThrowable(throwable, OnDeviceProcessingManager.class);
+                        CrashGuard.handleThrowable(DeviceEventProcessor.class, throwable);
                         return;
                     }
                 } else {

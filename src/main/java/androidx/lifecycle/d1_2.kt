@@ -38,6 +38,7 @@ import jvmbuiltins.JvmBuiltinsHolder
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.PropertyReference1Impl
 import kotlinclass.BinaryClass
+import locale.LocaleChangeHandler
 import model.ClassLookup
 import names.ClassIdentifier
 import names.Identifier
@@ -65,6 +66,7 @@ import resolution.ResolverComponents
 import scope.Scope
 import scopelists.ScopeLists
 import searchmain.AdsAdapter as SearchAdsAdapter
+import source.LocaleSource
 import sqlite.LazyOpenHelper
 import sqlite.OpenHelper
 import storage.StorageUtils
@@ -253,6 +255,7 @@ class d1_2(
                 helper.setWriteAheadLoggingEnabled(openHelperConfig.writeAheadLoggingEnabled)
                 helper
             }
+            3 -> LocaleChangeHandler((payload as LocaleSource))
             4 -> {
                 val showAdActivity = payload as ShowAdActivity
 

@@ -2,7 +2,7 @@ package animation.shapes;
 
 import java.util.Arrays;
 
-import com.airbnb.lottie.utils.GammaEvaluator;
+import graphics.ColorEvaluator;
 
 public final class ValueInterpolator {
     public final float[] keys;
@@ -26,7 +26,7 @@ public final class ValueInterpolator {
             int binarySearch = Arrays.binarySearch(keys, position);
             int[] values = this.values;
             // Exact key: take its value; otherwise blend the two values around the insertion point.
-            int value = binarySearch >= 0 ? values[binarySearch] : (-(binarySearch + 1)) == 0 ? values[0] : (-(binarySearch + 1)) == values.length - 1 ? values[values.length - 1] : GammaEvaluator.evaluate((position - keys[(-(binarySearch + 1)) - 1]) / (keys[-(binarySearch + 1)] - keys[(-(binarySearch + 1)) - 1]), values[(-(binarySearch + 1)) - 1], values[-(binarySearch + 1)]);
+            int value = binarySearch >= 0 ? values[binarySearch] : (-(binarySearch + 1)) == 0 ? values[0] : (-(binarySearch + 1)) == values.length - 1 ? values[values.length - 1] : ColorEvaluator.evaluate(values[(-(binarySearch + 1)) - 1], (position - keys[(-(binarySearch + 1)) - 1]) / (keys[-(binarySearch + 1)] - keys[(-(binarySearch + 1)) - 1]), values[-(binarySearch + 1)]);
             newValues[i] = value;
         }
         return new ValueInterpolator(positions, newValues);

@@ -1,6 +1,6 @@
 package app.ads;
 
-import com.zennoto.rentalcars.databinding.ItemNativeAdBinding;
+import databinding.ItemNativeAdBinding;
 
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 

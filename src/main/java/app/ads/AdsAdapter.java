@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zennoto.rentalcars.R;
 import com.zennoto.rentalcars.dataprovider.AdsData;
 import com.zennoto.rentalcars.dataprovider.RegionModel;
-import com.zennoto.rentalcars.databinding.ItemNativeAdBinding;
+import databinding.ItemNativeAdBinding;
 import com.zennoto.rentalcars.ui.ad.ShowAdViewModel;
 
 import java.util.ArrayList;

@@ -3,7 +3,6 @@ package app.builtins
 import java.util.ServiceLoader
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
-import kotlin.reflect.jvm.internal.impl.builtins.BuiltInsLoader
 
 internal class BuiltInsLoaderFactory(arity: Int) : Lambda<BuiltInsLoader>(arity), Function0<BuiltInsLoader> {
     override operator fun invoke(): BuiltInsLoader {

@@ -1,22 +1,20 @@
 package app.builtins
 
-import kotlin.reflect.jvm.internal.impl.builtins.PrimitiveType
-import kotlin.reflect.jvm.internal.impl.builtins.StandardNames
-import kotlin.reflect.jvm.internal.impl.name.FqName
+import app.names.QualifiedName
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
 internal class ModuleSelector(
-	@JvmField val owner: PrimitiveType,
+	@JvmField val owner: NamedType,
 	@JvmField val kind: Int,
-) : Lambda<FqName>(0), Function0<FqName> {
+) : Lambda<QualifiedName>(0), Function0<QualifiedName> {
 	/**
-	 * Kind 0 places typeName under the built-ins package, and every other kind uses
-	 * arrayTypeName.
+	 * Kind 0 places primaryName under BuiltInNames.PACKAGE, and every other kind uses
+	 * secondaryName.
 	 */
-	override fun invoke(): FqName =
+	override fun invoke(): QualifiedName =
         when (kind) {
-            0 -> StandardNames.BUILT_INS_PACKAGE_FQ_NAME.child(owner.typeName)
-            else -> StandardNames.BUILT_INS_PACKAGE_FQ_NAME.child(owner.arrayTypeName)
+            0 -> BuiltInNames.PACKAGE.child(owner.primaryName)
+            else -> BuiltInNames.PACKAGE.child(owner.secondaryName)
         }
 }

@@ -1,11 +1,7 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PROPERTY_TYPE")
-
 package app.codeless
 
 import android.hardware.SensorManager
-import com.facebook.appevents.codeless.ViewIndexer
-import com.facebook.appevents.codeless.ViewIndexingTrigger
-import com.facebook.internal.instrument.crashshield.CrashShieldHandler
+import app.crashshield.CrashShield
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -17,11 +13,11 @@ object AnonymousIdManager {
     var anonymousId: String? = null
 
     @JvmField
-    val store = ViewIndexingTrigger()
+    val store = AnonymousIdStore()
     @JvmField
     var sensorManager: SensorManager? = null
     @JvmField
-    var listener: ViewIndexer? = null
+    var listener: ShakeListener? = null
     @JvmField
     val firstRun = AtomicBoolean(true)
     @JvmField
@@ -36,7 +32,7 @@ object AnonymousIdManager {
     @JvmStatic
     fun getAnonymousId(): String? {
         // Returns null while the class is flagged or after a thrown error.
-        if (CrashShieldHandler.isObjectCrashing(AnonymousIdManager::class.java)) {
+        if (CrashShield.isObjectCrashing(AnonymousIdManager::class.java)) {
             return null
         }
         return try {
@@ -46,7 +42,7 @@ object AnonymousIdManager {
             }
             anonymousId as String
         } catch (e: Throwable) {
-            CrashShieldHandler.handleThrowable(e, AnonymousIdManager::class.java)
+            CrashShield.handleThrowable(AnonymousIdManager::class.java, e)
             null
         }
     }

@@ -1,11 +1,7 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-
 package app.codeless
 
 import android.view.View
-import com.facebook.appevents.codeless.CodelessLoggingEventListener
-import com.facebook.appevents.codeless.internal.ViewHierarchy
-import com.facebook.internal.instrument.crashshield.CrashShieldHandler
+import app.crashshield.CrashShield
 import com.facebook.appevents.codeless.internal.EventBinding
 import java.lang.ref.WeakReference
 
@@ -22,7 +18,7 @@ class CodelessClickListener(val binding: EventBinding, host: View, view: View) :
 
     override fun onClick(view: View) {
         // Once this object is flagged, clicks do nothing, not even the previous listener.
-        if (CrashShieldHandler.isObjectCrashing(this)) {
+        if (CrashShield.isObjectCrashing(this)) {
             return
         }
         try {
@@ -32,14 +28,14 @@ class CodelessClickListener(val binding: EventBinding, host: View, view: View) :
             val hostView = hostRef.get()
             val rootView = viewRef.get()
             if (hostView != null && rootView != null) {
-                CodelessLoggingEventListener.logEvent(binding, hostView, rootView)
+                EventLogger.logEvent(binding, hostView, rootView)
             }
         } catch (e: Throwable) {
-            CrashShieldHandler.handleThrowable(e, this)
+            CrashShield.handleThrowable(this, e)
         }
     }
 
     init {
-        onClickListener = ViewHierarchy.getExistingOnClickListener(view)
+        onClickListener = k5.e_2.e(view)
     }
 }

@@ -31,13 +31,13 @@ public final class CarDetailColorUpdater implements ColorChangeListener {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        carDetailBinding.titleText.setTextColor(ContextCompat.getColor(this.activity, R.color.white));
+        carDetailBinding.headerTitle.setTextColor(ContextCompat.getColor(this.activity, R.color.white));
         // The binding is read and checked again rather than reusing the first reference.
         CarDetailBinding carDetailBinding2 = this.activity.binding;
         if (carDetailBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        carDetailBinding2.subtitleText.setTextColor(ContextCompat.getColor(this.activity, R.color.white80));
+        carDetailBinding2.headerSubtitle.setTextColor(ContextCompat.getColor(this.activity, R.color.white80));
     }
 }

@@ -133,7 +133,7 @@ public final class DealListAdapter extends RecyclerView.Adapter {
                 Intrinsics.checkNotNullParameter(parent, "parent");
                 LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
                 int viewType = ProviderDealViewHolder.viewType;
-                CarDealItemBinding binding = (CarDealItemBinding) ViewDataBinding.inflateInternal(layoutInflater,
+                CarDealItemBinding binding = (CarDealItemBinding) DataBindingUtil.inflate(layoutInflater,
                         R.layout.car_deal_item, parent, false, DataBindingUtil.getDefaultComponent());
                 Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
                 return new ProviderDealViewHolder(binding);
@@ -141,7 +141,7 @@ public final class DealListAdapter extends RecyclerView.Adapter {
                 Intrinsics.checkNotNullParameter(parent, "parent");
                 LayoutInflater layoutInflater2 = LayoutInflater.from(parent.getContext());
                 int viewType2 = OptionViewHolder.VIEW_TYPE;
-                RadioItemBinding binding2 = (RadioItemBinding) ViewDataBinding.inflateInternal(layoutInflater2,
+                RadioItemBinding binding2 = (RadioItemBinding) DataBindingUtil.inflate(layoutInflater2,
                         R.layout.radio_item, parent, false, DataBindingUtil.getDefaultComponent());
                 Intrinsics.checkNotNullExpressionValue(binding2, "inflate(...)");
                 return new OptionViewHolder(binding2);

@@ -56,7 +56,7 @@ public final class OfferAdapter extends RecyclerView.Adapter {
                 Intrinsics.checkNotNullParameter(parent, "parent");
                 LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
                 int viewType = LocationViewHolder.viewType;
-                DestItemBinding binding = (DestItemBinding) ViewDataBinding.inflateInternal(layoutInflater,
+                DestItemBinding binding = (DestItemBinding) DataBindingUtil.inflate(layoutInflater,
                         R.layout.dest_item, parent, false, DataBindingUtil.getDefaultComponent());
                 Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
                 return new LocationViewHolder(binding);
@@ -95,7 +95,7 @@ public final class OfferAdapter extends RecyclerView.Adapter {
                 DestItemBinding binding = lHolder.binding;
                 binding.setModel(item);
                 View.OnClickListener listener = new ActionClickListener(1,contextOrListener,item);
-                binding.itemContainer.setOnClickListener(listener);
+                binding.container.setOnClickListener(listener);
                 break;
             default:
                 ChipViewHolder chipViewHolder = (ChipViewHolder) holder;

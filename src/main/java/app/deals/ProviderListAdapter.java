@@ -67,7 +67,7 @@ public final class ProviderListAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNullParameter(parent, "parent");
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         int viewType = ProviderItemViewHolder.viewType;
-        CarDealItemBinding binding = (CarDealItemBinding) ViewDataBinding.inflateInternal(layoutInflater,
+        CarDealItemBinding binding = (CarDealItemBinding) DataBindingUtil.inflate(layoutInflater,
                 R.layout.car_deal_item, parent, false, DataBindingUtil.getDefaultComponent());
         Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
         return new ProviderItemViewHolder(binding);

@@ -83,7 +83,7 @@ public final class FilterAdapter extends Adapter {
                 LayoutInflater inflater = LayoutInflater.from(parent.getContext());
                 int bindingType = CashItemBinding.TYPE;
                 // attachToRoot is false because RecyclerView adds the row view itself.
-                CashItemBinding binding = (CashItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.cash_item,
+                CashItemBinding binding = (CashItemBinding) DataBindingUtil.inflate(inflater, R.layout.cash_item,
                         parent, false, DataBindingUtil.getDefaultComponent());
                 Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
                 return new CashViewHolder(binding);
@@ -93,7 +93,7 @@ public final class FilterAdapter extends Adapter {
                 int viewType = RegionViewHolder.viewType;
                 LayoutInflater inflater = LayoutInflater.from(parent.getContext());
                 int bindingType = RegionItemBinding.TYPE;
-                RegionItemBinding binding = (RegionItemBinding) ViewDataBinding.inflateInternal(inflater,
+                RegionItemBinding binding = (RegionItemBinding) DataBindingUtil.inflate(inflater,
                         R.layout.region_item, parent, false, DataBindingUtil.getDefaultComponent());
                 Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
                 return new RegionViewHolder(binding);
@@ -103,7 +103,7 @@ public final class FilterAdapter extends Adapter {
                 int viewType = AdViewHolder.VIEW_TYPE;
                 LayoutInflater inflater = LayoutInflater.from(parent.getContext());
                 int bindingType = TitleItemBinding.TYPE;
-                TitleItemBinding binding = (TitleItemBinding) ViewDataBinding.inflateInternal(inflater,
+                TitleItemBinding binding = (TitleItemBinding) DataBindingUtil.inflate(inflater,
                         R.layout.title_item, parent, false, DataBindingUtil.getDefaultComponent());
                 Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
                 return new AdViewHolder(binding);

@@ -1,6 +1,8 @@
 package app.flight
 
 import androidx.lifecycle.ViewModelStoreOwner
+import app.selection.SelectionItem
+import app.selection.SelectionWrapper
 
 /**
  * Cases 0–3 all return the supplied object cast to ViewModelStoreOwner. A source of any other type
@@ -24,7 +26,13 @@ class StoreOwnerSupplier(
             0 -> getStoreOwner()
             1 -> getStoreOwner()
             2 -> getStoreOwner()
-            else -> getStoreOwner()
+            3 -> getStoreOwner()
+            // A SelectionWrapper is unwrapped; any other SelectionItem is returned as is.
+            4 -> {
+                val item = source.invoke() as SelectionItem
+                if (item is SelectionWrapper) item.unwrap() else item
+            }
+            else -> dc.w_2.f1(source.invoke() as Iterable<*>)
         }
     }
 }

@@ -1,15 +1,12 @@
 package app.metadata
 
-import kotlin.reflect.jvm.internal.impl.load.kotlin.AnnotationsContainerWithConstants
-import kotlin.reflect.jvm.internal.impl.load.kotlin.MemberSignature
-
-class ConstantLookupB<C> : (AnnotationsContainerWithConstants<*, C>, MemberSignature) -> C? {
+class ConstantLookupB : (HASH_TABLE_REMOVE, MARK_INVISIBLE) -> CAPACITY? {
 
     override fun invoke(
-        p0: AnnotationsContainerWithConstants<*, C>,
-        p1: MemberSignature
-    ): C? {
-        // Null when propertyConstants has no entry for p1.
-        return p0.propertyConstants[p1]
+        p0: HASH_TABLE_REMOVE,
+        p1: MARK_INVISIBLE
+    ): CAPACITY? {
+        // Null when mapB has no entry for p1.
+        return p0.mapB[p1]
     }
 }

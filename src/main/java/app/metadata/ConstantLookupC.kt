@@ -1,15 +1,12 @@
 package app.metadata
 
-import kotlin.reflect.jvm.internal.impl.load.kotlin.AnnotationsContainerWithConstants
-import kotlin.reflect.jvm.internal.impl.load.kotlin.MemberSignature
-
-class ConstantLookupC<C> : (AnnotationsContainerWithConstants<*, C>, MemberSignature) -> C? {
+class ConstantLookupC : (HASH_TABLE_REMOVE, MARK_INVISIBLE) -> CYCLE_LENGTH? {
 
     override fun invoke(
-        p0: AnnotationsContainerWithConstants<*, C>,
-        p1: MemberSignature
-    ): C? {
-        // Null when annotationParametersDefaultValues has no entry for p1.
-        return p0.annotationParametersDefaultValues[p1]
+        p0: HASH_TABLE_REMOVE,
+        p1: MARK_INVISIBLE
+    ): CYCLE_LENGTH? {
+        // Null when mapC has no entry for p1.
+        return p0.mapC[p1]
     }
 }

@@ -2,7 +2,7 @@ package app.searchmain;
 
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
-import app.databinding.AdLoaderItemBinding;
+import databinding.CarItemBinding;
 
 /**
  * Holder that keeps the inflated ad loader binding for binding later.
@@ -13,13 +13,13 @@ public final class AdLoaderViewHolder extends ViewHolder {
      * Always 0. No other value is ever assigned here.
      */
     public static final int VIEW_TYPE;
-    public final AdLoaderItemBinding binding;
+    public final CarItemBinding binding;
 
     static {
         VIEW_TYPE = 0;
     }
 
-    public AdLoaderViewHolder(AdLoaderItemBinding binding) {
+    public AdLoaderViewHolder(CarItemBinding binding) {
         super(binding.getRoot());
         this.binding = binding;
     }

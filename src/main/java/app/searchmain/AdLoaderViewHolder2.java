@@ -2,7 +2,7 @@ package app.searchmain;
 
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
-import app.databinding.ItemLoaderAdBinding;
+import databinding.ItemLoaderAdBinding;
 
 public final class AdLoaderViewHolder2 extends ViewHolder {
 

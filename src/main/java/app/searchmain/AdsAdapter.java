@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import androidx.recyclerview.widget.RecyclerView.Adapter;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
-import app.databinding.ItemLoaderAdBinding;
+import databinding.ItemLoaderAdBinding;
 
 import app.prefs.PreferenceStore;
 
@@ -117,7 +117,7 @@ public final class AdsAdapter extends Adapter {
 
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         int initFlag = ItemLoaderAdBinding.INIT_FLAG;
-        ItemLoaderAdBinding binding = (ItemLoaderAdBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_loader_ad, parent, false, DataBindingUtil.getDefaultComponent());
+        ItemLoaderAdBinding binding = (ItemLoaderAdBinding) DataBindingUtil.inflate(inflater, R.layout.item_loader_ad, parent, false, DataBindingUtil.getDefaultComponent());
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
 
         ViewGroup.LayoutParams layoutParams = binding.getRoot().getLayoutParams();

@@ -16,7 +16,7 @@ import com.zennoto.rentalcars.dataprovider.FilterModel2
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import app.searchmain.CarItemBinding
+import databinding.CarItemBinding
 import app.helpers.hideView
 import app.helpers.loadSvgIntoImageView
 import app.helpers.translate

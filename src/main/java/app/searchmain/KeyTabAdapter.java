@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import androidx.recyclerview.widget.RecyclerView.Adapter;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
-import app.databinding.TabKeyItemBinding;
+import databinding.TabKeyItemBinding;
 
 import ui.filter.holders.OptionClickListener;
 
@@ -77,7 +77,7 @@ public final class KeyTabAdapter extends Adapter {
         int holderView = TabKeyViewHolder.VIEW_TYPE;
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         int initFlag = TabKeyItemBinding.INIT_FLAG;
-        TabKeyItemBinding binding = (TabKeyItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.tab_key_item, parent, false, DataBindingUtil.getDefaultComponent());
+        TabKeyItemBinding binding = (TabKeyItemBinding) DataBindingUtil.inflate(inflater, R.layout.tab_key_item, parent, false, DataBindingUtil.getDefaultComponent());
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
         return new TabKeyViewHolder(binding);
     }

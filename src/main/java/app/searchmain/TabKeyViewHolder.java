@@ -2,7 +2,7 @@ package app.searchmain;
 
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
-import app.databinding.TabKeyItemBinding;
+import databinding.TabKeyItemBinding;
 
 /**
  * Holder that keeps the inflated key tab binding for binding later.

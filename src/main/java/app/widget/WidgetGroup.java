@@ -4,17 +4,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 
-import androidx.constraintlayout.core.widgets.ConstraintWidget;
-import androidx.constraintlayout.core.widgets.ConstraintWidgetContainer;
-import androidx.constraintlayout.core.widgets.Helper;
-import androidx.constraintlayout.core.widgets.analyzer.Grouping;
+import util.CollectionUtils;
+import grouping.Pass;
 
-public class WidgetGroup extends ConstraintWidget implements Helper {
+public class WidgetGroup extends Widget implements Resettable {
     public int childCount = 0;
-    public ConstraintWidget[] children = new ConstraintWidget[4];
+    public Widget[] children = new Widget[4];
 
-    @Override
-    public final void add(ConstraintWidget widget) {
+    public final void addChild(Widget widget) {
         // Null and the group itself are ignored, so children never holds a null slot below
         // childCount and the group is never its own child.
         if (widget == this || widget == null) {
@@ -31,39 +28,36 @@ public class WidgetGroup extends ConstraintWidget implements Helper {
     }
 
     @Override
-    public void updateConstraints(ConstraintWidgetContainer container) {
-    }
-
-    @Override
-    public void removeAllIds() {
-        childCount = 0;
-        Arrays.fill(children, null);
+    public void reset() {
     }
 
     // Adds every child to the pass, then collects the dependents of each child.
-    public final void addChildrenTo(int viewType, androidx.constraintlayout.core.widgets.analyzer.WidgetGroup pass, ArrayList container) {
+    public final void addChildrenTo(int viewType, Pass pass, ArrayList container) {
         // Every child joins the pass before any dependents are collected, and a child already in
         // it is not added twice.
         for (int i = 0; i < childCount; i++) {
-            ConstraintWidget child = children[i];
-            pass.add(child);
+            Widget child = children[i];
+            ArrayList widgets = pass.widgets;
+            if (!widgets.contains(child)) {
+                widgets.add(child);
+            }
         }
         for (int i = 0; i < childCount; i++) {
-            ConstraintWidget widget = children[i];
-            Grouping.findDependents(widget, viewType, container, pass);
+            Widget widget = children[i];
+            CollectionUtils.collectChildren(widget, viewType, container, pass);
         }
     }
 
     @Override
-    public void copy(ConstraintWidget src, HashMap map) {
-        super.copy(src, map);
+    public void copyFrom(Widget src, HashMap map) {
+        super.copyFrom(src, map);
         WidgetGroup container = (WidgetGroup) src;
         // Children are rebuilt from the source's children as looked up in map; a child with no
         // entry in map comes back null and addChild skips it.
         childCount = 0;
         int count = container.childCount;
         for (int i = 0; i < count; i++) {
-            add((ConstraintWidget) map.get(container.children[i]));
+            addChild((Widget) map.get(container.children[i]));
         }
     }
 }

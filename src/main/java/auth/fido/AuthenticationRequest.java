@@ -2,19 +2,18 @@ package auth.fido;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import com.google.android.gms.fido.u2f.api.common.ProtocolVersion;
 import android.util.Base64;
 
 import parcelcreator.ParcelableCreator;
-import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
-import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import parcelwriter.ParcelWriter;
+import safeparcel.BaseSafeParcelable;
 
 import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class AuthenticationRequest extends AbstractSafeParcelable
+public final class AuthenticationRequest extends BaseSafeParcelable
 {
     public static final Parcelable.Creator<AuthenticationRequest> CREATOR;
     public final String appId;
@@ -103,7 +102,7 @@ public final class AuthenticationRequest extends AbstractSafeParcelable
             final ProtocolVersion versionType = keyHandle.versionType;
             // An UNKNOWN version is left out of the JSON rather than written.
             if (versionType != ProtocolVersion.UNKNOWN) {
-                jsonObject.put("version", versionType.toString());
+                jsonObject.put("version", versionType.code);
             }
             final List transports = keyHandle.transports;
             if (transports != null) {
@@ -129,12 +128,12 @@ public final class AuthenticationRequest extends AbstractSafeParcelable
 
     @Override
     public final void writeToParcel(final Parcel parcel, final int flags) {
-        final int header = SafeParcelWriter.beginObjectHeader(parcel);
+        final int header = ParcelWriter.beginObjectHeader(20293, parcel);
         // No field 1 is written; ids start at 2, and the key handle is nested as its own
         // parcelable.
-        SafeParcelWriter.writeParcelable(parcel, 2, this.keyHandle, flags, false);
-        SafeParcelWriter.writeString(parcel, 3, this.challenge, false);
-        SafeParcelWriter.writeString(parcel, 4, this.appId, false);
-        SafeParcelWriter.finishObjectHeader(parcel, header);
+        ParcelWriter.writeParcelable(parcel, 2, this.keyHandle, flags, false);
+        ParcelWriter.writeString(parcel, 3, this.challenge, false);
+        ParcelWriter.writeString(parcel, 4, this.appId, false);
+        ParcelWriter.finishObjectHeader(header, parcel);
     }
 }

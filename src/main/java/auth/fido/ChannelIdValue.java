@@ -2,14 +2,12 @@ package auth.fido;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import com.google.android.gms.fido.u2f.api.common.ChannelIdValue.ChannelIdValueType;
-import com.google.android.gms.fido.u2f.api.common.ChannelIdValue.UnsupportedChannelIdValueTypeException;
 
 import parcelcreator.ParcelableCreator;
-import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
-import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import parcelwriter.ParcelWriter;
+import safeparcel.BaseSafeParcelable;
 
-public final class ChannelIdValue extends AbstractSafeParcelable {
+public final class ChannelIdValue extends BaseSafeParcelable {
     public static final Parcelable.Creator<ChannelIdValue> CREATOR;
     public final String bytesValue;
     public final String stringValue;
@@ -29,7 +27,7 @@ public final class ChannelIdValue extends AbstractSafeParcelable {
         try {
             valueType = valueTypeOf(valueTypeCode);
         }
-        catch (UnsupportedChannelIdValueTypeException ex) {
+        catch (ChannelIdValueTypeException ex) {
             throw new IllegalArgumentException(ex);
         }
         this.valueType = valueType;
@@ -50,13 +48,13 @@ public final class ChannelIdValue extends AbstractSafeParcelable {
     /**
      * Linear scan over all constants; a code matching none throws rather than returning null.
      */
-    public static ChannelIdValueType valueTypeOf(final int code) throws UnsupportedChannelIdValueTypeException {
+    public static ChannelIdValueType valueTypeOf(final int code) throws ChannelIdValueTypeException {
         for (final ChannelIdValueType channelIdValueType : ChannelIdValueType.values()) {
-            if (code == channelIdValueType.ordinal()) {
+            if (code == channelIdValueType.code) {
                 return channelIdValueType;
             }
         }
-        throw new UnsupportedChannelIdValueTypeException(code);
+        throw new ChannelIdValueTypeException(String.format("ChannelIdValueType %s not supported", code));
     }
 
     @Override
@@ -101,11 +99,12 @@ public final class ChannelIdValue extends AbstractSafeParcelable {
 
     @Override
     public final void writeToParcel(final Parcel parcel, final int flags) {
-        final int header = SafeParcelWriter.beginObjectHeader(parcel);
+        final int header = ParcelWriter.beginObjectHeader(20293, parcel);
+        ParcelWriter.writeHeader(parcel, 2, 4);
         // The header for field 2 declares a 4-byte payload, which this int fills exactly.
-        SafeParcelWriter.writeInt(parcel, 2, this.valueType.ordinal());
-        SafeParcelWriter.writeString(parcel, 3, this.stringValue, false);
-        SafeParcelWriter.writeString(parcel, 4, this.bytesValue, false);
-        SafeParcelWriter.finishObjectHeader(parcel, header);
+        parcel.writeInt(this.valueType.code);
+        ParcelWriter.writeString(parcel, 3, this.stringValue, false);
+        ParcelWriter.writeString(parcel, 4, this.bytesValue, false);
+        ParcelWriter.finishObjectHeader(header, parcel);
     }
 }

@@ -2,19 +2,17 @@ package auth.fido;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import com.google.android.gms.fido.u2f.api.common.ProtocolVersion;
-import com.google.android.gms.fido.u2f.api.common.ProtocolVersion.UnsupportedProtocolException;
 import android.util.Base64;
 
 import parcelcreator.ParcelableCreator;
-import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
-import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import parcelwriter.ParcelWriter;
+import safeparcel.BaseSafeParcelable;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public final class PublicKeyDescriptor extends AbstractSafeParcelable {
+public final class PublicKeyDescriptor extends BaseSafeParcelable {
     public static final Parcelable.Creator<PublicKeyDescriptor> CREATOR;
     public final byte[] keyHandle;
     public final List transports;
@@ -99,12 +97,13 @@ public final class PublicKeyDescriptor extends AbstractSafeParcelable {
 
     @Override
     public final void writeToParcel(final Parcel parcel, final int flags) {
-        final int header = SafeParcelWriter.beginObjectHeader(parcel);
-        SafeParcelWriter.writeInt(parcel, 1, this.version);
-        SafeParcelWriter.writeByteArray(parcel, 2, this.keyHandle, false);
+        final int header = ParcelWriter.beginObjectHeader(20293, parcel);
+        ParcelWriter.writeHeader(parcel, 1, 4);
+        parcel.writeInt(this.version);
+        ParcelWriter.writeByteArray(parcel, 2, this.keyHandle, false);
         // The parsed versionType's code is written, not the string passed to the constructor.
-        SafeParcelWriter.writeString(parcel, 3, this.versionType.toString(), false);
-        SafeParcelWriter.writeList(parcel, 4, this.transports, false);
-        SafeParcelWriter.finishObjectHeader(parcel, header);
+        ParcelWriter.writeString(parcel, 3, this.versionType.code, false);
+        ParcelWriter.writeList(parcel, 4, this.transports, false);
+        ParcelWriter.finishObjectHeader(header, parcel);
     }
 }

@@ -2,16 +2,14 @@ package auth.fido;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import com.google.android.gms.fido.u2f.api.common.ProtocolVersion;
-import com.google.android.gms.fido.u2f.api.common.ProtocolVersion.UnsupportedProtocolException;
 
 import parcelcreator.ParcelableCreator;
-import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
-import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import parcelwriter.ParcelWriter;
+import safeparcel.BaseSafeParcelable;
 
 import java.util.Arrays;
 
-public final class SignRequest extends AbstractSafeParcelable {
+public final class SignRequest extends BaseSafeParcelable {
     public static final Parcelable.Creator<SignRequest> CREATOR;
     public final String appId;
     public final byte[] challenge;
@@ -82,12 +80,13 @@ public final class SignRequest extends AbstractSafeParcelable {
 
     @Override
     public final void writeToParcel(final Parcel parcel, final int flags) {
-        final int header = SafeParcelWriter.beginObjectHeader(parcel);
+        final int header = ParcelWriter.beginObjectHeader(20293, parcel);
         // Field ids 1 to 4 must stay in step with whatever reads this parcel back.
-        SafeParcelWriter.writeInt(parcel, 1, this.code);
-        SafeParcelWriter.writeString(parcel, 2, this.protocol.toString(), false);
-        SafeParcelWriter.writeByteArray(parcel, 3, this.challenge, false);
-        SafeParcelWriter.writeString(parcel, 4, this.appId, false);
-        SafeParcelWriter.finishObjectHeader(parcel, header);
+        ParcelWriter.writeHeader(parcel, 1, 4);
+        parcel.writeInt(this.code);
+        ParcelWriter.writeString(parcel, 2, this.protocol.code, false);
+        ParcelWriter.writeByteArray(parcel, 3, this.challenge, false);
+        ParcelWriter.writeString(parcel, 4, this.appId, false);
+        ParcelWriter.finishObjectHeader(header, parcel);
     }
 }

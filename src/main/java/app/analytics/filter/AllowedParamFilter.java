@@ -2,21 +2,22 @@ package app.analytics.filter;
 
 import android.os.Bundle;
 
-import com.facebook.FacebookSdk;
-import com.facebook.appevents.integrity.ProtectedModeManager;
-import com.facebook.internal.FetchedAppSettings;
-import com.facebook.internal.FetchedAppSettingsManager;
-import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
+import com.facebook.internal.w_2;
+import com.facebook.internal.y_2;
 
-import kotlin.Lazy;
-import kotlin.LazyKt;
-import kotlin.jvm.internal.Intrinsics;
+import common.LazyValue;
+
+import config.AppSettings;
+
+import crashguard.CrashGuard;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
 
 import org.json.JSONArray;
+
+import utils.CollectionUtils;
 
 public final class AllowedParamFilter {
     public static final AllowedParamFilter INSTANCE = new AllowedParamFilter();
@@ -25,7 +26,7 @@ public final class AllowedParamFilter {
 
     public static HashSet allowedKeys;
 
-    public static final Lazy defaultAllowedKeys = LazyKt.lazy(ProtectedModeManager.INSTANCE::getDefaultStandardParameterNames);
+    public static final LazyValue defaultAllowedKeys = CollectionUtils.lazy(DefaultAllowedKeysProvider.INSTANCE);
 
     /**
      * Loads the allowlist from the app settings. A missing, empty or unreadable remote list falls
@@ -34,21 +35,21 @@ public final class AllowedParamFilter {
      */
     public final void loadAllowedKeys() {
         HashSet keys = null;
-        if (CrashShieldHandler.isObjectCrashing(this)) {
+        if (CrashGuard.isBlocked(this)) {
             return;
         }
         try {
-            String appId = FacebookSdk.getApplicationId();
-            FetchedAppSettings settings = FetchedAppSettingsManager.queryAppSettings(appId, false);
+            String appId = AppSettings.getApplicationId();
+            w_2 settings = y_2.k(appId, false);
 
             if (settings == null) {
                 return;
             }
 
-            JSONArray remoteRules = settings.getProtectedModeStandardParamsSetting();
+            JSONArray remoteRules = settings.n;
 
             // A null keys here means "use the default list", not "allow nothing".
-            if (CrashShieldHandler.isObjectCrashing(this) || remoteRules == null) {
+            if (CrashGuard.isBlocked(this) || remoteRules == null) {
                 keys = null;
             } else {
                 try {
@@ -59,19 +60,19 @@ public final class AllowedParamFilter {
                         int length = remoteRules.length();
                         for (int i = 0; i < length; i++) {
                             String string = remoteRules.getString(i);
-                            Intrinsics.checkNotNullExpressionValue(string, "jsonArray.getString(i)");
+                            com.google.firebase.crashlytics.internal.log.b_2.o(string, "jsonArray.getString(i)");
                             s.add(string);
                         }
                         keys = s;
                     }
                 } catch (Throwable th) {
-                    CrashShieldHandler.handleThrowable(th, this);
+                    CrashGuard.handleThrowable(this, th);
                     keys = null;
                 }
             }
 
             if (keys == null) {
-                if (CrashShieldHandler.isObjectCrashing(this)) {
+                if (CrashGuard.isBlocked(this)) {
                     keys = null;
                 } else {
                     try {
@@ -79,7 +80,7 @@ public final class AllowedParamFilter {
                         // filterParameters.
                         keys = (HashSet) defaultAllowedKeys.getValue();
                     } catch (Throwable th) {
-                        CrashShieldHandler.handleThrowable(th, this);
+                        CrashGuard.handleThrowable(this, th);
                         keys = null;
                     }
                 }
@@ -87,7 +88,7 @@ public final class AllowedParamFilter {
 
             allowedKeys = keys;
         } catch (Throwable th) {
-            CrashShieldHandler.handleThrowable(th, this);
+            CrashGuard.handleThrowable(this, th);
         }
     }
 
@@ -96,7 +97,7 @@ public final class AllowedParamFilter {
      * disabled, when the bundle is null or empty, or when no allowlist is loaded.
      */
     public static final void filterParameters(Bundle parameters) {
-        if (CrashShieldHandler.isObjectCrashing(AllowedParamFilter.class)) {
+        if (CrashGuard.isBlocked(AllowedParamFilter.class)) {
             return;
         }
         try {
@@ -105,13 +106,13 @@ public final class AllowedParamFilter {
                 // bundle while iterating its key set would modify the set mid-iteration.
                 ArrayList keysToRemove = new ArrayList();
                 Iterable<String> keySet = parameters.keySet();
-                Intrinsics.checkNotNullExpressionValue(keySet, "parameters.keySet()");
+                com.google.firebase.crashlytics.internal.log.b_2.o(keySet, "parameters.keySet()");
 
                 for (String param : keySet) {
                     HashSet allowed = allowedKeys;
-                    Intrinsics.checkNotNull(allowed);
+                    com.google.firebase.crashlytics.internal.log.b_2.m(allowed);
                     if (!allowed.contains(param)) {
-                        Intrinsics.checkNotNullExpressionValue(param, "param");
+                        com.google.firebase.crashlytics.internal.log.b_2.o(param, "param");
                         keysToRemove.add(param);
                     }
                 }
@@ -128,7 +129,7 @@ public final class AllowedParamFilter {
                 parameters.putString("pm", "1");
             }
         } catch (Throwable th) {
-            CrashShieldHandler.handleThrowable(th, AllowedParamFilter.class);
+            CrashGuard.handleThrowable(AllowedParamFilter.class, th);
         }
     }
 
@@ -137,7 +138,7 @@ public final class AllowedParamFilter {
      * "pm" key, or when blocked.
      */
     public final boolean hasPmFlag(Bundle params) {
-        if (CrashShieldHandler.isObjectCrashing(this)) {
+        if (CrashGuard.isBlocked(this)) {
             return false;
         }
         try {
@@ -148,13 +149,13 @@ public final class AllowedParamFilter {
             boolean isPmEnabled;
             if (params.containsKey("pm")) {
                 Object val = params.get("pm");
-                isPmEnabled = Intrinsics.areEqual(val, "1");
+                isPmEnabled = com.google.firebase.crashlytics.internal.log.b_2.d(val, "1");
             } else {
                 isPmEnabled = false;
             }
             return isPmEnabled;
         } catch (Throwable th) {
-            CrashShieldHandler.handleThrowable(th, this);
+            CrashGuard.handleThrowable(this, th);
             return false;
         }
     }

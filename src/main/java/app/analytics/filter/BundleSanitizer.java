@@ -2,7 +2,7 @@ package app.analytics.filter;
 
 import android.os.Bundle;
 
-import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
+import crashguard.CrashGuard;
 
 import java.util.HashSet;
 import java.util.Iterator;
@@ -16,10 +16,10 @@ public final class BundleSanitizer {
 
     /**
      * Removes every blocked key from params in place. Does nothing when disabled, when params is
-     * null, or when CrashShieldHandler blocks this class, and errors go to CrashShieldHandler.
+     * null, or when CrashGuard blocks this class, and errors go to CrashGuard.
      */
     public static final void stripBlockedKeys(Bundle params) {
-        if (CrashShieldHandler.isObjectCrashing(BundleSanitizer.class)) {
+        if (CrashGuard.isBlocked(BundleSanitizer.class)) {
             return;
         }
         try {
@@ -31,7 +31,7 @@ public final class BundleSanitizer {
                 }
             }
         } catch (Throwable th) {
-            CrashShieldHandler.handleThrowable(th, BundleSanitizer.class);
+            CrashGuard.handleThrowable(BundleSanitizer.class, th);
         }
     }
 }

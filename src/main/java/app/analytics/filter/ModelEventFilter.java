@@ -1,9 +1,8 @@
 package app.analytics.filter;
 
-import com.facebook.appevents.ml.ModelManager;
-import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
+import crashguard.CrashGuard;
 
-import kotlin.jvm.internal.Intrinsics;
+import ml.TextClassifier;
 
 public final class ModelEventFilter {
     public static final ModelEventFilter INSTANCE = new ModelEventFilter();
@@ -12,24 +11,24 @@ public final class ModelEventFilter {
 
     /**
      * Keeps the event unless the classifier's prediction is "none". A null result array or a null
-     * first entry becomes "none". Returns false when CrashShieldHandler blocks this object or the outer
+     * first entry becomes "none". Returns false when CrashGuard blocks this object or the outer
      * block throws.
      */
     public final boolean shouldKeepEvent(String event) {
-        if (CrashShieldHandler.isObjectCrashing(this)) {
+        if (CrashGuard.isBlocked(this)) {
             return false;
         }
         try {
             String prediction = null;
-            if (!CrashShieldHandler.isObjectCrashing(this)) {
+            if (!CrashGuard.isBlocked(this)) {
                 try {
                     // Fixed 30-float feature vector, passed with the event text as a single row.
                     float[] vector = new float[30];
                     for (int i = 0; i < 30; i++) {
                         vector[i] = 0.0f;
                     }
-                    String[] decoded = ModelManager.predict(
-                            ModelManager.Task.MTML_INTEGRITY_DETECT,
+                    String[] decoded = TextClassifier.classify(
+                            1,
                             new float[][]{vector},
                             new String[]{event}
                     );
@@ -43,13 +42,13 @@ public final class ModelEventFilter {
                         prediction = "none";
                     }
                 } catch (Throwable t) {
-                    CrashShieldHandler.handleThrowable(t, this);
+                    CrashGuard.handleThrowable(this, t);
                 }
             }
 
-            return !Intrinsics.areEqual("none", prediction);
+            return !com.google.firebase.crashlytics.internal.log.b_2.d("none", prediction);
         } catch (Throwable th) {
-            CrashShieldHandler.handleThrowable(th, this);
+            CrashGuard.handleThrowable(this, th);
             return false;
         }
     }

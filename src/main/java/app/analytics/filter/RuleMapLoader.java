@@ -1,11 +1,12 @@
 package app.analytics.filter;
 
-import com.facebook.FacebookSdk;
-import com.facebook.internal.FetchedAppSettings;
-import com.facebook.internal.FetchedAppSettingsManager;
-import com.facebook.internal.Utility;
+import com.facebook.internal.k0_2;
+import com.facebook.internal.w_2;
+import com.facebook.internal.y_2;
 
-import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
+import config.AppSettings;
+
+import crashguard.CrashGuard;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -25,18 +26,18 @@ public final class RuleMapLoader {
      */
     public final void loadRules() {
         JSONArray rules = null;
-        if (CrashShieldHandler.isObjectCrashing(this)) {
+        if (CrashGuard.isBlocked(this)) {
             return;
         }
         try {
-            String appId = FacebookSdk.getApplicationId();
-            FetchedAppSettings settings = FetchedAppSettingsManager.queryAppSettings(appId, false);
+            String appId = AppSettings.getApplicationId();
+            w_2 settings = y_2.k(appId, false);
 
             if (settings == null) {
                 return;
             }
 
-            rules = settings.getRedactedEvents();
+            rules = settings.r;
 
             // The map is replaced before parsing, so an exception part-way keeps only the rules
             // read so far. Entries lacking either field are skipped, and a later duplicate key
@@ -59,8 +60,7 @@ public final class RuleMapLoader {
 
                         if (key == null) continue;
 
-                        HashSet parsed = Utility.convertJSONArrayToHashSet(value);
-
+                        HashSet parsed = k0_2.f(value);
                         if (parsed != null) {
                             rulesByKey.put(key, parsed);
                         }
@@ -70,7 +70,7 @@ public final class RuleMapLoader {
                 // Ignore exception
             }
         } catch (Throwable th) {
-            CrashShieldHandler.handleThrowable(th, this);
+            CrashGuard.handleThrowable(this, th);
         }
     }
 }

@@ -1,8 +1,6 @@
 package app.events.store;
 
-import kotlin.jvm.internal.Intrinsics;
-
-import com.facebook.internal.Utility;
+import com.facebook.internal.k0_2;
 
 import java.io.ObjectStreamException;
 import java.io.Serializable;
@@ -16,9 +14,9 @@ public final class AccessTokenAppIdPair implements Serializable {
       super();
       this.applicationId = applicationId;
       String token = accessToken;
-      // A null or empty token is stored as null, so it compares and hashes like a
+      // A token for which k0_2.B returns true is stored as null, so it compares and hashes like a
       // missing token.
-      if (Utility.isNullOrEmpty(accessToken)) {
+      if (k0_2.B(accessToken)) {
          token = null;
       }
 
@@ -41,10 +39,10 @@ public final class AccessTokenAppIdPair implements Serializable {
          AccessTokenAppIdPair pair = (AccessTokenAppIdPair) other;
          return (pair.accessToken == null
                      ? this.accessToken == null
-                     : Intrinsics.areEqual(pair.accessToken, this.accessToken))
+                     : com.google.firebase.crashlytics.internal.log.b_2.d(pair.accessToken, this.accessToken))
                && (pair.applicationId == null
                      ? this.applicationId == null
-                     : Intrinsics.areEqual(pair.applicationId, this.applicationId));
+                     : com.google.firebase.crashlytics.internal.log.b_2.d(pair.applicationId, this.applicationId));
       }
    }
 

@@ -13,7 +13,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.ads.ChangeObserver
-import app.databinding.FragmentSearchBinding
+import databinding.FragmentSearchBinding
 import app.flight.HiltFragmentBase
 import app.fonts.loadFont
 import app.helpers.AnalyticsLogger

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.databinding.DataBindingUtil;
 
 import com.kizitonwose.calendar.view.ViewContainer;
-import app.databinding.CalendarDayBinding;
+import databinding.HotelCalendarDayLayoutBinding;
 import app.helpers.AppUtilsKt;
 import app.listeners.ClickListener;
 import app.rental.callbacks.ActionLambda;
@@ -13,7 +13,7 @@ import app.rental.callbacks.ActionLambda;
 import com.zennoto.rentalcars.ui.hotels.CalendarHotelActivity;
 
 public final class CalendarDayViewHolder extends ViewContainer {
-    public final CalendarDayBinding binding;
+    public final HotelCalendarDayLayoutBinding binding;
     public ClickListener clickListener;
 
     /**
@@ -22,7 +22,7 @@ public final class CalendarDayViewHolder extends ViewContainer {
      */
     public CalendarDayViewHolder(CalendarHotelActivity calendarHotelActivity, View view) {
         super(view);
-        this.binding = (CalendarDayBinding) DataBindingUtil.bind(view, DataBindingUtil.getDefaultComponent());
+        this.binding = (HotelCalendarDayLayoutBinding) DataBindingUtil.bind(view, DataBindingUtil.getDefaultComponent());
         AppUtilsKt.setClickAction(view, new ActionLambda(5, this, calendarHotelActivity));
     }
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 
 import com.kizitonwose.calendar.view.ViewContainer;
-import app.databinding.CalendarHeaderBinding;
+import databinding.HotelCalendarHeaderLayoutBinding;
 
 public final class CalendarHeaderViewHolder extends ViewContainer {
     public final TextView monthText;
@@ -17,7 +17,7 @@ public final class CalendarHeaderViewHolder extends ViewContainer {
      */
     public CalendarHeaderViewHolder(View view) {
         super(view);
-        TextView textView = ((CalendarHeaderBinding) DataBindingUtil.bind(view,
+        TextView textView = ((HotelCalendarHeaderLayoutBinding) DataBindingUtil.bind(view,
                 DataBindingUtil.getDefaultComponent())).calendarMonthText;
         this.monthText = textView;
     }

@@ -14,7 +14,7 @@ import com.zennoto.rentalcars.dataprovider.DisplayTypeModel;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import app.databinding.DestinationItemBinding;
+import databinding.DestinationItemBinding;
 import app.helpers.AppUtilsKt;
 import app.rental.callbacks.ActionLambda;
 

@@ -2,7 +2,7 @@ package app.hotels.coroutines;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.databinding.DestinationItemBinding;
+import databinding.DestinationItemBinding;
 
 /**
  * Keeps the item binding so the adapter can rebind rows without looking views up again.

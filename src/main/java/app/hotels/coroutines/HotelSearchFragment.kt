@@ -19,7 +19,7 @@ import app.logging.Logger2
 import app.prefs.PreferenceStore
 import app.prefs.PreferencesStore
 import com.zennoto.rentalcars.R
-import com.zennoto.rentalcars.databinding.FragmentHotelBinding
+import databinding.FragmentHotelBinding
 import com.zennoto.rentalcars.dataprovider.DestinationModel
 import com.zennoto.rentalcars.dataprovider.SelectDateModel
 import com.zennoto.rentalcars.ui.hotels.HotelViewModel

@@ -2,19 +2,19 @@ package ui.filter.holders;
 
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
-import databinding.AdItemBinding;
+import databinding.TitleItemBinding;
 
 public final class AdViewHolder extends ViewHolder {
 
     public static final int VIEW_TYPE = 0;
 
-    public final AdItemBinding binding;
+    public final TitleItemBinding binding;
 
 
     /**
      * The binding's root view becomes this holder's item view.
      */
-    public AdViewHolder(AdItemBinding binding) {
+    public AdViewHolder(TitleItemBinding binding) {
         super(binding.getRoot());
         this.binding = binding;
     }

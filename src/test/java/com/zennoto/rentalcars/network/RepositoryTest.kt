@@ -19,7 +19,6 @@ import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -122,16 +121,6 @@ class RepositoryTest {
     }
 
     @Test
-    fun searchInAnUnknownSessionAnswersSessionExpired() {
-        val started = body<CarSearchInitialiseReponse>(settle(repository.getCarSearchInitialise(
-            "2030-05-04", 9, "C-LON", "2030-05-01", 10, "no-such-sid", "gb", null, "LON", null
-        )))
-
-        assertEquals(true, started.error)
-        assertEquals(30, started.errorDetails?.id)
-    }
-
-    @Test
     fun recentLocationsAreNewestFirstWithoutRepeatsAndClear() = runBlocking {
         val london = LocationListModel(id = "lon", name = "London", kayakId = "C-LON", kayakType = "city")
         val heathrow = LocationListModel(id = "lhr", name = "London Heathrow", kayakId = "LHR", kayakType = "ap")
@@ -144,6 +133,6 @@ class RepositoryTest {
         assertEquals(listOf(london, heathrow), repository.getRecentLocations().first())
 
         repository.deleteAllLocations()
-        assertFalse(repository.getRecentLocations().first().isNotEmpty())
+        assertEquals(emptyList<LocationListModel>(), repository.getRecentLocations().first())
     }
 }

@@ -12,7 +12,7 @@ import calendarpicker.CalendarDayBinder
 import calendarpicker.DropOffSeekBarListener
 import calendarpicker.PickUpSeekBarListener
 import com.zennoto.rentalcars.R
-import com.zennoto.rentalcars.databinding.ActivityCalendarBinding
+import databinding.ActivityCalendarBinding
 import com.zennoto.rentalcars.dataprovider.TimeModel
 import app.helpers.isNextHourValid
 import app.helpers.logAppClose

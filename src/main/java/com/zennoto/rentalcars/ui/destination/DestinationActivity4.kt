@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import com.zennoto.rentalcars.R
-import com.zennoto.rentalcars.databinding.ActivityDestinationBinding
+import databinding.ActivityDestinationBinding
 import com.zennoto.rentalcars.util.NetworkChangeReceiver
 import app.deals.OfferAdapter
 import app.dispatch2.BaseActivity

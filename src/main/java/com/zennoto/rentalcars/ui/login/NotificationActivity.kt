@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import app.ads.BaseInjectActivity
-import app.databinding.ActivityNotificationBinding
+import databinding.ActivityNotificationBinding
 import com.zennoto.rentalcars.R
 import pub.devrel.easypermissions.AfterPermissionGranted
 import pub.devrel.easypermissions.AppSettingsDialog

@@ -7,7 +7,7 @@ import android.content.Intent.FLAG_ACTIVITY_NEW_TASK
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
-import app.databinding.ActivityOnBoardingEndBinding
+import databinding.ActivityOnBoardingEndBinding
 import app.helpers.logAppClose
 import app.logging.Logger2
 import com.zennoto.rentalcars.R

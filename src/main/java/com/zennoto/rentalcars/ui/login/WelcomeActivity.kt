@@ -6,7 +6,7 @@ import android.content.Intent.FLAG_ACTIVITY_NEW_TASK
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
-import app.databinding.ActivityWelcomeBinding
+import databinding.ActivityWelcomeBinding
 import com.zennoto.rentalcars.R
 import com.zennoto.rentalcars.ui.main.MainActivity4
 

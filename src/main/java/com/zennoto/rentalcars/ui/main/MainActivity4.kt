@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
-import app.databinding.ActivityMainBinding
+import databinding.ActivityMainBinding
 import app.dispatch2.BaseActivity
 import app.flight.FlightFragment
 import app.home.ads.SearchFragment

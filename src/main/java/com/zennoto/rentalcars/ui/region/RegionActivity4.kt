@@ -20,7 +20,7 @@ import app.region.LanguageSelectListener
 import app.region.RegionCallback
 import regions.RegionSelectionListener
 import com.zennoto.rentalcars.R
-import com.zennoto.rentalcars.databinding.ActivityRegionBinding
+import databinding.ActivityRegionBinding
 import com.zennoto.rentalcars.dataprovider.LanguageModel
 import com.zennoto.rentalcars.dataprovider.RegionModel
 import com.zennoto.rentalcars.ui.main.MainActivity4

@@ -2,7 +2,7 @@ package com.zennoto.rentalcars.ui.setting
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import com.zennoto.rentalcars.databinding.ActivityEditProfileBinding
+import databinding.ActivityEditProfileBinding
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.ktx.auth
 import com.google.firebase.ktx.Firebase

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import com.zennoto.rentalcars.R
 import com.zennoto.rentalcars.dataprovider.FilterModel2
-import com.zennoto.rentalcars.databinding.ActivitySuppliersBinding
+import databinding.ActivitySuppliersBinding
 import ui.filter.holders.FilterInterface
 import app.helpers.logAppClose
 import androidx.core.view.WindowInsetsControllerCompat

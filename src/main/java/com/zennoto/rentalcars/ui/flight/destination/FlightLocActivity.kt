@@ -15,7 +15,7 @@ import app.helpers.logAppClose
 import app.helpers.setClickAction
 import app.prefs.PreferenceStore
 import com.zennoto.rentalcars.R
-import com.zennoto.rentalcars.databinding.ActivityFlightLocBinding
+import databinding.ActivityFlightLocBinding
 import flight.location.FlightLocAdapter
 import javax.inject.Inject
 

@@ -13,7 +13,7 @@ import app.helpers.setClickAction
 import app.passenger.PassengerClassAdapter
 import app.prefs.PreferenceStore
 import com.zennoto.rentalcars.R
-import com.zennoto.rentalcars.databinding.ActivityPassengerBinding
+import databinding.ActivityPassengerBinding
 import com.zennoto.rentalcars.dataprovider.ClassEnum
 import com.zennoto.rentalcars.dataprovider.Traveller
 import javax.inject.Inject
