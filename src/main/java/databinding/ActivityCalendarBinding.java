@@ -15,7 +15,7 @@ import com.zennoto.rentalcars.R;
 import com.zennoto.rentalcars.ui.calendar.CalendarViewModel;
 
 /**
- * Binding for layout/activity_calendar.xml. The car rental calendar: the picked dates from the view model, the calendar and the two time bars.
+ * Binding for layout/activity_calendar.xml. The car rental calendar: the picked dates from the view model, the calendar, the two time bars and done.
  */
 public class ActivityCalendarBinding extends ViewDataBinding {
 
@@ -23,14 +23,14 @@ public class ActivityCalendarBinding extends ViewDataBinding {
     public static final SparseIntArray viewsWithIds = new SparseIntArray();
 
     static {
-        viewsWithIds.put(R.id.headerBar, 3);
-        viewsWithIds.put(R.id.closeButton, 4);
-        viewsWithIds.put(R.id.dateRow, 5);
-        viewsWithIds.put(R.id.calendarView, 6);
-        viewsWithIds.put(R.id.pickUpTimeText, 7);
-        viewsWithIds.put(R.id.pickUpSeekBar, 8);
-        viewsWithIds.put(R.id.dropOffTimeText, 9);
-        viewsWithIds.put(R.id.dropOffSeekBar, 10);
+        viewsWithIds.put(R.id.headerBar, 4);
+        viewsWithIds.put(R.id.closeButton, 5);
+        viewsWithIds.put(R.id.dateRow, 6);
+        viewsWithIds.put(R.id.calendarView, 7);
+        viewsWithIds.put(R.id.pickUpTimeText, 8);
+        viewsWithIds.put(R.id.pickUpSeekBar, 9);
+        viewsWithIds.put(R.id.dropOffTimeText, 10);
+        viewsWithIds.put(R.id.dropOffSeekBar, 11);
     }
 
     private static final long FIELD_PICK_UP_DATE = 0x1L;
@@ -40,6 +40,7 @@ public class ActivityCalendarBinding extends ViewDataBinding {
 
     public final TextView pickUpDateText;
     public final TextView dropOffDateText;
+    public final TextView doneButton;
     public final LinearLayout headerBar;
     public final MaterialButton closeButton;
     public final LinearLayout dateRow;
@@ -55,24 +56,26 @@ public class ActivityCalendarBinding extends ViewDataBinding {
     private CalendarViewModel viewModel;
 
     public ActivityCalendarBinding(View root, DataBindingComponent component) {
-        this(component, root, mapBindings(component, root, 11, null, viewsWithIds));
+        this(component, root, mapBindings(component, root, 12, null, viewsWithIds));
     }
 
     private ActivityCalendarBinding(DataBindingComponent component, View root, Object[] bindings) {
         super(component, root, 2);
         this.pickUpDateText = (TextView) bindings[1];
         this.dropOffDateText = (TextView) bindings[2];
-        this.headerBar = (LinearLayout) bindings[3];
-        this.closeButton = (MaterialButton) bindings[4];
-        this.dateRow = (LinearLayout) bindings[5];
-        this.calendarView = (CalendarView) bindings[6];
-        this.pickUpTimeText = (TextView) bindings[7];
-        this.pickUpSeekBar = (SeekBar) bindings[8];
-        this.dropOffTimeText = (TextView) bindings[9];
-        this.dropOffSeekBar = (SeekBar) bindings[10];
+        this.doneButton = (TextView) bindings[3];
+        this.headerBar = (LinearLayout) bindings[4];
+        this.closeButton = (MaterialButton) bindings[5];
+        this.dateRow = (LinearLayout) bindings[6];
+        this.calendarView = (CalendarView) bindings[7];
+        this.pickUpTimeText = (TextView) bindings[8];
+        this.pickUpSeekBar = (SeekBar) bindings[9];
+        this.dropOffTimeText = (TextView) bindings[10];
+        this.dropOffSeekBar = (SeekBar) bindings[11];
         ((View) bindings[0]).setTag(null);
         ((View) bindings[1]).setTag(null);
         ((View) bindings[2]).setTag(null);
+        ((View) bindings[3]).setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -143,6 +146,10 @@ public class ActivityCalendarBinding extends ViewDataBinding {
             LiveData<String> date = viewModel != null ? viewModel.getDropOffDateText() : null;
             updateLiveDataRegistration(1, date);
             dropOffDateText.setText(date != null ? date.getValue() : null);
+        }
+        if ((flags & (VARIABLE_VIEW_MODEL | INVALIDATE_ALL)) != 0) {
+            // done: the view model's navigation event closes the screen
+            doneButton.setOnClickListener(viewModel == null ? null : v -> viewModel.close());
         }
     }
 }

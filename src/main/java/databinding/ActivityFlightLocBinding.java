@@ -3,7 +3,6 @@ package databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
@@ -11,6 +10,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import app.binding.BrIdLookup;
+import com.google.android.material.button.MaterialButton;
 import com.zennoto.rentalcars.R;
 import com.zennoto.rentalcars.ui.flight.destination.FlightLocViewModel;
 
@@ -40,7 +40,7 @@ public class ActivityFlightLocBinding extends ViewDataBinding {
     public final TextView firstLocationText;
     public final TextView secondLocationText;
     public final LinearLayout headerBar;
-    public final ImageView ivBack;
+    public final MaterialButton ivBack;
     public final TextView tvTitle;
     public final EditText etSearch;
     public final RecyclerView rvLocations;
@@ -59,7 +59,7 @@ public class ActivityFlightLocBinding extends ViewDataBinding {
         this.firstLocationText = (TextView) bindings[1];
         this.secondLocationText = (TextView) bindings[2];
         this.headerBar = (LinearLayout) bindings[3];
-        this.ivBack = (ImageView) bindings[4];
+        this.ivBack = (MaterialButton) bindings[4];
         this.tvTitle = (TextView) bindings[5];
         this.etSearch = (EditText) bindings[6];
         this.rvLocations = (RecyclerView) bindings[7];

@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,7 +12,8 @@ import com.google.android.material.button.MaterialButton;
 import com.zennoto.rentalcars.R;
 
 /**
- * Binding for layout/activity_hotel_loc.xml. The hotel destination search: the search field and the result list.
+ * Binding for layout/activity_hotel_loc.xml. The hotel destination search: the search field, why a search shows nothing,
+ * the result list and the recent picks with their clear button.
  */
 public class ActivityHotelLocBinding extends ViewDataBinding {
 
@@ -23,6 +25,10 @@ public class ActivityHotelLocBinding extends ViewDataBinding {
         viewsWithIds.put(R.id.backButton, 2);
         viewsWithIds.put(R.id.searchInput, 3);
         viewsWithIds.put(R.id.resultsList, 4);
+        viewsWithIds.put(R.id.statusText, 5);
+        viewsWithIds.put(R.id.recentSection, 6);
+        viewsWithIds.put(R.id.clearButton, 7);
+        viewsWithIds.put(R.id.recentList, 8);
     }
 
     private static final long INVALIDATE_ALL = 0x1L;
@@ -31,12 +37,16 @@ public class ActivityHotelLocBinding extends ViewDataBinding {
     public final MaterialButton backButton;
     public final EditText searchInput;
     public final RecyclerView resultsList;
+    public final TextView statusText;
+    public final LinearLayout recentSection;
+    public final MaterialButton clearButton;
+    public final RecyclerView recentList;
 
     /** Bits of the variables and observed fields whose views are not set yet. */
     public long dirtyFlags = -1L;
 
     public ActivityHotelLocBinding(View root, DataBindingComponent component) {
-        this(component, root, mapBindings(component, root, 5, null, viewsWithIds));
+        this(component, root, mapBindings(component, root, 9, null, viewsWithIds));
     }
 
     private ActivityHotelLocBinding(DataBindingComponent component, View root, Object[] bindings) {
@@ -45,6 +55,10 @@ public class ActivityHotelLocBinding extends ViewDataBinding {
         this.backButton = (MaterialButton) bindings[2];
         this.searchInput = (EditText) bindings[3];
         this.resultsList = (RecyclerView) bindings[4];
+        this.statusText = (TextView) bindings[5];
+        this.recentSection = (LinearLayout) bindings[6];
+        this.clearButton = (MaterialButton) bindings[7];
+        this.recentList = (RecyclerView) bindings[8];
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();

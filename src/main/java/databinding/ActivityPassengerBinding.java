@@ -2,7 +2,6 @@ package databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
@@ -10,6 +9,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import app.binding.BrIdLookup;
+import com.google.android.material.button.MaterialButton;
 import app.passenger.PassengerKey;
 import com.zennoto.rentalcars.R;
 import com.zennoto.rentalcars.ui.flight.passengers.PassengerViewModel;
@@ -49,7 +49,7 @@ public class ActivityPassengerBinding extends ViewDataBinding {
     public final TextView infantsCount;
     public final TextView infantsPlus;
     public final LinearLayout headerBar;
-    public final ImageView ivBack;
+    public final MaterialButton ivBack;
     public final LinearLayout adultsRow;
     public final LinearLayout childrenRow;
     public final LinearLayout infantsRow;
@@ -78,7 +78,7 @@ public class ActivityPassengerBinding extends ViewDataBinding {
         this.infantsCount = (TextView) bindings[8];
         this.infantsPlus = (TextView) bindings[9];
         this.headerBar = (LinearLayout) bindings[10];
-        this.ivBack = (ImageView) bindings[11];
+        this.ivBack = (MaterialButton) bindings[11];
         this.adultsRow = (LinearLayout) bindings[12];
         this.childrenRow = (LinearLayout) bindings[13];
         this.infantsRow = (LinearLayout) bindings[14];

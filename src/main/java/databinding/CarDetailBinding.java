@@ -42,6 +42,7 @@ public class CarDetailBinding extends ViewDataBinding {
         viewsWithIds.put(R.id.navigationLayout, 17);
         viewsWithIds.put(R.id.navigationText, 18);
         viewsWithIds.put(R.id.mapfrag, 19);
+        viewsWithIds.put(R.id.dealList, 20);
     }
 
     private static final long VARIABLE_VIEW_MODEL = 0x1L;
@@ -67,6 +68,7 @@ public class CarDetailBinding extends ViewDataBinding {
     public final LinearLayout navigationLayout;
     public final TextView navigationText;
     public final FrameLayout mapfrag;
+    public final RecyclerView dealList;
 
     /** Bits of the variables and observed fields whose views are not set yet. */
     public long dirtyFlags = -1L;
@@ -74,7 +76,7 @@ public class CarDetailBinding extends ViewDataBinding {
     private CarDetailViewModel viewModel;
 
     public CarDetailBinding(View root, DataBindingComponent component) {
-        this(component, root, mapBindings(component, root, 20, null, viewsWithIds));
+        this(component, root, mapBindings(component, root, 21, null, viewsWithIds));
     }
 
     private CarDetailBinding(DataBindingComponent component, View root, Object[] bindings) {
@@ -99,6 +101,7 @@ public class CarDetailBinding extends ViewDataBinding {
         this.navigationLayout = (LinearLayout) bindings[17];
         this.navigationText = (TextView) bindings[18];
         this.mapfrag = (FrameLayout) bindings[19];
+        this.dealList = (RecyclerView) bindings[20];
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -3,6 +3,8 @@ package databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
@@ -22,8 +24,14 @@ public class FragmentFlightBinding extends ViewDataBinding {
 
     static {
         viewsWithIds.put(R.id.tvWish, 6);
-        viewsWithIds.put(R.id.dateRow, 7);
-        viewsWithIds.put(R.id.rvFlights, 8);
+        viewsWithIds.put(R.id.tripTypeGroup, 7);
+        viewsWithIds.put(R.id.rbOneWay, 8);
+        viewsWithIds.put(R.id.rbRoundTrip, 9);
+        viewsWithIds.put(R.id.rbMultiCity, 10);
+        viewsWithIds.put(R.id.dateRow, 11);
+        viewsWithIds.put(R.id.searchButton, 12);
+        viewsWithIds.put(R.id.addFlight, 13);
+        viewsWithIds.put(R.id.rvFlights, 14);
     }
 
     private static final long FIELD_DEPARTURE = 0x1L;
@@ -40,7 +48,13 @@ public class FragmentFlightBinding extends ViewDataBinding {
     public final TextView endDateText;
     public final TextView travellerText;
     public final TextView tvWish;
+    public final RadioGroup tripTypeGroup;
+    public final RadioButton rbOneWay;
+    public final RadioButton rbRoundTrip;
+    public final RadioButton rbMultiCity;
     public final LinearLayout dateRow;
+    public final TextView searchButton;
+    public final TextView addFlight;
     public final RecyclerView rvFlights;
 
     /** Bits of the variables and observed fields whose views are not set yet. */
@@ -49,7 +63,7 @@ public class FragmentFlightBinding extends ViewDataBinding {
     private FlightViewModel viewModel;
 
     public FragmentFlightBinding(View root, DataBindingComponent component) {
-        this(component, root, mapBindings(component, root, 9, null, viewsWithIds));
+        this(component, root, mapBindings(component, root, 15, null, viewsWithIds));
     }
 
     private FragmentFlightBinding(DataBindingComponent component, View root, Object[] bindings) {
@@ -60,8 +74,14 @@ public class FragmentFlightBinding extends ViewDataBinding {
         this.endDateText = (TextView) bindings[4];
         this.travellerText = (TextView) bindings[5];
         this.tvWish = (TextView) bindings[6];
-        this.dateRow = (LinearLayout) bindings[7];
-        this.rvFlights = (RecyclerView) bindings[8];
+        this.tripTypeGroup = (RadioGroup) bindings[7];
+        this.rbOneWay = (RadioButton) bindings[8];
+        this.rbRoundTrip = (RadioButton) bindings[9];
+        this.rbMultiCity = (RadioButton) bindings[10];
+        this.dateRow = (LinearLayout) bindings[11];
+        this.searchButton = (TextView) bindings[12];
+        this.addFlight = (TextView) bindings[13];
+        this.rvFlights = (RecyclerView) bindings[14];
         ((View) bindings[0]).setTag(null);
         ((View) bindings[1]).setTag(null);
         ((View) bindings[2]).setTag(null);

@@ -26,7 +26,7 @@ public class ItemLoaderAdBinding extends ViewDataBinding {
     }
 
     private static final long VARIABLE_DATA = 0x1L;
-    private static final long INVALIDATE_ALL = 0x2L;
+    private static final long INVALIDATE_ALL = INIT_FLAG;
 
     public final TextView headlineText;
     public final TextView descriptionText;

@@ -19,6 +19,7 @@ public class ItemMutliFlightsBinding extends ViewDataBinding {
         viewsWithIds.put(R.id.departureText, 1);
         viewsWithIds.put(R.id.arrivalText, 2);
         viewsWithIds.put(R.id.dateText, 3);
+        viewsWithIds.put(R.id.clearButton, 4);
     }
 
     private static final long INVALIDATE_ALL = 0x1L;
@@ -26,12 +27,13 @@ public class ItemMutliFlightsBinding extends ViewDataBinding {
     public final TextView departureText;
     public final TextView arrivalText;
     public final TextView dateText;
+    public final TextView clearButton;
 
     /** Bits of the variables and observed fields whose views are not set yet. */
     public long dirtyFlags = -1L;
 
     public ItemMutliFlightsBinding(View root, DataBindingComponent component) {
-        this(component, root, mapBindings(component, root, 4, null, viewsWithIds));
+        this(component, root, mapBindings(component, root, 5, null, viewsWithIds));
     }
 
     private ItemMutliFlightsBinding(DataBindingComponent component, View root, Object[] bindings) {
@@ -39,6 +41,7 @@ public class ItemMutliFlightsBinding extends ViewDataBinding {
         this.departureText = (TextView) bindings[1];
         this.arrivalText = (TextView) bindings[2];
         this.dateText = (TextView) bindings[3];
+        this.clearButton = (TextView) bindings[4];
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();

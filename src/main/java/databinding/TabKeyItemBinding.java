@@ -26,7 +26,7 @@ public class TabKeyItemBinding extends ViewDataBinding {
 
     private static final long VARIABLE_MODEL = 0x1L;
     private static final long VARIABLE_SELECTED = 0x2L;
-    private static final long INVALIDATE_ALL = 0x4L;
+    private static final long INVALIDATE_ALL = INIT_FLAG;
 
     public final ConstraintLayout tabContainer;
     public final TextView titleText;

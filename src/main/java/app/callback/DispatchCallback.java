@@ -6,21 +6,31 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.util.Log;
 
+/* not compiled: the androidx.fragment internal that runAction (below, not compiled) calls
 import androidx.fragment.app.t1_2;
+*/
 
 import com.zennoto.rentalcars.R;
 import com.zennoto.rentalcars.dataprovider.FilterModel2;
 import com.zennoto.rentalcars.online.CarRentalBase;
+/* waiting: remove this line and the matching end marker once these screens are in the build (issues 10 and 13)
 import com.zennoto.rentalcars.ui.filter.FilterActivity4;
 import com.zennoto.rentalcars.ui.login.LoginActivity;
 import com.zennoto.rentalcars.ui.searchmain.SearchMainActivity4;
 import com.zennoto.rentalcars.ui.searchmain.SearchMainViewModel;
 import com.zennoto.rentalcars.ui.setting.EditProfileActivity;
+import app.deals.DealListAdapter;
+import app.filter.FilterAdapter;
+*/
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseAuthUserCollisionException;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.UserInfo;
+/* Not compiled: the imports of the library-internal methods kept below in comments (Crashlytics, Remote
+   Config internals, Google datatransport, Facebook on-device ML, androidx.fragment and OkHttp pieces). They
+   are renamed internals that no served library provides, and only those methods use them; the imports the
+   compiled parts need follow this block.
 import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponentDeferredProxy;
 import com.google.firebase.crashlytics.internal.common.SessionReportingCoordinator;
 import com.google.firebase.crashlytics.internal.common.Utils;
@@ -81,6 +91,19 @@ import translog.TransportLog;
 import ui.ResultHost;
 import upload.PendingWorkLoader;
 import upload.WorkQueue;
+*/
+import kotlin.jvm.internal.Intrinsics;
+import com.onesignal.OSNotificationOpenedResult;
+import com.onesignal.OneSignal;
+import androidx.activity.result.ActivityResult;
+import androidx.core.util.Consumer;
+import app.logging.Logger2;
+import kotlin.jvm.functions.Function1;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import app.prefs.PreferencesStore;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -127,9 +150,8 @@ import org.json.JSONObject;
  * switch on it, and target is cast to the type that branch expects, so a mismatched kind and
  * target fails with ClassCastException only when the callback fires.
  */
-public final class DispatchCallback implements ValueSink, OneSignal.OSNotificationOpenedHandler, OutcomeCallback,
-        CompletionListener, EventHook, FileHandler, GuardedSection, CursorFunction, Deferred.DeferredHandler,
-        ResultContinuation, SuccessStep, EventListener.Factory {
+public final class DispatchCallback implements Consumer, OneSignal.OSNotificationOpenedHandler,
+        OnCompleteListener {
 
     public final int kind;
     public final Object target;
@@ -148,14 +170,15 @@ public final class DispatchCallback implements ValueSink, OneSignal.OSNotificati
         // other kind passes the outcome to a Function1 target.
         switch (kind) {
             case 4: {
+                /* waiting: remove this line and the matching end marker once FilterActivity4, FilterAdapter and DealListAdapter are in the build (issue 10)
                 final FilterActivity4 activity = (FilterActivity4) target;
-                final ActivityOutcome activityResult = (ActivityOutcome) receivedObject;
+                final ActivityResult activityResult = (ActivityResult) receivedObject;
                 int code = FilterActivity4.defaultCode;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Only result code 100 carries filter data; any other code leaves the activity
                 // untouched.
-                if (activityResult.resultCode == 100) {
-                    Intent intent = activityResult.data;
+                if (activityResult.getResultCode() == 100) {
+                    Intent intent = activityResult.getData();
                     Serializable serializableExtra = intent != null ? intent.getSerializableExtra("filterData") : null;
                     // A missing extra, or one of another type, gives a null filterResult, and the
                     // matched section below is then set to null rather than kept.
@@ -249,15 +272,17 @@ public final class DispatchCallback implements ValueSink, OneSignal.OSNotificati
                         }
                     }
                 }
+                */
                 return;
             }
             case 7: {
+                /* waiting: remove this line and the matching end marker once SearchMainActivity4 and SearchMainViewModel are in the build (issue 10)
                 final SearchMainActivity4 activity2 = (SearchMainActivity4) target;
-                final ActivityOutcome activityResult2 = (ActivityOutcome) receivedObject;
+                final ActivityResult activityResult2 = (ActivityResult) receivedObject;
                 int code2 = SearchMainActivity4.defaultCode;
                 Intrinsics.checkNotNullParameter(activity2, "this$0");
-                if (activityResult2.resultCode == 100) {
-                    Intent intent2 = activityResult2.data;
+                if (activityResult2.getResultCode() == 100) {
+                    Intent intent2 = activityResult2.getData();
                     Serializable serializableExtra2 = intent2 != null ? intent2.getSerializableExtra("filterData") : null;
                     FilterModel2 filterResult2 = serializableExtra2 instanceof FilterModel2 ? (FilterModel2) serializableExtra2 : null;
                     SearchMainViewModel viewModel = activity2.getViewModel();
@@ -271,18 +296,23 @@ public final class DispatchCallback implements ValueSink, OneSignal.OSNotificati
                         viewModel.refreshSid();
                     }
                 }
+                */
                 return;
             }
             default: {
                 final Function1 oneArgFunction = (Function1) target;
-                final ActivityOutcome activityResult3 = (ActivityOutcome) receivedObject;
-                int code3 = ResultHost.defaultCode;
+                final ActivityResult activityResult3 = (ActivityResult) receivedObject;
                 Intrinsics.checkNotNullParameter(oneArgFunction, "$tmp0");
                 oneArgFunction.invoke(activityResult3);
                 return;
             }
         }
     }
+
+    /* Not compiled: library-internal cases (see the imports above): apply = Google datatransport's CCT upload and
+       event-store cursor, loadRules = Facebook on-device ML weights, runAction = androidx.fragment, create =
+       OkHttp's EventListener factory, execute = datatransport event store, handle/then = Crashlytics and Remote
+       Config internals. Nothing in the app constructs these kinds.
 
     @Override
     public final Object apply(final Object transport) {
@@ -664,6 +694,7 @@ public final class DispatchCallback implements ValueSink, OneSignal.OSNotificati
     public final PendingTask then(final Object container) {
         return ConfigFetchHandler.d((ConfigFetchHandler.FetchResponse) target, (ConfigContainer) container);
     }
+    */
 
     @Override
     public final void notificationOpened(final OSNotificationOpenedResult result) {
@@ -705,16 +736,17 @@ public final class DispatchCallback implements ValueSink, OneSignal.OSNotificati
     }
 
     @Override
-    public final void onComplete(final PendingTask task) {
+    public final void onComplete(final Task task) {
         switch (kind) {
             // Kind 5 finishes sign-in on the login screen; every other kind finishes account
             // removal on the profile screen.
             case 5: {
+                /* waiting: remove this line and the matching end marker once LoginActivity is in the build (issue 13)
                 LoginActivity activity = (LoginActivity) target;
                 int code = LoginActivity.defaultCode;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(task, "task");
-                if (task.succeeded()) {
+                if (task.isSuccessful()) {
                     Logger2.log("signInWithCredential:success");
                     activity.signedIn = true;
                     FirebaseAuth firebaseAuth = activity.auth;
@@ -747,20 +779,22 @@ public final class DispatchCallback implements ValueSink, OneSignal.OSNotificati
                             activity.onSignedIn();
                         }
                     }
-                } else if (task.getError() instanceof FirebaseAuthUserCollisionException) {
+                } else if (task.getException() instanceof FirebaseAuthUserCollisionException) {
                     activity.showError("Account already exist, try facebook login");
                 } else {
-                    Logger2.log("signInWithCredential:failure" + task.getError());
-                    activity.showError(String.valueOf(task.getError()));
+                    Logger2.log("signInWithCredential:failure" + task.getException());
+                    activity.showError(String.valueOf(task.getException()));
                 }
+                */
                 return;
             }
             default: {
+                /* waiting: remove this line and the matching end marker once EditProfileActivity is in the build (issue 13)
                 EditProfileActivity activity2 = (EditProfileActivity) target;
                 int code2 = EditProfileActivity.defaultCode;
                 Intrinsics.checkNotNullParameter(activity2, "this$0");
                 Intrinsics.checkNotNullParameter(task, "task");
-                if (task.succeeded()) {
+                if (task.isSuccessful()) {
                     PreferencesStore preferencesStore = activity2.preferences;
                     if (preferencesStore == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("preferences");
@@ -781,18 +815,21 @@ public final class DispatchCallback implements ValueSink, OneSignal.OSNotificati
                     activity2.startActivity(intent);
                     activity2.finish();
                 } else {
-                    Throwable error = task.getError();
+                    Throwable error = task.getException();
                     if (error != null) {
                         error.printStackTrace();
                     }
                 }
+                */
                 return;
             }
         }
     }
 
+    /* not compiled: used only by apply above
     // Rethrows any throwable, checked or not, without declaring it.
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
+    */
 }

@@ -35,6 +35,8 @@ import java.util.Locale;
 
 import app.logging.Logger2;
 
+/* Mode 1 only, not compiled: renamed Firebase Analytics (play-services-measurement) internals that no
+   served library provides; nothing constructs mode 1. Kept as the first commit has it.
 import measurement.EventLogger;
 import measurement.MeasurementComponent;
 import measurement.MeasurementService;
@@ -47,10 +49,13 @@ import measurement.SessionTracker;
 import measurement.TaskScheduler;
 import measurement.TimedTask;
 import measurement.UsageTracker;
+*/
 
 import kotlin.random.Random;
 
+/* mode 1 only, not compiled
 import referral.ReferrerTask;
+*/
 
 import app.prefs.PreferencesStore;
 
@@ -69,10 +74,12 @@ public final class AppLifecycleCallbacks implements Application.ActivityLifecycl
         this.mode = 0;
     }
 
+/* Mode 1 (not compiled, see the imports):
     public AppLifecycleCallbacks(MeasurementComponent component) {
         this.owner = component;
         this.mode = 1;
     }
+*/
 
     @Override
     public final void onActivityCreated(Activity activity, Bundle bundle) {
@@ -84,6 +91,7 @@ public final class AppLifecycleCallbacks implements Application.ActivityLifecycl
                 Intrinsics.checkNotNullParameter(activity2, "activity");
                 return;
             default:
+                /* mode 1, not compiled (see the imports)
                 final MeasurementComponent context = (MeasurementComponent) this.owner;
                 // The finally block makes the screen tracker see every created activity. That
                 // holds even when there is no intent or data, and even when the referrer step
@@ -126,6 +134,7 @@ public final class AppLifecycleCallbacks implements Application.ActivityLifecycl
                     MeasurementService.checkComponent(screenTracker);
                     screenTracker.onActivityCreated(activity2, bundle2);
                 }
+                */
         }
     }
 
@@ -136,6 +145,7 @@ public final class AppLifecycleCallbacks implements Application.ActivityLifecycl
                 Intrinsics.checkNotNullParameter(activity, "activity");
                 return;
             default:
+                /* mode 1, not compiled (see the imports)
                 ScreenTracker screenTracker = ((MeasurementService) ((MeasurementComponent) this.owner).host).screenTracker;
                 MeasurementService.checkComponent(screenTracker);
                 // Only the destroyed activity is cleared. If another activity has already become
@@ -149,6 +159,7 @@ public final class AppLifecycleCallbacks implements Application.ActivityLifecycl
                 if (((MeasurementService) screenTracker.host).config.isScreenTrackingEnabled()) {
                     screenTracker.screens.remove(activity);
                 }
+                */
                 return;
         }
     }
@@ -160,6 +171,7 @@ public final class AppLifecycleCallbacks implements Application.ActivityLifecycl
                 Intrinsics.checkNotNullParameter(activity, "activity");
                 return;
             default:
+                /* mode 1, not compiled (see the imports)
                 ScreenTracker screenTracker = ((MeasurementService) ((MeasurementComponent) this.owner).host).screenTracker;
                 MeasurementService.checkComponent(screenTracker);
                 synchronized (screenTracker.lock) {
@@ -193,6 +205,7 @@ public final class AppLifecycleCallbacks implements Application.ActivityLifecycl
                 // The session task gets 1 on pause and 0 on resume. Both posts go to the same
                 // scheduler, so their order follows the callback order.
                 scheduler3.post(new SessionTask(sessionTracker, elapsedRealtime2, 1));
+                */
                 return;
         }
     }
@@ -206,6 +219,7 @@ public final class AppLifecycleCallbacks implements Application.ActivityLifecycl
                 Intrinsics.checkNotNullParameter(activity2, "activity");
                 return;
             default:
+                /* mode 1, not compiled (see the imports)
                 MeasurementComponent component = (MeasurementComponent) this.owner;
                 SessionTracker sessionTracker = ((MeasurementService) component.host).sessionTracker;
                 MeasurementService.checkComponent(sessionTracker);
@@ -250,6 +264,7 @@ public final class AppLifecycleCallbacks implements Application.ActivityLifecycl
                     MeasurementService.checkInitialized(scheduler4);
                     scheduler4.post(new TimedTask(usageTracker, elapsedRealtime2, 0));
                 }
+                */
                 return;
         }
     }
@@ -262,6 +277,7 @@ public final class AppLifecycleCallbacks implements Application.ActivityLifecycl
                 Intrinsics.checkNotNullParameter(bundle, "outState");
                 return;
             default:
+                /* mode 1, not compiled (see the imports)
                 MeasurementComponent component = (MeasurementComponent) this.owner;
                 ScreenTracker screenTracker = ((MeasurementService) component.host).screenTracker;
                 MeasurementService.checkComponent(screenTracker);
@@ -278,6 +294,7 @@ public final class AppLifecycleCallbacks implements Application.ActivityLifecycl
                         bundle.putBundle("com.google.app_measurement.screen_service", bundle2);
                     }
                 }
+                */
                 return;
         }
     }

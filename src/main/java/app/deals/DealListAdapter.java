@@ -192,7 +192,7 @@ public final class DealListAdapter extends RecyclerView.Adapter {
      * Replaces items wholesale and rebinds every row, since deal rows look providers up by index.
      */
     @SuppressLint({"NotifyDataSetChanged"})
-    public final void setItems(List it2) {
+    public final void setItems(List<Object> it2) {
         switch (mode) {
             case 0:
                 items.clear();

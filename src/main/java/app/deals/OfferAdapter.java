@@ -131,6 +131,15 @@ public final class OfferAdapter extends RecyclerView.Adapter {
     }
 
     /**
+     * Chip mode: shows offers (OfferItem chips) in place of the current ones.
+     */
+    @SuppressLint("NotifyDataSetChanged")
+    public final void updateOffers(List offers) {
+        this.items = offers;
+        notifyDataSetChanged();
+    }
+
+    /**
      * Chip mode. The Context is kept for loading icon drawables.
      */
     public OfferAdapter(Context context) {

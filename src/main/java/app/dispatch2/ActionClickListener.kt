@@ -16,13 +16,15 @@ import com.zennoto.rentalcars.ui.login.LoginActivity
 import com.onesignal.OneSignal
 import app.account.LogOutFragment
 import app.filter.FilterAdapter
-import app.flight.FlightUiState
+import flightlist.FlightUiState
 import app.flight.TripType
 import app.messagebar.MessageBar
 import app.region.RegionInterface
 import app.search.SearchLocationListener
 import app.searchmain.CarInteractionListener
 import app.ui.bindings.LocationInterface
+import calendarpicker.CalendarDayContainer
+import com.kizitonwose.calendar.core.DayPosition
 import kotlinx.coroutines.launch
 
 /**
@@ -33,10 +35,10 @@ class ActionClickListener(val action: Int, val target: Any, val argument: Any) :
     override fun onClick(view: View) {
         when (action) {
             0 -> {
-                target as CarListAdapter
+                target as CalendarDayContainer
                 argument as CalendarActivity4
-                // only days in state 2 can be picked
-                if (target.day.state == 2) {
+                // only days of the shown month can be picked
+                if (target.day.position == DayPosition.MonthDate) {
                     target.day.let { it ->
                         if (it.date == argument.defaultPickUpDate || it.date.isAfter(argument.defaultPickUpDate)) {
                             argument.pickUpDate?.let { pick ->
@@ -51,12 +53,12 @@ class ActionClickListener(val action: Int, val target: Any, val argument: Any) :
                                     argument.dropOffDate = null
                                 }
                             } ?: run {
-                                argument.pickUpDate = it.date
+                                (argument as CalendarActivity4).pickUpDate = it.date
                             }
 
                             // The calendar and pick-up times are rebuilt after every accepted tap.
                             with(argument.binding) {
-                                calendarView.update()
+                                calendarView.notifyCalendarChanged()
                                 argument.setUpPickUpTimes()
                             }
                         }
@@ -74,7 +76,7 @@ class ActionClickListener(val action: Int, val target: Any, val argument: Any) :
                 // The result is set before finish() so the caller receives the tab position.
                 activity.setResult(103, intent)
                 // mode 0 picks the pick-up location, any other the drop-off location
-                if (activity.pickerMode == 0) {
+                if (activity.position == 0) {
                     (activity.searchListener as SearchLocationListener).clearPickUp()
                     val viewModel: DestinationViewModel = activity.viewModel
                     try {
@@ -112,7 +114,7 @@ class ActionClickListener(val action: Int, val target: Any, val argument: Any) :
                 val ui = target as FlightUiState
                 // The argument must be non-null whenever clearEnabled is true.
                 val model = argument as FlightModel?
-                if (ui.clearEnabled) ui.callback?.invoke(TripType.CLEAR_FLIGHT, model!!)
+                if (ui.clearEnabled) ui.listener?.invoke(TripType.CLEAR_FLIGHT, model!!)
             }
             3-> {
                 val adapter = target as FilterAdapter

@@ -24,6 +24,11 @@ import app.helpers.setGreetingText
 import javax.inject.Inject
 import app.prefs.PreferenceStore
 import app.prefs.PreferencesStore
+import app.helpers.AppConstants
+import com.zennoto.rentalcars.dataprovider.FlightLocModel
+import com.zennoto.rentalcars.dataprovider.FlightModel
+import com.zennoto.rentalcars.dataprovider.SelectedFlightDateModel
+import com.zennoto.rentalcars.dataprovider.Traveller
 
 /**
  * Needed for Hilt to fill the injected preferences before onViewCreated reads them.
@@ -34,17 +39,17 @@ class FlightFragment : HiltFragmentBase(0) {
     @Suppress("PropertyName")
     private val TAG = "FlightFragment"
 
-    private val viewModel: FlightViewModel by viewModels()
+    val viewModel: FlightViewModel by viewModels()
 
-    private val adapter by lazy { FlightUiState() }
+    val adapter by lazy { FlightUiState() }
 
     @Inject
     lateinit var preferences: PreferenceStore
     private lateinit var binding: FragmentFlightBinding
 
-    private lateinit var analytics: FirebaseAnalytics
+    lateinit var analytics: FirebaseAnalytics
 
-    private var appCloseLogged = false
+    var appCloseLogged = false
 
     //region --------------- OnResume Life cycle ---------------------
     override fun onResume() {
@@ -70,38 +75,59 @@ class FlightFragment : HiltFragmentBase(0) {
         analytics = FirebaseAnalytics.getInstance(requireContext())
         binding.tvWish.setGreetingText()
         // The cast throws if the injected store is not a PreferencesStore.
-        viewModel.updateTravellerSummary(context = requireContext(), map = (preferences as PreferencesStore).getTravellerDetails())
+        viewModel.updateTravellerSummary(context = requireContext(), data = (preferences as PreferencesStore).getTravellerDetails())
         binding.rvFlights.adapter = adapter
 
         // Tied to the view lifecycle, so the list stops updating once the view is destroyed.
-        viewModel.searchEvents.observe(viewLifecycleOwner) { adapter.submitList(it) }
+        viewModel.searchEvents.observe(viewLifecycleOwner) { FlightSearchHandler(this, 0)(it) }
 
         viewModel.tripType.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
-            // Lists of one or two trips log the same trip-type event in every branch; any other
-            // size logs nothing.
+            // Every change of the trip type is logged.
             override fun onPropertyChanged(sender: Observable?, ignore: Int) {
-                (sender as? ObservableList<TripModel>)?.let { list ->
-                    when (list.size) {
-                        2 -> {
-                            when {
-                                viewModel.selectedTripType.returningDate == null -> {
-                                    logFirebaseEvent1(event = EVENT_TRIP_TYPE)
-                                }
-                                viewModel.selectedTripType.dynamic -> logFirebaseEvent1(event = EVENT_TRIP_TYPE)
-                                else -> logFirebaseEvent1(event = EVENT_TRIP_TYPE)
-                            }
-                        }
-                        1 -> logFirebaseEvent1(event = EVENT_TRIP_TYPE)
-                    }
-                }
+                logFirebaseEvent1(event = EVENT_TRIP_TYPE)
             }
         })
+        // A new trip type starts again from the stored leg.
+        viewModel.tripType.addOnPropertyChangedCallback(FlightListSyncCallback(this))
 
         viewModel.tripTypeEvents.observe(viewLifecycleOwner) {
             handleExclusiveEvent(it)
         }
 
         adapter.listener = FlightItemClickListener(this)
+
+        // Taps on the form reach FlightSearchHandler as TripType actions.
+        viewModel.tripTypeEvent.observe(viewLifecycleOwner) { FlightSearchHandler(this, 2)(it) }
+        binding.departureText.setOnClickListener { viewModel.tripTypeEvent.value = TripType.FIRST }
+        binding.arrivalText.setOnClickListener { viewModel.tripTypeEvent.value = TripType.SECOND }
+        binding.dateRow.setOnClickListener { viewModel.tripTypeEvent.value = TripType.DATES }
+        binding.travellerText.setOnClickListener { viewModel.tripTypeEvent.value = TripType.TRAVELLER }
+        binding.addFlight.setOnClickListener { viewModel.tripTypeEvent.value = TripType.ADD_CHECK }
+        binding.searchButton.setOnClickListener { viewModel.tripTypeEvent.value = TripType.FLIGHT_SEARCH }
+        binding.rbOneWay.setOnClickListener { selectTripType(TripType.ONE_WAY) }
+        binding.rbRoundTrip.setOnClickListener { selectTripType(TripType.ROUND_TRIP) }
+        binding.rbMultiCity.setOnClickListener { selectTripType(TripType.MULTI_CITY) }
+        showTripType()
+    }
+
+    /**
+     * The radio button of the trip type is checked, and legs can be added only to a multi-city trip.
+     */
+    private fun selectTripType(type: TripType) {
+        viewModel.selectTripType(type)
+        showTripType()
+    }
+
+    private fun showTripType() {
+        val type = viewModel.getTripType()
+        binding.tripTypeGroup.check(
+            when (type) {
+                TripType.ROUND_TRIP -> R.id.rbRoundTrip
+                TripType.MULTI_CITY -> R.id.rbMultiCity
+                else -> R.id.rbOneWay
+            }
+        )
+        binding.addFlight.visibility = if (type == TripType.MULTI_CITY) View.VISIBLE else View.GONE
     }
 
     /**
@@ -121,33 +147,33 @@ class FlightFragment : HiltFragmentBase(0) {
     }
 
     //region --------------- Handle and manage activity results ---------------------------
-    private val resultLauncher0 = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        val bundle = result.data?.extras?.apply { classLoader = CityModel::class.java.classLoader }
+    val resultLauncher0 = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        val bundle = result.data?.extras?.apply { classLoader = FlightLocModel::class.java.classLoader }
         // Logged for every result, cancelled ones included; the origin city changes only when a
-        // "data" parcel comes back.
+        // "result" comes back (a place, or a multi-city leg with the old one under "data").
         logFirebaseEvent1(event = EVENT_FLIGHT_FROM)
-        // The class loader set above lets the bundle rebuild CityModel.
-        val model = bundle?.getParcelable<CityModel>("data")
-        if (model != null) viewModel.updateCitySelected(city = model)
+        // The class loader set above lets the bundle rebuild the models.
+        val model = bundle?.getSerializable("result")
+        if (model != null) viewModel.updateCitySelected(city = model, old = bundle.getSerializable("data") as? FlightModel)
     }
-    private val resultLauncher1 = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        val bundle = result.data?.extras?.apply { classLoader = CityModel::class.java.classLoader }
+    val resultLauncher1 = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        val bundle = result.data?.extras?.apply { classLoader = FlightLocModel::class.java.classLoader }
         logFirebaseEvent1(event = EVENT_FLIGHT_TO)
-        val model = bundle?.getParcelable<CityModel>("data")
-        if (model != null) viewModel.updateCitySelected(cityTo = model)
+        val model = bundle?.getSerializable("result")
+        if (model != null) viewModel.updateCitySelected(cityTo = model, old = bundle.getSerializable("data") as? FlightModel)
     }
-    private val resultLauncher2 = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        val bundle = result.data?.extras?.apply { classLoader = DateSelectedObject::class.java.classLoader }
+    val resultLauncher2 = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        val bundle = result.data?.extras?.apply { classLoader = SelectedFlightDateModel::class.java.classLoader }
         logFirebaseEvent1(event = EVENT_FLIGHT_DATE)
-        val model = bundle?.getParcelable<DateSelectedObject>("dateObject")
-        if (model != null) viewModel.updateResultDate(model = model)
+        val model = bundle?.getSerializable("dateObject") as? SelectedFlightDateModel
+        if (model != null) viewModel.updateResultDate(model = model, old = bundle.getSerializable("data") as? FlightModel)
     }
-    private val resultLauncher3 = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        val bundle = result.data?.extras?.apply { classLoader = DateSelectedObject::class.java.classLoader }
-        // The result is a traveller string under "data", parsed and saved through preferences.
+    val resultLauncher3 = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        val bundle = result.data?.extras?.apply { classLoader = Traveller::class.java.classLoader }
+        // The result is a Traveller under KEY_TRAVELLER, saved through preferences.
         logFirebaseEvent1(event = EVENT_FLIGHT_TRAVELLERS)
-        val model = bundle?.getString("data")
-        if (model != null) viewModel.updateTravellerDetails(preferences, map = model.getTravellerDetails())
+        val model = bundle?.getSerializable(AppConstants.KEY_TRAVELLER) as? Traveller
+        if (model != null) viewModel.updateTravellerDetails(preferences, map = model)
     }
     /**
      * The search result is not read; only the event is logged.

@@ -2,6 +2,7 @@ package app.flight;
 
 import androidx.databinding.Observable;
 
+import com.zennoto.rentalcars.dataprovider.FlightModel;
 import com.zennoto.rentalcars.ui.flight.main.FlightViewModel;
 
 import app.prefs.PreferencesStore;
@@ -21,9 +22,8 @@ public final class FlightListSyncCallback extends Observable.OnPropertyChangedCa
 
     @Override
     public final void onPropertyChanged(Observable source, int fields) {
-        int tag = FlightFragment.DEFAULT_FLAG;
         FlightViewModel vm = fragment.getViewModel();
-        String flightData = ((PreferencesStore) vm.preferences).getFlightData();
+        FlightModel flightData = ((PreferencesStore) vm.preferences).getFlightData();
         List value = kotlin.collections.CollectionsKt.listOf(flightData);
         vm.searchEvents.setValue(value);
     }

@@ -28,7 +28,7 @@ class FlightSearchHandler(
         when (caseIndex) {
             0 -> {
                 val flights = p1 as List<FlightModel>
-                val adapter = fragment.adapter.value
+                val adapter = fragment.adapter
                 // Multi-city mode is on only when more than one leg is shown.
                 adapter.multiCity = flights.size > 1
                 adapter.setFlights(flights)
@@ -38,33 +38,33 @@ class FlightSearchHandler(
             1 -> Toast.makeText(fragment.requireContext(), fragment.getString((p1 as Number).toInt()), Toast.LENGTH_SHORT).show()
             else -> {
                 when (p1 as TripType?) {
-                    TripType.ROUND_TRIP -> {
+                    TripType.FIRST -> {
                         fragment.appCloseLogged = true
                         val intent = Intent(fragment.requireActivity(), FlightLocActivity::class.java)
-                        intent.putExtra("from", "DEPARTURE")
-                        fragment.resultLauncher3.launch(intent)
+                        intent.putExtra("from", TripType.FIRST.name)
+                        fragment.resultLauncher0.launch(intent)
                     }
-                    TripType.MULTI_CITY -> {
+                    TripType.SECOND -> {
                         fragment.appCloseLogged = true
                         val intent2 = Intent(fragment.requireActivity(), FlightLocActivity::class.java)
-                        intent2.putExtra("from", "ARRIVAL")
-                        fragment.resultLauncher3.launch(intent2)
+                        intent2.putExtra("from", TripType.SECOND.name)
+                        fragment.resultLauncher1.launch(intent2)
                     }
-                    TripType.ONE_WAY -> {
+                    TripType.DATES -> {
                         fragment.appCloseLogged = true
                         val intent3 = Intent(fragment.requireActivity(), CalendarFlightActivity::class.java)
-                        intent3.putExtra("pick_mode", fragment.getViewModel().getTripType().name)
-                        fragment.resultLauncher1.launch(intent3)
+                        intent3.putExtra("pick_mode", fragment.viewModel.getTripType().name)
+                        fragment.resultLauncher2.launch(intent3)
                     }
                     TripType.TRAVELLER -> {
                         fragment.appCloseLogged = true
                         val intent4 = Intent(fragment.requireActivity(), PassengerActivity::class.java)
-                        fragment.resultLauncher0.launch(intent4)
+                        fragment.resultLauncher3.launch(intent4)
                     }
                     // This branch leaves appCloseLogged unchanged, unlike the branches that open
                     // another screen.
                     TripType.ADD_CHECK -> {
-                        val viewModel = fragment.getViewModel()
+                        val viewModel = fragment.viewModel
                         // Works on a copy, so the stored list is never mutated in place.
                         val existing = viewModel.searchEvents.value?.let { list ->
                             list.toMutableList()
@@ -96,7 +96,7 @@ class FlightSearchHandler(
                     TripType.FLIGHT_SEARCH -> {
                         fragment.appCloseLogged = true
                         val handler: Function1<Int, kotlin.Unit> = FlightSearchHandler(fragment, 1)
-                        val vm = fragment.getViewModel()
+                        val vm = fragment.viewModel
                         val existing = vm.searchEvents.value?.let { list ->
                             list.toMutableList()
                         } ?: ArrayList()
@@ -224,9 +224,9 @@ class FlightSearchHandler(
                                 )
                             )
 
-                            val sessionViewModel = fragment.getViewModel()
-                            val sessionUserId = fragment.getPreferences().sessionUserId
-                            val notifLabel = fragment.getPreferences().notifLabel
+                            val sessionViewModel = fragment.viewModel
+                            val sessionUserId = fragment.preferences.sessionUserId
+                            val notifLabel = fragment.preferences.notifLabel
                             // The source is "push" or "local" when the notification label says so;
                             // otherwise it is the organic preference.
                             val sessionSource = if (notifLabel == "push") {
@@ -234,24 +234,24 @@ class FlightSearchHandler(
                             } else if (notifLabel == "local") {
                                 "local"
                             } else {
-                                fragment.getPreferences().organic
+                                fragment.preferences.organic
                             }
                             val body = StartSessionBody(
-                                session_user_id = sessionUserId,
-                                utm_source = "deeplink",
-                                jwt_token = sessionSource,
-                                traveller_type = "flight",
-                                country_abbr = fragment.getPreferences()
+                                user_id = sessionUserId,
+                                type = "deeplink",
+                                route = sessionSource,
+                                vertical = "flight",
+                                country_code = fragment.preferences
                                     .region
                                     ?.countryCode,
-                                gclid = fragment.getPreferences().gclid,
-                                attribution_info = fragment.getPreferences()
+                                gclid = fragment.preferences.gclid,
+                                attribution = fragment.preferences
                                     .attribution
                             )
                             // The session starts in the view model's scope, and this call does not
                             // wait for it to finish.
                             sessionViewModel.scope.launch {
-                                sessionViewModel.startSession(body)
+                                startSessionCoroutine(body, sessionViewModel)
                             }
                         }
                     }

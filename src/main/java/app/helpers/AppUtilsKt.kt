@@ -20,7 +20,6 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.coroutineScope
 
-import app.flight.HiltFragmentBase
 import app.helpers.LocalizedStrings.readAsset
 import app.prefs.PreferenceStore
 
@@ -157,7 +156,7 @@ fun Context.logAppClose(screenName: String?, skipLogging: Boolean) {
 fun Fragment.logFragmentAppClose(screenName: String?, skipLogging: Boolean) {
     this.requireContext().logAppClose(screenName, skipLogging)
 }
-fun HiltFragmentBase.logExitClick(firebaseAnalytics: FirebaseAnalytics, params: Bundle?) {
+fun Fragment.logExitClick(firebaseAnalytics: FirebaseAnalytics, params: Bundle?) {
     firebaseAnalytics.logEvent("exit_click", params )
     Logger2.log("Firebase Analytics: exit_click event triggered with params: $params")
 }

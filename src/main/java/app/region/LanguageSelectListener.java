@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Locale;
 
 import locale.LocaleUtils;
-import recycler.RegionAdapter;
+import app.filter.FilterAdapter;
 import app.logging.Logger2;
 
 /**
@@ -34,7 +34,7 @@ public final class LanguageSelectListener implements DialogInterface.OnClickList
 
     public final RegionActivity4 activity;
 
-    public LanguageSelectListener(ArrayList arrayList, RegionModel region, RegionActivity4 regionActivity4, RegionModel region2) {
+    public LanguageSelectListener(List arrayList, RegionModel region, RegionActivity4 regionActivity4, RegionModel region2) {
         this.list = arrayList;
         this.country = region;
         this.activity = regionActivity4;
@@ -52,9 +52,8 @@ public final class LanguageSelectListener implements DialogInterface.OnClickList
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(countryModel, "$data");
         // i is the picked dialog row and must index into list.
         LanguageModel languageModel = (LanguageModel) list2.get(i);
-        RegionModel regionModel = this.country;
-        // With no country only its supported languages are skipped; data is still marked with ads
-        // and saved.
+        // The picked language becomes the only one of the newly selected region.
+        RegionModel regionModel = this.data;
         if (regionModel != null) {
             String[] strArr = new String[1];
             // A null code falls back to "en" here and again for the Locale below; keep both
@@ -80,11 +79,11 @@ public final class LanguageSelectListener implements DialogInterface.OnClickList
         );
 
         dialogInterface.cancel();
-        RegionAdapter regionAdapter = regionActivity4.regionAdapter;
+        FilterAdapter regionAdapter = regionActivity4.regionAdapter;
         // Without an adapter the method ends by throwing, after the region and locale were already
         // saved.
         if (regionAdapter != null) {
-            regionAdapter.refresh();
+            regionAdapter.notifyDataSetChanged();
 
             ((PreferencesStore) regionActivity4.requirePreferences()).saveAdsList(EmptyList.INSTANCE);
             Intent intent = new Intent(regionActivity4, MainActivity4.class);

@@ -4,7 +4,8 @@ import kotlin.Unit;
 
 import app.helpers.LocalizedStrings;
 import com.zennoto.rentalcars.ui.region.RegionViewModel;
-import com.zennoto.rentalcars.ui.region.RegionViewModel$getRegionApi$1$listOfMyClassObject$1;
+import com.zennoto.rentalcars.dataprovider.RegionModel;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
 
 import kotlin.coroutines.Continuation;
@@ -54,11 +55,11 @@ public final class LoadRegionsCoroutine extends SuspendLambda implements Functio
         Gson gson = new Gson();
         // The anonymous subclass carries the element type of the list, so Gson builds the declared
         // model objects rather than plain maps.
-        Type type = new RegionViewModel$getRegionApi$1$listOfMyClassObject$1().getType();
+        Type type = new TypeToken<List<RegionModel>>() {}.getType();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(type, "getType(...)");
         Object fromJson = gson.fromJson(json, type);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(fromJson, "fromJson(...)");
-        viewModel.allRegionsModels = (List) fromJson;
+        viewModel.setAllRegionsModels((List) fromJson);
         // Runs only after allRegionsModels is replaced, so the empty query works on the newly
         // loaded list.
         viewModel.search("");

@@ -268,6 +268,11 @@ class CarListAdapter(
         binding.selectButton.setOnClickListener {
             carInterface.onSelectButtonClicked(car)
         }
+        // The door and air-conditioning marks show when any feature names them.
+        binding.doorsText.hideView()
+        binding.doorsIcon.hideView()
+        binding.imageViewAc.hideView()
+        binding.textViewAc.hideView()
         car.car?.features?.forEach {
             val doorsIcon = binding.doorsIcon
             val doorsText = binding.doorsText
@@ -278,9 +283,6 @@ class CarListAdapter(
                     .replace(mContext.translate("doors"), "").replace(" ", "")
                 doorsText.visibility = View.VISIBLE
                 doorsIcon.visibility = View.VISIBLE
-            } else {
-                doorsText.visibility = View.GONE
-                doorsIcon.visibility = View.GONE
             }
             if (it.lowercase().contains(mContext.translate("air conditioning"), false)
                 || it.lowercase().contains(mContext.translate("aircon"), false)
@@ -290,18 +292,14 @@ class CarListAdapter(
                 Logger2.log("ACTEST true $position")
                 binding.imageViewAc.visibility = View.VISIBLE
                 binding.textViewAc.visibility = View.VISIBLE
-            } else {
-                Logger2.log("ACTEST false $position")
-                binding.imageViewAc.hideView()
-                binding.textViewAc.hideView()
             }
 
 
         }
         // show at most two lines, each with a tick icon in front
-        val policiesArray = view.text.toString().split("\n")
+        val policiesArray = view.text.toString().split("\n").drop(1)
         var count = 0
-        val builder = SpannableStringBuilder()
+        val builder = SpannableStringBuilder(pickupCodeText + "\n")
         for (item in policiesArray) {
             if (item.isNotEmpty() && (count < 2)) {
                 val d: Drawable = mContext.getDrawable(R.drawable.ic_tick)!!

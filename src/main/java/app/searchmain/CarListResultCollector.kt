@@ -51,8 +51,8 @@ class CarListResultCollector(
                         // If results are already shown, mark the search pending and post
                         // completion so the existing list is kept.
                         viewModel.searchPending = true
-                        viewModel._noResultLiveData.value = false
-                        viewModel.page = 8
+                        viewModel.noResultLiveData.value = false
+                        viewModel.setPage(8)
                         EventBus.getDefault().post(CompletedData(true))
                     }
                 }
@@ -63,7 +63,7 @@ class CarListResultCollector(
             NetworkResult.Loading -> {
                 // Loading sets this to true. Failures with results shown and finished searches set
                 // it back to false.
-                viewModel._noResultLiveData.value = true
+                viewModel.noResultLiveData.value = true
             }
 
             is NetworkResult.Success -> {
@@ -130,9 +130,9 @@ class CarListResultCollector(
                             else {
                                 AppLogger.log("retrycount2 = " + viewModel.retryCount)
                                 AppLogger.log("showcount2 = " + resData.showcount + ",resultcount = " + resData.resultcount)
-                                viewModel._noResultLiveData.value = false
+                                viewModel.noResultLiveData.value = false
                                 EventBus.getDefault().post(CompletedData(true))
-                                viewModel.page = 8
+                                viewModel.setPage(8)
                                 try {
                                     val currentList = viewModel.resultsLiveData.value?.data
                                      // A null list is reported as found, not as no result.
@@ -154,8 +154,8 @@ class CarListResultCollector(
                             viewModel.createSession()
                         }else{
                             viewModel.searchPending = true
-                            viewModel._noResultLiveData.value = false
-                            viewModel.page = 8
+                            viewModel.noResultLiveData.value = false
+                            viewModel.setPage(8)
                             EventBus.getDefault().post(CompletedData(true))
                         }
 

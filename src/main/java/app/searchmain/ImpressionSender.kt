@@ -6,7 +6,7 @@ class ImpressionSender(private val viewModel: SearchMainViewModel, private val i
     suspend fun send(){
         // Suspends until the impression flow completes.
         viewModel.repository.getImpression(impressionId).collect(
-            ImpressionCollector)
+            ImpressionCollector.INSTANCE)
     }
 
 }

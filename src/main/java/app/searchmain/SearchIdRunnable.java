@@ -35,7 +35,7 @@ public final class SearchIdRunnable implements Runnable {
             case 1:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewModel, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(searchId, "$searchid");
-                SearchMainViewModel.fetchResults(viewModel, searchId, viewModel.endHour);
+                viewModel.fetchResults(searchId, viewModel.endHour);
                 break;
             case 2:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewModel, "this$0");
@@ -45,7 +45,7 @@ public final class SearchIdRunnable implements Runnable {
             case 3:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewModel, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(searchId, "$searchid");
-                SearchMainViewModel.fetchResults(viewModel, searchId, viewModel.endHour);
+                viewModel.fetchResults(searchId, viewModel.endHour);
                 break;
             case 4:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewModel, "this$0");
@@ -65,7 +65,7 @@ public final class SearchIdRunnable implements Runnable {
             default:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewModel, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(searchId, "$searchid");
-                SearchMainViewModel.fetchResults(viewModel, searchId, viewModel.endHour);
+                viewModel.fetchResults(searchId, viewModel.endHour);
                 break;
         }
     }

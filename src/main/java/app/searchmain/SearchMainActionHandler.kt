@@ -44,7 +44,7 @@ class SearchMainActionHandler(
                         // error-retry allowance in SearchResultCollector again.
                         Handler(Looper.getMainLooper()).postDelayed({
                             activity.viewModel.errorRetryCount = 0
-                            activity.retrySearch(activity.viewModel.searchId, 0)
+                            activity.retrySearch(activity.viewModel.lastSearchText, 0)
                         }, 1000)
                     }
                     // filter
@@ -96,9 +96,9 @@ class SearchMainActionHandler(
                     val filterModel = activity.viewModel.filterModel
                     // Clear followed by addAll replaces the list. filterModel is set before
                     // notifyDataSetChanged so the rebind uses it.
-                    carAdapter.carList.clear()
-                    carAdapter.filterModel = filterModel
-                    carAdapter.carList.addAll(list)
+                    carAdapter.cars.clear()
+                    carAdapter.filters = filterModel
+                    carAdapter.cars.addAll(list)
                     carAdapter.notifyDataSetChanged()
                 }
             }
@@ -146,9 +146,9 @@ class SearchMainActionHandler(
                     val keyTabAdapter = activity.keyTabAdapter
                     // The selection is reset to 0 to match the first tab passed to
                     // onPosArrayChanged. An empty list clears the tabs without calling it.
-                    keyTabAdapter.selectedPosition = 0
-                    keyTabAdapter.tabs.clear()
-                    keyTabAdapter.tabs.addAll(list)
+                    keyTabAdapter.selectedIndex = 0
+                    keyTabAdapter.keyTabs.clear()
+                    keyTabAdapter.keyTabs.addAll(list)
                     keyTabAdapter.notifyDataSetChanged()
                     if (list.isNotEmpty()) {
                         activity.onPosArrayChanged(list[0])
@@ -160,8 +160,8 @@ class SearchMainActionHandler(
                 val list = (pos as ResultWrapper<*>).getContentIfNotHandled() as List<Nothing>?
                 if (list != null) {
                     val carAdapter = activity.carAdapter
-                    carAdapter.positionList.clear()
-                    carAdapter.positionList.addAll(list)
+                    carAdapter.positions.clear()
+                    carAdapter.positions.addAll(list)
                     carAdapter.notifyDataSetChanged()
                     // The ordering changed, so the list returns to the top.
                     activity.binding.resultsList.scrollToPosition(0)
@@ -180,8 +180,8 @@ class SearchMainActionHandler(
                         activity.seenItems.add(0)
                     }
                     val carAdapter = activity.carAdapter
-                    carAdapter.adList.clear()
-                    carAdapter.adList.addAll(list)
+                    carAdapter.ads.clear()
+                    carAdapter.ads.addAll(list)
                     carAdapter.notifyDataSetChanged()
                 }
             }
@@ -191,8 +191,8 @@ class SearchMainActionHandler(
                 if (list != null) {
                     // Any mode outside 0–6 lands here. extraAdapter's value must be an AdsAdapter.
                     val extraAdapter = activity.extraAdapter.value as AdsAdapter
-                    extraAdapter.items.clear()
-                    extraAdapter.items.addAll(list)
+                    extraAdapter.ads.clear()
+                    extraAdapter.ads.addAll(list)
                     extraAdapter.notifyDataSetChanged()
                 }
             }

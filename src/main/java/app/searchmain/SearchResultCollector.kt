@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.EventBus
  */
 class SearchResultCollector(
     private val viewModel: SearchMainViewModel,
-    private val mSearchId: String
+    private val mSearchId: String?
 ) : FlowCollector<NetworkResult> {
 
     override suspend fun emit(value: NetworkResult) {
@@ -30,7 +30,7 @@ class SearchResultCollector(
         val searchId = mSearchId
 
         when (it) {
-            is NetworkResult.Loading -> SearchMainViewModel.startRetryTimer(viewModel)
+            is NetworkResult.Loading -> viewModel.startRetryTimer()
 
             is NetworkResult.Success -> {
                 val carListResponse = (it.value as Response<*>).body() as CarListResponse?
@@ -39,7 +39,7 @@ class SearchResultCollector(
                 viewModel.resultCount = (it.value as Response<*>).code()
 
                 if (carListResponse != null) {
-                    SearchMainViewModel.resetState(viewModel)
+                    viewModel.resetState()
                     viewModel.noResultLiveData.value = true
 
                     AppLogger.log("EVENJT: Total Retry Attempts: retrycount=" + viewModel.retryCount + ", errorRetryCount=" + viewModel.errorRetryCount + ", lastRetryCount=" + viewModel.lastRetryCount)
@@ -61,7 +61,7 @@ class SearchResultCollector(
                             viewModel.setPage(8)
                             EventBus.getDefault().post(CompletedData(true))
                         }
-                        SearchMainViewModel.sendNoResultEvent(viewModel, viewModel.resultCount)
+                        viewModel.sendNoResultEvent(viewModel.resultCount)
 
                     } else {
                         viewModel.searchPending = carListResponse.completed ?: false
@@ -79,7 +79,7 @@ class SearchResultCollector(
                         viewModel.endHour = carListResponse.resultcount ?: 30
                         val list=carListResponse.sortmap
 
-                        SearchMainViewModel.buildKeyTabs(viewModel, list)
+                        viewModel.buildKeyTabs(list)
 
                         val resultsLiveData = viewModel.resultsLiveData
                         resultsLiveData.value = ResultWrapper(carListResponse.carset)
@@ -117,7 +117,7 @@ class SearchResultCollector(
                             AppLogger.log("Eventss: Continuing search with retrycount = ${viewModel.retryCount}")
                             if (resultsLiveData.value?.data.isNullOrEmpty()) {
                                 if (viewModel.retryCount < 3) {
-                                    SearchMainViewModel.startRetryTimer(viewModel)
+                                    viewModel.startRetryTimer()
                                     viewModel.retryCount++
                                     viewModel.mainHandler.postDelayed(SearchIdRunnable(viewModel, searchId, 2), getRetryDelay(viewModel.retryCount))
                                 }
@@ -133,17 +133,15 @@ class SearchResultCollector(
                             // total via lastRetryCount. Missing counts default to 0 and 100 here,
                             // not 30.
                             if ((carListResponse.showcount ?: 0) < (carListResponse.resultcount
-                                    ?: 100)
+                                    ?: 100) && viewModel.lastRetryCount < 2
                             ) {
-                                if (viewModel.lastRetryCount < 2) {
                                     viewModel.lastRetryCount++
                                     kotlinx.coroutines.delay(2000)
-                                    SearchMainViewModel.fetchResults(viewModel, searchId, viewModel.endHour)
-                                }
+                                    viewModel.fetchResults(searchId, viewModel.endHour)
                             } else {
                                 AppLogger.log("retrycount1 = ${viewModel.retryCount}")
                                 AppLogger.log("showcount = ${carListResponse.showcount},resultcount = ${carListResponse.resultcount}")
-                                // Complete and everything shown, so the search ends.
+                                // Complete, and everything shown or both fetches spent, so the search ends.
                                 viewModel.noResultLiveData.value = (false)
                                 viewModel.setPage(8)
                                 EventBus.getDefault().post(CompletedData(true))
@@ -153,9 +151,9 @@ class SearchResultCollector(
                                     // Only an empty list sends the no-result event. A null list
                                     // falls through to result-found.
                                     if (resultsLiveData.value?.data?.isEmpty() == true) {
-                                        SearchMainViewModel.sendNoResultEvent(viewModel, viewModel.resultCount)
+                                        viewModel.sendNoResultEvent(viewModel.resultCount)
                                     } else {
-                                        SearchMainViewModel.sendResultFoundEvent(viewModel, viewModel.resultCount, "1")
+                                        viewModel.sendResultFoundEvent(viewModel.resultCount, "1")
                                     }
                                 } catch (e: Exception) {
                                     e.printStackTrace()
@@ -167,10 +165,10 @@ class SearchResultCollector(
                 } else {
                     // A null body retries after a fixed 2 s. It shares retryCount with the polling
                     // above, so it gets fewer than 3 tries if polling already used some.
-                    SearchMainViewModel.resetState(viewModel)
+                    viewModel.resetState()
                     viewModel.noResultLiveData.value = (false)
                     if (viewModel.retryCount < 3) {
-                        SearchMainViewModel.startRetryTimer(viewModel)
+                        viewModel.startRetryTimer()
                         viewModel.retryCount++
                         viewModel.mainHandler.postDelayed(SearchIdRunnable(viewModel, searchId, 4), 2000)
                     }
@@ -182,7 +180,7 @@ class SearchResultCollector(
                 val errorCode = it.errorCode ?: 0
                 val errorBody = it.errorMessage
                 viewModel.resultCount = errorCode
-                SearchMainViewModel.resetState(viewModel)
+                viewModel.resetState()
 
                 // Failures after the search has completed are not retried. Otherwise, with empty
                 // results it retries up to 3 times, and with results shown up to 5, each 4 s
@@ -192,7 +190,7 @@ class SearchResultCollector(
 
                     if (empty) {
                         if (viewModel.errorRetryCount < 3) {
-                            SearchMainViewModel.startRetryTimer(viewModel)
+                            viewModel.startRetryTimer()
                             viewModel.errorRetryCount++
                             viewModel.mainHandler.postDelayed(SearchIdRunnable(viewModel, searchId, 0), 4000)
                         } else {
@@ -207,7 +205,7 @@ class SearchResultCollector(
                         }
                     }
                 }
-                SearchMainViewModel.sendNoResultEvent(viewModel, viewModel.resultCount)
+                viewModel.sendNoResultEvent(viewModel.resultCount)
             }
         }
     }

@@ -28,8 +28,8 @@ class SessionResponseCollector(private val viewModel: SearchMainViewModel): Flow
                 if (header != null) {
                     for (headers in header) {
                         val sessionId = headers.second
-                        // The header name is compared case-sensitively.
-                        if (headers.first == "set-cookie") {
+                        // Header names are case-insensitive ("Set-Cookie" counts too).
+                        if (headers.first.equals("set-cookie", true)) {
                             if (sessionId.contains("cluster", false)) {
                                 val sessionResponse =
                                     sessionId.split(";")

@@ -30,7 +30,7 @@ class FlightLocClickHandler(
             }
             1 -> {
                 val query = data as String
-                val viewModel = activity.viewModel.value
+                val viewModel = activity.viewModel
                 val job = viewModel.job
                 // Cancel the running search first so an older query stops delivering results.
                 if (job != null && job.isActive) {
@@ -42,8 +42,8 @@ class FlightLocClickHandler(
                 // An empty query clears the list and both flags without calling the repository.
                 if (query.length == 0) {
                     viewModel.locations.value = emptyList()
-                    viewModel.hasSelection.set(false)
-                    viewModel.selectionLabel.set(false)
+                    viewModel.hasFirstSelection.set(false)
+                    viewModel.hasSecondSelection.set(false)
                 } else {
                     // The job is kept so the next query can cancel it.
                     viewModel.job = viewModel.viewModelScope.launch {
@@ -61,7 +61,7 @@ class FlightLocClickHandler(
                 activity.backPressed = true
                 val isMulti = activity.getIntent().getBooleanExtra("multi_flight", false)
                 val resultIntent = Intent()
-                val locType = activity.locationType.value
+                val locType = activity.locationType
                 // The value is 1 for the first location type (departure) and 2 for the second
                 // (arrival). With no type it is -1, which matches neither branch.
                 val ordinalPlusOne = if (locType != null) locType.ordinal + 1 else -1
@@ -154,7 +154,7 @@ class FlightLocClickHandler(
                 // The cast is unchecked, so wrong element types only fail when items are read.
                 @Suppress("UNCHECKED_CAST")
                 val items = data as List<FlightLocModel>
-                activity.adapter.value.submitList(items)
+                activity.adapter.submitList(items)
                 return
             }
         }

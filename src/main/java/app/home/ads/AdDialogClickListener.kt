@@ -16,7 +16,7 @@ import app.logging.Logger2
  * launchingDestination and dismiss.
  */
 class AdDialogClickListener(
-    private val fragment: HomeFragment,
+    private val fragment: SearchFragment,
     private val dialog: AlertDialog,
     private val action: Int // 1 = open AutoRental, any other value = dismiss
 ) : View.OnClickListener {
@@ -72,11 +72,11 @@ class AdDialogClickListener(
 
                 Logger2.log("**EXTERNAL_POPUP_AD_URL: $url")
 
-                val s = fragment.viewModel
+                val s = fragment.searchViewModel
                 val viewModelPreferences = s.preferences as PreferencesStore
 
                 // This country code defaults to "us". It feeds both the event "region" and the
-                // session "hr" field.
+                // session "country_code" field.
                 val countryCode = viewModelPreferences.region?.countryCode ?: "us"
                 val eventParams = Bundle().apply {
                     putString("text", "View deal")
@@ -109,18 +109,18 @@ class AdDialogClickListener(
                 // Define the session start parameters
                 val sessionStartParams = StartSessionBody(
                     user_id = viewModelPreferences.sessionUserId,
-                    enc_pid = "deeplink",
-                    pn = "AutoRental",
-                    pt = when (viewModelPreferences.notifLabel) {
+                    type = "deeplink",
+                    tag = "AutoRental",
+                    route = when (viewModelPreferences.notifLabel) {
                         "push" -> "push"
                         "local" -> "local"
                         else -> viewModelPreferences.organic
                     },
 
-                    dt = "car",
-                    hr = countryCode,
+                    vertical = "car",
+                    country_code = countryCode,
 
-                    gaid = viewModelPreferences.gclid,
+                    gclid = viewModelPreferences.gclid,
                     attribution= viewModelPreferences.attribution
                 )
 
@@ -128,7 +128,7 @@ class AdDialogClickListener(
                 s.scope.launch {
                     // launch returns at once, so the URL opens and the dialog closes without
                     // waiting for the session start.
-                    StartSessionCoroutine(sessionStartParams, s)
+                    startSessionCoroutine(sessionStartParams, s)
                 }
 
 

@@ -29,7 +29,7 @@ import app.logging.Logger2
  * and Boolean? otherwise. Any other type throws ClassCastException on the cast.
  */
 class AdDialogHandler(
-    private val fragment: HomeFragment,
+    private val fragment: SearchFragment,
     private val callType: Int // 0 = destination clicks, 1 = inline ads, 2 = external ad, other = refresh
 ) : Function1<Any?, Unit> {
 
@@ -48,7 +48,7 @@ class AdDialogHandler(
                             fragment.launchingDestination = true
                             // A null dropOffMode counts as 0. The mode is kept in the shared
                             // activeInstances and passed on as "tabpos".
-                            MainActivity4.activeInstances = fragment.viewModel.dropOffMode.get() ?: 0
+                            MainActivity4.activeInstances = fragment.searchViewModel.dropOffMode.get() ?: 0
                             val preferences = fragment.preferences as PreferencesStore
                             val pickupLocation = preferences.pickUpLocation
                             val dropoffLocation = preferences.dropOffLocation
@@ -58,7 +58,7 @@ class AdDialogHandler(
                             // missing pickup is reported before a missing drop-off.
                             if (MainActivity4.activeInstances == 0) {
                                 if (pickupLocation != null) {
-                                    fragment.viewModel.logSearchClick(selectedDate)
+                                    fragment.searchViewModel.logSearchClick(selectedDate)
                                     val intent: Intent = Intent(fragment.requireContext(), SearchMainActivity4::class.java)
                                     intent.putExtra("tabpos",MainActivity4.activeInstances)
                                     fragment.startActivity(intent)
@@ -68,7 +68,7 @@ class AdDialogHandler(
                                 }
                             } else {
                                 if (pickupLocation != null && dropoffLocation!= null) {
-                                    fragment.viewModel.logSearchClick(selectedDate)
+                                    fragment.searchViewModel.logSearchClick(selectedDate)
                                     val intent: Intent = Intent(fragment.requireContext(), SearchMainActivity4::class.java)
                                     intent.putExtra("tabpos",MainActivity4.activeInstances)
                                     fragment.startActivity(intent)
@@ -103,7 +103,7 @@ class AdDialogHandler(
                             url = url + "?a=kan_187653_561320&encoder=27_1&enc_cid=" +
                                 (if (preferences.sessionUserId != -1) preferences.sessionUserId.toString() else "fallback_m4ac") +
                                 "&enc_pid=deeplink&url=/flights/"
-                            fragment.viewModel.openInChrome(url)
+                            fragment.searchViewModel.openInChrome(url)
                         }
                         // Same URL as case 5 except the path ends in /hotels/.
                         6 -> {
@@ -114,13 +114,13 @@ class AdDialogHandler(
                             url = url + "?a=kan_187653_561320&encoder=27_1&enc_cid=" +
                                 (if (preferences.sessionUserId != -1) preferences.sessionUserId.toString() else "fallback_m4ac") +
                                 "&enc_pid=deeplink&url=/hotels/"
-                            fragment.viewModel.openInChrome(url)
+                            fragment.searchViewModel.openInChrome(url)
                         }
                         else -> {
                         }
                     }
                     // Runs for every nonzero destination, including values with no matching case.
-                    fragment.viewModel.initialLocation.value = 0 // Reset initial location
+                    fragment.searchViewModel.initialLocation.value = 0 // Reset initial location
                 }
             }
             1 -> {
@@ -130,7 +130,7 @@ class AdDialogHandler(
                     // first of equal ranks, and the list is non-empty here, so the result is never
                     // null.
                     val selectedAd = ads.minByOrNull { it.rank ?: 1 }!!
-                    val s = fragment.viewModel
+                    val s = fragment.searchViewModel
                     val impressionPixel = selectedAd.impressionUrl
 
                     (s.preferences as PreferencesStore).region?.let {
@@ -145,7 +145,7 @@ class AdDialogHandler(
 
                             // Fire the impression pixel in the background
                             s.viewModelScope.launch {
-                                ImpressionCoroutine(s, url)
+                                impressionCoroutine(s, url)
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
@@ -264,8 +264,8 @@ class AdDialogHandler(
                 // run only when true.
                 val isEnabled = result as Boolean?
                 if (isEnabled!!) {
-                    fragment.viewModel.refresh()
-                    fragment.viewModel.reload()
+                    fragment.searchViewModel.refresh()
+                    fragment.searchViewModel.reload()
                 }
             }
         }

@@ -21,8 +21,8 @@ class AdSessionCollector(val viewModel: SearchViewModel) :
         when (value) {
             is NetworkResult.Failure -> {
                 Logger2.get("INLINE_ADS").log("AD SESSION ERROR = " + value.errorMessage)
-                // 429 is always retried, 445 only while retries remain
-                if ((value.errorCode) == 429 || (value.errorCode) == 445 && viewModel.adSessionRetries < 3) {
+                // 429 and 445 are retried while retries remain
+                if (((value.errorCode) == 429 || (value.errorCode) == 445) && viewModel.adSessionRetries < 3) {
                     // Waits four seconds and counts the attempt before restarting from location
                     // loading.
                     delay(4000)
@@ -54,7 +54,7 @@ class AdSessionCollector(val viewModel: SearchViewModel) :
                     // another value was stored.
                     val hasPopAds = (viewModel.preferences as PreferencesStore).prefs
                         .getString("HAS_POP_ADS", "true")
-                    if ((hasPopAds ?: "true") == "true") viewModel.launchAdSearch()
+                    if ((hasPopAds ?: "true") == "true") SearchViewModel.launchAdSearch(viewModel)
                 }
             }
         }

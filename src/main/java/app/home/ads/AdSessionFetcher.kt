@@ -19,7 +19,7 @@ suspend fun adSessionFetcher(model: SearchViewModel) {
         if (!isPreferenceExpired(sidTime, model.preferences)) {
             val hasPopAds = (model.preferences as PreferencesStore).prefs
                 .getString("HAS_POP_ADS", "true")
-            if ((hasPopAds ?: "true") == "true") model.launchAdSearch()
+            if ((hasPopAds ?: "true") == "true") SearchViewModel.launchAdSearch(model)
             return
         }
     }

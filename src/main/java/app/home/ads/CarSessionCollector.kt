@@ -17,8 +17,8 @@ class CarSessionCollector(val viewModel: SearchViewModel) :
         when (value) {
             is NetworkResult.Failure -> {
                 Logger2.get("CAR_RESULT").log("SESSION ERROR = " + value.errorMessage)
-                // 429 is always retried, 445 only while retries remain
-                if ((value.errorCode) == 429 || (value.errorCode) == 445 && viewModel.carSessionRetries < 3) {
+                // 429 and 445 are retried while retries remain
+                if (((value.errorCode) == 429 || (value.errorCode) == 445) && viewModel.carSessionRetries < 3) {
                     // Waits four seconds and counts the attempt before reloading initial data;
                     // failures that are not retried change nothing.
                     delay(4000)

@@ -6,9 +6,9 @@ import kotlinx.coroutines.delay
 suspend fun delayedSearchUpdate(
     searchViewModel: SearchViewModel,
 ) {
-    // Waits 4000 ms, and if the scope is cancelled during the wait, searchCount is not
+    // Waits 4000 ms, and if the scope is cancelled during the wait, inlineRetries is not
     // incremented.
     delay(4000)
-    searchViewModel.searchCount++
-    searchViewModel.launchAdSearch()
+    searchViewModel.inlineRetries++
+    SearchViewModel.launchAdSearch(searchViewModel)
 }

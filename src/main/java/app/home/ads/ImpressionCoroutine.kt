@@ -1,5 +1,6 @@
 package app.home.ads
 
+import app.ads.ImpressionCollector
 import com.zennoto.rentalcars.ui.search.SearchViewModel
 
 suspend fun impressionCoroutine(
@@ -7,5 +8,5 @@ suspend fun impressionCoroutine(
     impressionId: String,
 ) {
     // The same ImpressionCollector handles the result of every impression request.
-    model.repository.getImpression(impressionId).collect(ImpressionCollector)
+    model.repository.getImpression(impressionId).collect(ImpressionCollector.INSTANCE)
 }

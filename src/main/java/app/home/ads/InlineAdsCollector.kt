@@ -1,6 +1,7 @@
 package app.home.ads
 
 import androidx.lifecycle.viewModelScope
+import com.zennoto.rentalcars.dataprovider.AdsData
 import com.zennoto.rentalcars.dataprovider.AdsResponse
 import com.zennoto.rentalcars.network.NetworkResult
 import com.zennoto.rentalcars.ui.search.SearchViewModel
@@ -37,7 +38,6 @@ class InlineAdsCollector(val viewModel: SearchViewModel) :
                             }
                             return
                         }
-                        viewModel.adLiveData.value = true
                     }
                     viewModel.adLiveData.value = true
                 }
@@ -49,7 +49,7 @@ class InlineAdsCollector(val viewModel: SearchViewModel) :
                     val inlineItems = (response as AdsResponse).inlineItems
                     Logger2.get("INLINE_ADS").log("ADS COUNT = " + inlineItems?.size)
                     if (inlineItems.isNullOrEmpty()) {
-                        viewModel.searchLiveData.value = emptyList()
+                        viewModel.searchLiveData.value = emptyList<AdsData>()
                         viewModel.adLiveData.value = true
                     } else {
                         // Sorted by rank ascending, so the list shown and the list saved share one

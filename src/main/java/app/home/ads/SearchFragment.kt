@@ -1,6 +1,7 @@
 package app.home.ads
 
 import android.content.Intent
+import android.graphics.Typeface
 import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
@@ -21,6 +22,7 @@ import app.helpers.logFragmentAppClose
 import app.helpers.setGreetingText
 import app.logging.log
 import app.main.listeners.ListenersViewModel
+import app.main.listeners.NetworkViewModel
 import app.prefs.PreferenceStore
 import com.zennoto.rentalcars.R
 import com.zennoto.rentalcars.ui.destination.DestinationActivity4
@@ -35,9 +37,10 @@ class SearchFragment : HiltFragmentBase(2) {
     @Inject
     lateinit var preferences: PreferenceStore
 
-    private val searchViewModel: SearchViewModel by viewModels()
+    val searchViewModel: SearchViewModel by viewModels()
     private val sharedViewModel: ListenersViewModel by activityViewModels()
-    private var  launchingDestination = false
+    private val networkViewModel: NetworkViewModel by activityViewModels()
+    var  launchingDestination = false
     private val screenTag = "SearchFragment"
 
     override fun onResume() {
@@ -46,8 +49,8 @@ class SearchFragment : HiltFragmentBase(2) {
         log("refreshing location")
 
         searchViewModel.refreshLocations()
-        binding.motionLayout.B(R.id.start, R.id.end)
-        binding.motionLayout.D()
+        binding.motionLayout.setTransition(R.id.start, R.id.end)
+        binding.motionLayout.transitionToEnd()
 
         // ✅ Notify Activity when Fragment is Active
         (requireActivity() as? MainActivity4)?.setActiveFragment(screenTag)
@@ -88,7 +91,7 @@ class SearchFragment : HiltFragmentBase(2) {
         styleDropOffOption(0)
 
         binding.dropOffGroup.setOnCheckedChangeListener(
-            CarListAdapter(this)
+            { _, checkedId -> onDropOffChecked(checkedId) }
         )
 
         // Any location change closes the hosting activity.
@@ -99,21 +102,19 @@ class SearchFragment : HiltFragmentBase(2) {
         )
 
 
-        searchViewModel.searchLiveDataAlias.observe(viewLifecycleOwner,
-            ChangeObserver {
-                searchViewModel.doSearch()
-            }
+        // Ads found for the trip: the best one pops up
+        searchViewModel.searchLiveData.observe(viewLifecycleOwner,
+            ChangeObserver(AdDialogHandler(this, 1))
         )
 
-        searchViewModel.adLiveDataAlias.observe(viewLifecycleOwner, ChangeObserver {
-            // Uses the fragment's lifecycleScope rather than the view's, so the delayed search
-            // survives view recreation and is cancelled only when the fragment is destroyed.
-            lifecycleScope.launch {
-                delayedSearchUpdate(
-                    searchViewModel,
-                )
-            }
-        })
+        // No ads (true): the external ad dialog shows instead
+        searchViewModel.adLiveData.observe(viewLifecycleOwner, ChangeObserver(AdDialogHandler(this, 2)))
+
+        // Taps on the form: 1 search, 2 pick-up place, 3 drop-off place, 4 dates
+        searchViewModel.initialLocation.observe(viewLifecycleOwner, ChangeObserver(AdDialogHandler(this, 0)))
+
+        // MainActivity4 found the connection back: the form and its sessions are refreshed
+        networkViewModel.enabled.observe(viewLifecycleOwner, ChangeObserver(AdDialogHandler(this, 3)))
 
 
         sharedViewModel.listenerEvent.observe(viewLifecycleOwner, ChangeObserver {
@@ -135,12 +136,22 @@ class SearchFragment : HiltFragmentBase(2) {
         ) { }
 
 
-    private val resultLauncher =
+    val resultLauncher =
         registerForActivityResult(
             ActivityResultContracts.StartActivityForResult()
         ) { }
 
 
+
+    // The drop-off choice: mode 1 for a different drop-off place, 0 for the same. The option no
+    // longer chosen goes back to the plain face before the chosen one is bolded.
+    private fun onDropOffChecked(checkedId: Int) {
+        val mode = if (checkedId == R.id.different_drop_off) 1 else 0
+        searchViewModel.dropOffMode.set(mode)
+        binding.sameDropOff.typeface = Typeface.DEFAULT
+        binding.differentDropOff.typeface = Typeface.DEFAULT
+        styleDropOffOption(mode)
+    }
 
     // Mode 1 highlights the different drop-off option, any other mode the same drop-off option
     private fun styleDropOffOption(mode : Int){

@@ -7,14 +7,14 @@ import androidx.databinding.DataBindingUtil;
 import com.kizitonwose.calendar.view.ViewContainer;
 import databinding.HotelCalendarDayLayoutBinding;
 import app.helpers.AppUtilsKt;
-import app.listeners.ClickListener;
+import com.kizitonwose.calendar.core.CalendarDay;
 import app.rental.callbacks.ActionLambda;
 
 import com.zennoto.rentalcars.ui.hotels.CalendarHotelActivity;
 
 public final class CalendarDayViewHolder extends ViewContainer {
     public final HotelCalendarDayLayoutBinding binding;
-    public ClickListener clickListener;
+    public CalendarDay day;
 
     /**
      * Binds the existing item view instead of inflating one. A tap anywhere on the day view runs
@@ -23,6 +23,6 @@ public final class CalendarDayViewHolder extends ViewContainer {
     public CalendarDayViewHolder(CalendarHotelActivity calendarHotelActivity, View view) {
         super(view);
         this.binding = (HotelCalendarDayLayoutBinding) DataBindingUtil.bind(view, DataBindingUtil.getDefaultComponent());
-        AppUtilsKt.setClickAction(view, new ActionLambda(5, this, calendarHotelActivity));
+        AppUtilsKt.setClickAction(view, (kotlin.jvm.functions.Function1) new ActionLambda(5, this, calendarHotelActivity));
     }
 }

@@ -24,7 +24,7 @@ import app.rental.callbacks.ActionLambda;
  */
 public final class DestinationAdapter extends RecyclerView.Adapter {
     public final ArrayList destinations;
-    public kotlin.jvm.functions.Function1 clickListener;
+    public kotlin.jvm.functions.Function1<Object, kotlin.Unit> clickListener;
 
     public DestinationAdapter() {
         super();
@@ -60,7 +60,7 @@ public final class DestinationAdapter extends RecyclerView.Adapter {
         View view0 = destinationItemBinding0.getRoot();
         // The click action is set again on every bind, so it always carries the model at the
         // current position.
-        AppUtilsKt.setClickAction(view0, new ActionLambda(6, this, destinationModel0));
+        AppUtilsKt.setClickAction(view0, (kotlin.jvm.functions.Function1) new ActionLambda(6, this, destinationModel0));
     }
 
     @Override

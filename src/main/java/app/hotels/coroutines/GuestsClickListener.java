@@ -35,7 +35,7 @@ public final class GuestsClickListener implements View.OnClickListener {
             default:
                 GuestsActivity guestsActivity2 = this.activity;
                 guestsActivity2.resultSet = true;
-                GuestModel guestModel = ((GuestsViewModel) guestsActivity2.viewModel$delegate.getValue()).getGuestModel();
+                GuestModel guestModel = guestsActivity2.getViewModel().getGuestModel();
                 PreferenceStore preferenceStore = guestsActivity2.preferences;
                 PreferencesStore preferencesStore = (PreferencesStore) preferenceStore;
                 String json = new Gson().toJson(guestModel);

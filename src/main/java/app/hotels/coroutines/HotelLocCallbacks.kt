@@ -39,7 +39,7 @@ class HotelLocCallbacks(private val activity: HotelLocActivity, private val mode
                     }
                 } else {
                     viewModel.searchJob = viewModel.viewModelScope.launch {
-                        HotelLocSearchCoroutine(viewModel, query)
+                        loadHotelDestinations(viewModel, query)
                     }
                 }
 

@@ -27,15 +27,15 @@ public final class HotelLocCollector implements FlowCollector {
         NetworkResult networkResult = (NetworkResult) obj;
         HotelLocViewModel hotelLocViewModel = this.viewModel;
         if (networkResult instanceof NetworkResult.Failure) {
-            hotelLocViewModel.hasError.set(Boolean.FALSE);
+            hotelLocViewModel.hasError.set(Boolean.TRUE);
             hotelLocViewModel.loading.set(Boolean.TRUE);
         } else if (Objects.equals(networkResult, NetworkResult.Loading.INSTANCE)) {
-            hotelLocViewModel.hasError.set(Boolean.TRUE);
+            hotelLocViewModel.hasError.set(Boolean.FALSE);
         } else if (networkResult instanceof NetworkResult.Success) {
-            // Only the list in the success value is used. A null list keeps the previous history.
-            Collection list = (List) ((Response) ((NetworkResult.Success) networkResult).getValue()).body();
+            // Only the list in the success value is used. A null list keeps the previous results.
+            List list = (List) ((Response) ((NetworkResult.Success) networkResult).getValue()).body();
             if (list != null) {
-                hotelLocViewModel.mutableHistory.setValue(list);
+                hotelLocViewModel.mutableState.setValue(list);
             }
             // loading is true when the list is null or empty, e.g. zero results gives true.
             hotelLocViewModel.loading.set(Boolean.valueOf(list == null || list.isEmpty()));

@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
  * must be a String, as a short toast.
  */
 class HotelNavigationHandler(private val fragment: HotelSearchFragment, private val mode: Int) : (Any?) -> Unit {
-    override fun invoke(p1: Any?) = when (mode) {
+    override fun invoke(p1: Any?): Unit = when (mode) {
         0 -> when (p1 as ScreenEvent?) {
             ScreenEvent.GUESTS -> {
                 // onPause passes launchingActivity to the close-event log, so it must be set
@@ -157,7 +157,7 @@ class HotelNavigationHandler(private val fragment: HotelSearchFragment, private 
 
             scope.launch {
                 // this@apply is the view model, not the coroutine scope.
-                HotelSearchCoroutine(startSessionBody, this@apply)
+                startSessionCoroutine(startSessionBody, this@apply)
             }
         }
 

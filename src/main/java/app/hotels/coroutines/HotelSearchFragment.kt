@@ -21,6 +21,7 @@ import app.prefs.PreferencesStore
 import com.zennoto.rentalcars.R
 import databinding.FragmentHotelBinding
 import com.zennoto.rentalcars.dataprovider.DestinationModel
+import com.zennoto.rentalcars.dataprovider.GuestModel
 import com.zennoto.rentalcars.dataprovider.SelectDateModel
 import com.zennoto.rentalcars.ui.hotels.HotelViewModel
 import com.zennoto.rentalcars.ui.main.MainActivity4
@@ -50,10 +51,11 @@ class HotelSearchFragment : HiltFragmentBase(1) {
         if (result.resultCode == Activity.RESULT_OK) {
             val data: Intent? = result.data
             data?.let {
-                // A missing extra reads as 0 for each count.
-                val adults = it.getIntExtra("adults", 0)
-                val children = it.getIntExtra("children", 0)
-                val rooms = it.getIntExtra("rooms", 0)
+                // GuestsActivity returns the counts as one GuestModel under "result".
+                val guests = it.getSerializableExtra("result") as GuestModel
+                val adults = guests.adults
+                val children = guests.children
+                val rooms = guests.rooms
                 viewModel.updateGuests(requireContext(), adults, children, rooms, preferences as PreferencesStore)
 
                 // Log the selected values
@@ -122,8 +124,8 @@ class HotelSearchFragment : HiltFragmentBase(1) {
             window.statusBarColor = requireContext().getColor(R.color.dark_blue)
         }
         binding.calendar.run {
-            setSelectionIds(R.id.start, R.id.end)
-            refresh()
+            setTransition(R.id.start, R.id.end)
+            transitionToEnd()
         }
 
         (requireActivity() as? MainActivity4)?.setActiveFragment(tag)
@@ -136,7 +138,7 @@ class HotelSearchFragment : HiltFragmentBase(1) {
 
         // Skipped on configuration changes and while another fragment is the active one.
         if (!requireActivity().isChangingConfigurations && activity != null && activity.isActiveFragment(tag)) {
-            Log.d("AppLifecycle", "Logging app_close event for flight_screen")
+            Log.d("AppLifecycle", "Logging app_close event for hotel_screen")
             logFragmentAppClose("hotel_screen", launchingActivity)
         }
 
@@ -159,6 +161,19 @@ class HotelSearchFragment : HiltFragmentBase(1) {
             viewLifecycleOwner,
             ChangeObserver(11, HotelNavigationHandler(this, 0))
         )
+
+        // The popular destinations PopularLocationsLoader posts to state; a tap makes one the
+        // destination.
+        val popular = DestinationAdapter()
+        popular.clickListener = { model ->
+            viewModel.updateLocation(requireContext(), model as DestinationModel, preferences as PreferencesStore)
+        }
+        binding.popularList.adapter = popular
+        viewModel.state.observe(viewLifecycleOwner) {
+            popular.destinations.clear()
+            popular.destinations.addAll(it)
+            popular.notifyDataSetChanged()
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -167,7 +182,7 @@ class HotelSearchFragment : HiltFragmentBase(1) {
         // Runs off the main thread on the view model's scope, which outlives this fragment
         // instance.
         viewModel.viewModelScope.launch(Dispatchers.IO) {
-            HotelFragmentInitCoroutine(context, viewModel)
+            PopularLocationsLoader(context, viewModel, null).invokeSuspend(Unit)
         }
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.lifecycle.MutableLiveData;
 
 import com.zennoto.rentalcars.ui.hotels.HotelViewModel;
-import com.zennoto.rentalcars.ui.hotels.HotelViewModel$getPopularLocationsHOTEL$1$1$listType$1;
+import com.zennoto.rentalcars.preference.HotelRecentSearchesType;
 import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
@@ -18,7 +18,7 @@ import app.helpers.LocalizedStrings;
  * Coroutine body that reads popular hotel locations from a bundled asset and posts them to the
  * view model state.
  */
-public final class PopularLocationsLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class PopularLocationsLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final Context $context;
     public final HotelViewModel this$0;
 
@@ -53,7 +53,7 @@ public final class PopularLocationsLoader extends kotlin.coroutines.jvm.internal
             if (readAsset != null) {
                 HotelViewModel hotelViewModel = this.this$0;
                 Gson gson = new Gson();
-                Type type = new HotelViewModel$getPopularLocationsHOTEL$1$1$listType$1().getType();
+                Type type = new HotelRecentSearchesType().getType();
                 Object fromJson = gson.fromJson(readAsset, type);
                 List list = (List) fromJson;
                 MutableLiveData state = hotelViewModel.state;

@@ -1,16 +1,26 @@
 package app.main.listeners;
 
-import app.lifecycle.ActivityCallback;
+import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.install.model.InstallStatus;
 
 import com.zennoto.rentalcars.ui.main.MainActivity4;
 
 /**
- * Keeps the MainActivity4 it is given and adds no behaviour of its own.
+ * MainActivity4's install-state listener for the flexible in-app update: once the update is
+ * downloaded, the activity offers the restart that installs it.
  */
-public final class ActivityHolder implements ActivityCallback {
+public final class ActivityHolder implements InstallStateUpdatedListener {
     public final MainActivity4 activity;
 
     public ActivityHolder(MainActivity4 mainActivity4) {
         this.activity = mainActivity4;
+    }
+
+    @Override
+    public void onStateUpdate(InstallState state) {
+        if (state.installStatus() == InstallStatus.DOWNLOADED) {
+            activity.showUpdateSnackbar();
+        }
     }
 }

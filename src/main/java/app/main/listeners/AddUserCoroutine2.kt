@@ -14,7 +14,7 @@ import app.logging.Logger2 as Logger
 import app.prefs.PreferencesStore
 import java.util.UUID
 
-fun MainViewModel.addUser() =
+fun MainViewModel.addAppUser() =
     viewModelScope.launch {
         // Advertising ID
         var advId: String = ""
@@ -83,6 +83,6 @@ fun MainViewModel.addUser() =
         UserSessionRetrofitRepository.dataManager.addUserData(
             application,
             addUserBody,
-            ViewModelResultCallback(this@addUser, deviceIdData)
+            ViewModelResultCallback(this@addAppUser, deviceIdData)
         )
     }

@@ -18,7 +18,7 @@ class InstallReferrerListener(
         when (responseCode) {
             InstallReferrerClient.InstallReferrerResponse.OK -> {
                 try {
-                    val response = activity.referrerClient.installReferrer
+                    val response = activity.installReferrerClient!!.installReferrer
                     val googleUTMReferrerUrl = response.installReferrer
                     response.referrerClickTimestampSeconds
                     response.installBeginTimestampServerSeconds
@@ -26,7 +26,7 @@ class InstallReferrerListener(
 
                     // Saved before parsing, so the raw referrer is kept even if parsing finds
                     // nothing.
-                    activity.appPreferences.saveReferrerUrl(googleUTMReferrerUrl)
+                    activity.getAppPreferences().saveReferrerUrl(googleUTMReferrerUrl)
 
                     val dataJSON = JSONObject().apply {
                         put("referrerUrl", googleUTMReferrerUrl)
@@ -59,7 +59,7 @@ class InstallReferrerListener(
                     }
 
                     // Stores an empty string when no gclid was found.
-                    activity.appPreferences.saveGclid(googleClickID)
+                    activity.getAppPreferences().saveGclid(googleClickID)
 
                     Logger2.log("Google Click ID**= $googleClickID")
                     Logger2.log("utm_source = $utm_source")
@@ -131,11 +131,11 @@ class InstallReferrerListener(
                     }
 
                     Logger2.log("isFrom = $isFrom")
-                    activity.appPreferences.saveOrganic(isFrom)
+                    activity.getAppPreferences().saveOrganic(isFrom)
 
                     // A user is registered only when no session user id is stored yet.
-                    if (activity.appPreferences.sessionUserId == -1) {
-                        activity.mainViewModel.apply {
+                    if (activity.getAppPreferences().sessionUserId == -1) {
+                        activity.getMainViewModel().apply {
                             scope.launch {
                                 addAppUser()
                             }

@@ -3,6 +3,7 @@ package app.main.listeners
 import com.zennoto.rentalcars.dataprovider.DeviceIdData
 import com.zennoto.rentalcars.network.ResultCallback
 import com.zennoto.rentalcars.ui.main.MainViewModel
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -14,7 +15,7 @@ class ViewModelResultCallback(
     override fun onSuccess(data: Any?) {
         // Success is handled on the main thread.
         viewModel.scope.launch(Dispatchers.Main) {
-            AddUserCoroutine(data, viewModel, deviceIdData)
+            (AddUserCoroutine(data, viewModel, deviceIdData, null) as suspend CoroutineScope.() -> Unit)(this)
         }
     }
 

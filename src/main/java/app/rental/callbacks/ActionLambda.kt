@@ -7,7 +7,7 @@ import annotations.ExternalAnnotationDescriptor
 import app.dispatch.ActivityResult
 import app.dispatch2.BaseActivity
 import app.flight.TripType
-import app.flightcalendar.FlightDayViewContainer
+import flight.FlightDayViewHolder
 import app.hotels.coroutines.CalendarDayViewHolder
 import app.hotels.coroutines.DateSelection
 import app.hotels.coroutines.DestinationAdapter
@@ -191,34 +191,34 @@ class ActionLambda(val caseId: Int, val arg1: Any?, val arg2: Any?) :
     fun onClick(view: View) {
         when (caseId) {
             2 -> {
-                val container = arg1 as FlightDayViewContainer
-                if (container.day().position == DayPosition.MonthDate) {
-                    val day = container.day()
+                val container = arg1 as FlightDayViewHolder
+                if (container.day.position == DayPosition.MonthDate) {
+                    val day = container.day
                     val activity = arg2 as CalendarFlightActivity
 
                     // Days before today cannot be picked
-                    if (day.date != LocalDate.now() && !container.day().date.isAfter(LocalDate.now())) {
+                    if (day.date != LocalDate.now() && !container.day.date.isAfter(LocalDate.now())) {
                         return
                     }
 
                     val selection: DateSelection
                     if (activity.tripType() == TripType.ROUND_TRIP) {
-                        val clickedDate = container.day().date
+                        val clickedDate = container.day.date
                         val current = activity.selectedRange
-                        val start = current.start
+                        val start = current.startDate
                         // On a round trip, a click on or after an open start completes the range.
                         // Clicking the start again keeps a single-day start. Any earlier click, or
                         // any click once the range is complete, starts a new range. For example,
                         // with start 10 and no end, a click on 14 gives (10, 14) and a click on 8
                         // gives (8, null).
-                        selection = if (start != null && clickedDate >= start && current.end == null) {
+                        selection = if (start != null && clickedDate >= start && current.endDate == null) {
                             if (clickedDate != start) DateSelection(start, clickedDate) else DateSelection(clickedDate, null)
                         } else {
                             DateSelection(clickedDate, null)
                         }
                     } else {
                         // One-way trips only ever hold a single date with no end.
-                        selection = DateSelection(container.day().date, null)
+                        selection = DateSelection(container.day.date, null)
                     }
                     activity.selectedRange = selection
                     activity.binding().calendarView.notifyCalendarChanged()
@@ -254,8 +254,8 @@ class ActionLambda(val caseId: Int, val arg1: Any?, val arg2: Any?) :
 
                     val clickedDate = viewHolder.day.date
                     val current = activity.selectedRange
-                    val start = current.start
-                    activity.selectedRange = if (start != null && clickedDate >= start && current.end == null) {
+                    val start = current.startDate
+                    activity.selectedRange = if (start != null && clickedDate >= start && current.endDate == null) {
                         if (clickedDate != start) DateSelection(start, clickedDate) else DateSelection(clickedDate, null)
                     } else {
                         DateSelection(clickedDate, null)
@@ -266,7 +266,7 @@ class ActionLambda(val caseId: Int, val arg1: Any?, val arg2: Any?) :
             }
 
             else -> {
-                val onItemClick = (arg1 as DestinationAdapter).onItemClick
+                val onItemClick = (arg1 as DestinationAdapter).clickListener
                 if (onItemClick != null) {
                     onItemClick.invoke(arg2 as DestinationModel)
                 }

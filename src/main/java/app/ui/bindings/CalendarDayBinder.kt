@@ -21,14 +21,15 @@ import flight.FlightDayViewHolder
 import java.time.LocalDate
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import listeners.NetworkListener
 
 /**
  * kind picks the activity each method casts host to, and a host of another type throws
  * ClassCastException.
  */
-class CalendarDayBinder(val host: BaseActivity, val kind: Int) : c4.a, MonthDayBinder<ViewContainer> {
+class CalendarDayBinder(val host: BaseActivity, val kind: Int) : NetworkListener, MonthDayBinder<ViewContainer> {
 
-    override fun a(isOpen: Boolean) {
+    override fun invoke(isOpen: Boolean) {
         when(kind) {
             0 -> {
                 val activity = host as DestinationActivity4
@@ -152,7 +153,7 @@ class CalendarDayBinder(val host: BaseActivity, val kind: Int) : c4.a, MonthDayB
             }
             else -> {
                 val holder = container as CalendarDayViewHolder
-                holder.clickListener = data
+                holder.day = data
 
                 val binding = holder.binding
                 val date = data

@@ -47,7 +47,7 @@ class DestinationObserver(val activity: DestinationActivity4, val kind: Int) : L
                     1 -> activity.onBackPressed()
                     2 -> {
                         // Flips 0 to 1, and any other value becomes 0.
-                        activity.toggleState = if(activity.toggleState == 0) 1 else 0
+                        activity.position = if(activity.position == 0) 1 else 0
 
                         // Both locations are read before either save, so the swap loses neither.
                         val pickUp = activity.preferences.pickUpLocation
@@ -56,16 +56,16 @@ class DestinationObserver(val activity: DestinationActivity4, val kind: Int) : L
                         activity.preferences.savePickUpLocation(drop)
                         activity.preferences.saveDropOffLocation(pickUp)
 
-                        activity.refreshUi()
+                        activity.updateInputFields()
                     }
                 }
             }
-            3 -> showLocations(value as ResultWrapper)
-            else -> showLocations(value as ResultWrapper)
+            3 -> showLocations(value as ResultWrapper<*>)
+            else -> showLocations(value as ResultWrapper<*>)
         }
     }
 
-    fun showLocations(result: ResultWrapper) {
+    fun showLocations(result: ResultWrapper<*>) {
         when(kind) {
             3 -> {
                 // A null list leaves the adapter untouched, and an empty list clears it.
@@ -73,7 +73,7 @@ class DestinationObserver(val activity: DestinationActivity4, val kind: Int) : L
                 results?.let {
                     // Items are replaced in place, which needs an ArrayList; any other list type
                     // makes the cast throw.
-                    val adapter = activity.destAdapter
+                    val adapter = activity.locationAdapter
                     (adapter.items as ArrayList<Any?>).clear()
                     (adapter.items as ArrayList<Any?>).addAll(it)
                     adapter.notifyDataSetChanged()
@@ -89,7 +89,7 @@ class DestinationObserver(val activity: DestinationActivity4, val kind: Int) : L
                     } else {
                         activity.binding.cslRecentLocations.visibility = View.VISIBLE
                     }
-                    val adapter = activity.recentDestAdapter
+                    val adapter = activity.secondLocationAdapter
                     (adapter.items as ArrayList<Any?>).clear()
                     (adapter.items as ArrayList<Any?>).addAll(it)
                     adapter.notifyDataSetChanged()

@@ -65,7 +65,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 AdsData data = (AdsData) payload;
                 int viewType = AdLoaderViewHolder.VIEW_TYPE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(carInterface, "$carInterface");
-                carInterface.onAdClicked(data);
+                carInterface.onAdClicked(data, position);
                 return;
             }
             case 2: {

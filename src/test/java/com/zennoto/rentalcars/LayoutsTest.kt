@@ -1,23 +1,24 @@
 package com.zennoto.rentalcars
 
 import android.app.Application
-import android.view.ContextThemeWrapper
-import android.view.LayoutInflater
 import android.widget.FrameLayout
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
-import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-// Inflation needs only the resources and the theme, so a plain Application hosts it.
+// Inflation needs the resources, the theme and an activity for the fragments a layout holds, so a
+// plain Application and a bare activity host it.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class LayoutsTest {
 
-    private val context = ContextThemeWrapper(ApplicationProvider.getApplicationContext(), R.style.AppTheme)
+    private val context = Robolectric.buildActivity(AppCompatActivity::class.java).create().get()
+        .apply { setTheme(R.style.AppTheme) }
 
     // every layout the code names
     private val layouts = listOf(
@@ -85,7 +86,7 @@ class LayoutsTest {
         val parent = FrameLayout(context)
         for (layout in layouts) {
             val name = context.resources.getResourceEntryName(layout)
-            val root = LayoutInflater.from(context).inflate(layout, parent, false)
+            val root = context.layoutInflater.inflate(layout, parent, false)
             // the mapper accepts a root only with this tag
             if (layout != R.layout.activity_splash) {
                 assertTrue(name, root.tag == "layout/${name}_0")

@@ -4,8 +4,8 @@ import java.io.Serializable
 
 /**
  * One car offer of a search result: the car, the renting agency and where it is picked up and
- * dropped off, the policies that apply (indexes into the search's filterData.policies) and how
- * many sites offer it.
+ * dropped off, the policies that apply (indexes into the search's filterData.policies), how
+ * many sites offer it, and its deals: the sites (providers) and the detail screen's deal pages.
  */
 data class CarModel(
     val car: CarInfo? = null,
@@ -13,7 +13,9 @@ data class CarModel(
     val filter: CarFilter? = null,
     val numProviders: String? = null,
     val cheapestProviderName: String? = null,
-    val currencyCode: String? = null
+    val currencyCode: String? = null,
+    val providers: List<ProviderModel>? = null,
+    val providerDisplays: List<List<ProviderDisplayModel>>? = null
 ) : Serializable
 
 data class CarInfo(

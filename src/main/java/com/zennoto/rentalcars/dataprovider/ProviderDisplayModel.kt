@@ -1,5 +1,7 @@
 package com.zennoto.rentalcars.dataprovider
 
+import java.io.Serializable
+
 /**
  * One row of a car's deal page. type "provider" shows the provider at providerIndex; "tablist"
  * carries the page tabs; "navigation" links (text) to the page at providerDisplaysIndex.
@@ -12,7 +14,7 @@ data class ProviderDisplayModel(
     val text: String? = null,
     val providerDisplaysIndex: Int? = null,
     val tabs: List<ProviderTab>? = null
-)
+) : Serializable
 
 /**
  * A deal page tab ("payNow" or pay at pick-up) and the page it opens.
@@ -23,4 +25,4 @@ data class ProviderTab(
     val subtitle: String? = null,
     val selected: Boolean? = null,
     val providerDisplaysIndex: Int? = null
-)
+) : Serializable

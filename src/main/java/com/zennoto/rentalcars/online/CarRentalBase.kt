@@ -74,7 +74,7 @@ class CarRentalBase : HiltBaseApplication() {
 
         registerActivityLifecycleCallbacks(AppLifecycleCallbacks(this))
 
-        scope.launch { AppSetIdFetcher(this@CarRentalBase) }
+        scope.launch { AppSetIdFetcher(this@CarRentalBase).fetch() }
     }
 
     companion object {

@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
-import app.ui.bindings.CalendarDayBinder
 import listeners.NetworkListener
 
 class NetworkChangeReceiver : BroadcastReceiver() {
@@ -20,7 +19,7 @@ class NetworkChangeReceiver : BroadcastReceiver() {
             // A missing active network counts as disconnected.
             val isConnected = activeNetwork != null && activeNetwork.isConnected
             // Notify the listener about the connectivity change
-            listener?.let { (it as CalendarDayBinder).onConnectivityChanged(isConnected) }
+            listener?.let { it(isConnected) }
         }
     }
 }

@@ -38,7 +38,7 @@ class ReminderReceiver : Hilt_ReminderReceiver() {
             // NORMAL posts the normal notification; every other type is posted as an ad
             // notification.
             if (data.type == NotificationType.NORMAL) {
-                val callLocalNotif = (preferences as PreferencesStore).getCallAdsNotif()
+                val callLocalNotif = (preferences as PreferencesStore).getCallLocalNotif()
                 callLocalNotif?.shown = true
 
                 (preferences as PreferencesStore).saveCallLocalNotif(callLocalNotif)
@@ -46,7 +46,7 @@ class ReminderReceiver : Hilt_ReminderReceiver() {
                 notification.showNormalNotif(data)
             }
             else {
-                val callAdsNotif = (preferences as PreferencesStore).getCallLocalNotif()
+                val callAdsNotif = (preferences as PreferencesStore).getCallAdsNotif()
                 callAdsNotif?.shown = true
 
                 (preferences as PreferencesStore).saveCallAdsNotif(callAdsNotif)

@@ -25,9 +25,9 @@ import kotlinx.coroutines.launch
 import app.logging.Logger2 as Logger
 
 class ShowAdViewModel(
-    private val application: Application,
-    private val repository: Repository,
-    private val preferences: PreferenceStore
+    val application: Application,
+    val repository: Repository,
+    val preferences: PreferenceStore
 ) : ViewModel() {
 
     val tripType = ObservableField<Int>(0)
@@ -47,10 +47,10 @@ class ShowAdViewModel(
     private val mutableAdInfo = MutableLiveData<AdsData>()
     val adInfo = mutableAdInfo
 
-    private val mutableError = MutableLiveData<String>()
+    val mutableError = MutableLiveData<String>()
     val error = mutableError
 
-    private val analytics = FirebaseAnalytics.getInstance(application)
+    val analytics = FirebaseAnalytics.getInstance(application)
     val job = Job()
     val scope = CoroutineScope(job + Dispatchers.IO)
 

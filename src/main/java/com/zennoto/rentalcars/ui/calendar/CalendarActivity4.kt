@@ -13,7 +13,9 @@ import calendarpicker.DropOffSeekBarListener
 import calendarpicker.PickUpSeekBarListener
 import com.zennoto.rentalcars.R
 import databinding.ActivityCalendarBinding
+import com.zennoto.rentalcars.dataprovider.SelectedDateModel
 import com.zennoto.rentalcars.dataprovider.TimeModel
+import com.google.gson.Gson
 import app.helpers.isNextHourValid
 import app.helpers.logAppClose
 import app.logging.log as logDebug
@@ -32,18 +34,18 @@ import java.util.Locale
 import javax.inject.Inject
 
 class CalendarActivity4 : BaseActivity(0) {
-    private lateinit var binding: ActivityCalendarBinding
-    private val viewModel: CalendarViewModel by viewModels()
+    lateinit var binding: ActivityCalendarBinding
+    val viewModel: CalendarViewModel by viewModels()
 
     /**
      * When the next hour is not valid for booking, the default pick-up date moves to tomorrow.
      */
-    private val defaultPickUpDate = LocalDate.now().plusDays(if(isNextHourValid()) 0L else 1L)
+    val defaultPickUpDate = LocalDate.now().plusDays(if(isNextHourValid()) 0L else 1L)
     private val defaultDropOffDate = LocalDate.now().plusDays(2L)
 
     // pick-up date
-    private var pickUpDate: LocalDate? = LocalDate.now().plusDays(if(isNextHourValid()) 0L else 1L)
-    private var dropOffDate: LocalDate? = LocalDate.now().plusDays(2L)
+    var pickUpDate: LocalDate? = LocalDate.now().plusDays(if(isNextHourValid()) 0L else 1L)
+    var dropOffDate: LocalDate? = LocalDate.now().plusDays(2L)
 
     private val displayDateFormatter = DateTimeFormatter.ofPattern("EEE, dd MMM")
     private val isoDateFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd")
@@ -130,6 +132,23 @@ class CalendarActivity4 : BaseActivity(0) {
         super.onBackPressed()
         backPressed = true
     }
+
+    /**
+     * Stores the picked days and hours under date_model, in the form SearchViewModel writes: days
+     * as yyyy-MM-dd, hours as the times entries the two bars point at ("12pm"). With no drop-off
+     * day picked, the car goes back on the pick-up day, as the drop-off label shows.
+     */
+    private fun saveDateModel() {
+        val start = pickUpDate ?: defaultPickUpDate
+        val end = dropOffDate ?: start
+        val dateModel = SelectedDateModel(
+            start.format(isoDateFormatter),
+            end.format(isoDateFormatter),
+            timeSlots[binding.pickUpSeekBar.progress].time,
+            timeSlots[binding.dropOffSeekBar.progress].time
+        )
+        (preferences as PreferencesStore).prefs.edit().putString("date_model", Gson().toJson(dateModel)).apply()
+    }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val windowInsetsController = WindowInsetsControllerCompat(window, window.decorView)
@@ -140,7 +159,7 @@ class CalendarActivity4 : BaseActivity(0) {
         binding.lifecycleOwner = this
         viewModel.navigationEvent.observe(this, Observer {
             when (it) {
-                is MultiPurposeNavigation -> finish()
+                is MultiPurposeNavigation -> { saveDateModel(); finish() }
                 else -> return@Observer
             }
         })

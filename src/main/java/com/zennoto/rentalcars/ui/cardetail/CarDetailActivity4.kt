@@ -62,6 +62,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
 import app.prefs.PreferenceStore
+import app.prefs.PreferencesStore
 
 import app.helpers.loadSvgIntoImageView
 import app.helpers.logAppClose
@@ -71,7 +72,7 @@ class CarDetailActivity4 : BaseActivity(1), CarInteractionListener, OnMapReadyCa
 
     private val viewModel : CarDetailViewModel by viewModels()
 
-    private lateinit var binding: CarDetailBinding
+    lateinit var binding: CarDetailBinding
 
     private var adapterListener: ProviderListAdapter? = null
     lateinit var detailsOfferPageAdapter : OfferAdapter
@@ -140,16 +141,17 @@ class CarDetailActivity4 : BaseActivity(1), CarInteractionListener, OnMapReadyCa
 
 
     override fun onRefresh() {
-
+        // The connection is back (NetworkStateCallback): deals that never came are asked for again.
+        if (viewModel.dealPages.value.isNullOrEmpty()) viewModel.loadData()
     }
 
-    override fun onKeyTabSelected(tab: KeyTabModel) {
+    override fun onTabSelected(tab: KeyTabModel) {
     }
 
     override fun onCarSelected(model: CarModel) {
     }
 
-    override fun onAdClicked(aditem: AdsData) {
+    override fun onAdClicked(aditem: AdsData, position: Int) {
     }
 
     override fun onAdShown(data: AdsData) {
@@ -263,8 +265,8 @@ class CarDetailActivity4 : BaseActivity(1), CarInteractionListener, OnMapReadyCa
             }
             // The rows are replaced only after the whole loop has finished, so a failure partway
             // through leaves the old rows in place.
-            this.carDealIndexedAdapter.items.clear()
-            this.carDealIndexedAdapter.items.addAll(normal)
+            (this.carDealIndexedAdapter.data as ArrayList<ProviderDisplayModel>).clear()
+            (this.carDealIndexedAdapter.data as ArrayList<ProviderDisplayModel>).addAll(normal)
             this.carDealIndexedAdapter.notifyDataSetChanged()
             viewModel.onDealsBound()
             return
@@ -529,6 +531,14 @@ class CarDetailActivity4 : BaseActivity(1), CarInteractionListener, OnMapReadyCa
             e.printStackTrace()
         }
 
+        // The deal rows: display rows of the bound page, naming the car's providers by index.
+        carDealIndexedAdapter = DealListAdapter(this)
+        binding.dealList.adapter = carDealIndexedAdapter
+        viewModel.providers.observe(this) { providers -> carDealIndexedAdapter.setItems(providers) }
+        binding.payNowTab.setOnClickListener { viewModel.onTabClicked(0) }
+        binding.payAtPickupTab.setOnClickListener { viewModel.onTabClicked(1) }
+        binding.navigationLayout.setOnClickListener { viewModel.onNavigationClicked() }
+
         // A new list of pages always rebinds page 0. Navigation clicks rebind the page recorded by
         // the last bind. Tab clicks open the page that the last bind recorded for that tab.
         viewModel.dealPages.observe(this) { pages ->
@@ -697,7 +707,7 @@ class CarDetailActivity4 : BaseActivity(1), CarInteractionListener, OnMapReadyCa
 
         // The cluster value falls back to "4" both when the preference is missing and when it is
         // null.
-        val clusterVal =  preferences.prefs.getString("cluster_val","4") ?: "4"
+        val clusterVal =  (preferences as PreferencesStore).prefs.getString("cluster_val","4") ?: "4"
         val countryCode = agencyobj?.countryCode?:""
 
         val mainurl = "https://connect.carsearch.example/book/car?url=$url&countryCode=$countryCode&cluster=$clusterVal"

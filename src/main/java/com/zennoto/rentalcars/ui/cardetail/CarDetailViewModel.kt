@@ -3,9 +3,11 @@ package com.zennoto.rentalcars.ui.cardetail
 import android.app.Application
 import android.content.Context
 import android.os.Bundle
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.deals.DelayedLoadingReset
 import app.deals.SessionFetcher
 import app.deals.StartSessionCoroutine
 import app.prefs.PreferenceStore
@@ -36,7 +38,7 @@ class CarDetailViewModel(
 
     var car: CarModel? = null
 
-    var searchId: String = ""
+    var searchId: String? = null
 
     /**
      * Session retries made so far; SessionResultCollector stops retrying a 445 at 3.
@@ -66,14 +68,19 @@ class CarDetailViewModel(
 
     val dropoffDateTime = MutableLiveData<String?>()
 
+    /** The car's spec chips (passengers, bags, air conditioning, doors). */
     val offerItems = MutableLiveData<List<OfferItem>>()
+
+    val offers: LiveData<List<OfferItem>>
+        get() = offerItems
 
     /**
      * The deal pages of the car; each page is the list of rows bindDeals shows.
      */
     val dealPages = MutableLiveData<List<List<ProviderDisplayModel>>>()
 
-    val offers = MutableLiveData<List<ProviderModel>>()
+    /** The sites offering the car; the deal rows name them by index. */
+    val providers = MutableLiveData<List<ProviderModel>>()
 
     val navigationClicked = MutableLiveData<Unit>()
 
@@ -93,12 +100,16 @@ class CarDetailViewModel(
     }
 
     /**
-     * Called once a session is stored. The deal pages of a car come from a car-details request
-     * that the data layer does not offer, so the pages stay as the search gave them (none); the
-     * loading flag is cleared.
+     * Called once a session is stored: the car's deals, as its search delivered them, go on
+     * screen (providers first, since the pages name them by index). The loading flag clears after
+     * a short pause even when no page binds.
      */
     fun loadCarDetails() {
-        loadingState.value = false
+        providers.value = car?.providers.orEmpty()
+        dealPages.value = car?.providerDisplays.orEmpty()
+        viewModelScope.launch {
+            DelayedLoadingReset(this@CarDetailViewModel).run()
+        }
     }
 
     /**

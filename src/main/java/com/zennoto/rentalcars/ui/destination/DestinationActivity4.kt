@@ -17,6 +17,10 @@ import app.dispatch2.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
 import app.helpers.bindTextChangeListener
 import app.helpers.logAppClose
+import app.ads.ChangeObserver
+import app.search.SearchLocationListener
+import app.ui.bindings.ClearRecentLocations
+import app.ui.bindings.DestinationObserver
 import app.ui.bindings.LocationInterface
 import app.prefs.PreferenceStore
 import app.prefs.PreferencesStore
@@ -30,16 +34,28 @@ import kotlinx.coroutines.launch
 @AndroidEntryPoint
 class DestinationActivity4 : BaseActivity(), LocationInterface, View.OnClickListener {
     var position: Int = DEFAULT_POSITION
-    private var tabPosition: Int = 0
+    var tabPosition: Int = 0
     lateinit var binding: ActivityDestinationBinding
 
-    private val viewModel: DestinationViewModel by viewModels()
+    val viewModel: DestinationViewModel by viewModels()
 
-    private lateinit var locationAdapter: OfferAdapter
-    private lateinit var secondLocationAdapter: OfferAdapter
+    lateinit var locationAdapter: OfferAdapter
+    lateinit var secondLocationAdapter: OfferAdapter
     private lateinit var networkChangeReceiver: NetworkChangeReceiver
     private lateinit var intentFilter: IntentFilter
     private var isBackPressed: Boolean = false
+
+    /**
+     * Set by a pick (ActionClickListener kind 1), so the stop that follows is not logged as the
+     * user leaving the app.
+     */
+    var locationPicked: Boolean = false
+
+    /**
+     * Takes the picked place: the view model stores it as pick-up or drop-off location.
+     */
+    val searchListener: SearchLocationListener
+        get() = viewModel
     @Inject
     override lateinit var preferences: PreferenceStore
 
@@ -127,7 +143,7 @@ class DestinationActivity4 : BaseActivity(), LocationInterface, View.OnClickList
                 isBackPressed = true
                 // Runs in the view model's scope, so it is cancelled if the view model is cleared
                 // first.
-                viewModel.viewModelScope.launch { viewModel.repository.deleteAllLocations() }
+                viewModel.viewModelScope.launch { ClearRecentLocations(viewModel) }
             }
         }
     }
@@ -153,12 +169,15 @@ class DestinationActivity4 : BaseActivity(), LocationInterface, View.OnClickList
         }
 
         intentFilter = IntentFilter("android.net.conn.CONNECTIVITY_CHANGE")
-        locationAdapter = OfferAdapter(this)
+        locationAdapter = OfferAdapter(this as LocationInterface)
         binding.recyclerView.adapter = locationAdapter
-        secondLocationAdapter = OfferAdapter(this)
+        secondLocationAdapter = OfferAdapter(this as LocationInterface)
         binding.secondRecyclerView.adapter = secondLocationAdapter
-        viewModel.pickupLocationsObservable.observe(this, Observer { location -> locationAdapter.setItems(location) })
-        viewModel.dropoffLocationsObservable.observe(this, Observer { location -> secondLocationAdapter.setItems(location) })
+        viewModel.destinationsObservable.observe(this, ChangeObserver(DestinationObserver(this, 3)))
+        viewModel.recentLocationsObservable.observe(this, ChangeObserver(DestinationObserver(this, 4)))
+        // The text typed in either field searches the places (DestinationObserver kinds 0 and 1)
+        viewModel.pickupQuery.observe(this, ChangeObserver(DestinationObserver(this, 0)))
+        viewModel.dropoffQuery.observe(this, ChangeObserver(DestinationObserver(this, 1)))
         // Any emission closes the screen, whatever list it carries.
         viewModel.selectedLocationsObservable.observe(this, Observer { finish() })
         updateInputFields()
@@ -173,7 +192,7 @@ class DestinationActivity4 : BaseActivity(), LocationInterface, View.OnClickList
     override fun onStop() {
         super.onStop()
         // Logged before the flag is reset.
-        logAppClose("rental_search_screen", isBackPressed)
+        logAppClose("rental_search_screen", isBackPressed || locationPicked)
         isBackPressed = false
         unregisterReceiver(networkChangeReceiver)
     }

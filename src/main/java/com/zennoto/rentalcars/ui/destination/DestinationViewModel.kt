@@ -5,7 +5,11 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.zennoto.rentalcars.dataprovider.LocationListModel
+import com.zennoto.rentalcars.network.NetworkResult
 import com.zennoto.rentalcars.network.Repository
+import app.helpers.ResultWrapper
+import app.search.SearchLocationListener
+import app.ui.bindings.CollectRecentLocations
 import dagger.hilt.android.lifecycle.HiltViewModel
 import app.prefs.PreferenceStore
 import javax.inject.Inject
@@ -14,9 +18,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import retrofit2.Response
 
 @HiltViewModel
-class DestinationViewModel @Inject constructor(val repository: Repository, private val preferences: PreferenceStore) : ViewModel() {
+class DestinationViewModel @Inject constructor(val repository: Repository, private val preferences: PreferenceStore) : ViewModel(), SearchLocationListener {
     /**
      * Work in scope runs on the IO dispatcher and is cancelled with job in onCleared.
      */
@@ -28,14 +33,14 @@ class DestinationViewModel @Inject constructor(val repository: Repository, priva
      */
     var tabPosition: Int = 0
 
-    private val pickupLocations: MutableLiveData<List<LocationListModel>> = MutableLiveData()
-    private val loadingState: MutableLiveData<Boolean> = MutableLiveData()
-    val pickupLocationsObservable: LiveData<List<LocationListModel>> = pickupLocations
+    private val destinations: MutableLiveData<ResultWrapper<List<LocationListModel>>> = MutableLiveData()
+    val loadingState: MutableLiveData<Boolean> = MutableLiveData()
+    val destinationsObservable: LiveData<ResultWrapper<List<LocationListModel>>> = destinations
     val tabPositionState: MutableLiveData<Int> = MutableLiveData()
     private val errorState: MutableLiveData<String> = MutableLiveData()
 
-    private val dropoffLocations: MutableLiveData<List<LocationListModel>> = MutableLiveData()
-    val dropoffLocationsObservable: LiveData<List<LocationListModel>> = dropoffLocations
+    val recentLocations: MutableLiveData<ResultWrapper<List<LocationListModel>>> = MutableLiveData()
+    val recentLocationsObservable: LiveData<ResultWrapper<List<LocationListModel>>> = recentLocations
 
     private val selectedLocations: MutableLiveData<List<LocationListModel>> = MutableLiveData()
     val selectedLocationsObservable: LiveData<List<LocationListModel>> = selectedLocations
@@ -54,6 +59,55 @@ class DestinationViewModel @Inject constructor(val repository: Repository, priva
         errorState.value = ""
         // Launched in viewModelScope, which is cancelled when the view model is cleared,
         // separately from job.
-        viewModelScope.launch { repository.getRecentLocations() }
+        viewModelScope.launch { CollectRecentLocations(this@DestinationViewModel) }
+    }
+
+    /**
+     * Lists the places whose name or code starts with query, typed in either field (the text
+     * arrives debounced). Blank text empties the list without a request. A failed search keeps
+     * the list and puts its reason in errorState.
+     */
+    suspend fun searchDestination(query: String) {
+        if (query.isBlank()) {
+            destinations.value = ResultWrapper(emptyList())
+            return
+        }
+        repository.getLocations(preferences.getRegion()?.countryCode, query.trim(), preferences.getPreferredLanguage())
+            .collect { result ->
+                when (result) {
+                    is NetworkResult.Success -> {
+                        @Suppress("UNCHECKED_CAST")
+                        val places = (result.value as Response<List<LocationListModel>?>).body()
+                        destinations.value = ResultWrapper(places ?: emptyList())
+                    }
+                    is NetworkResult.Failure -> errorState.value = result.errorMessage ?: ""
+                    else -> {}
+                }
+            }
+    }
+
+    /** Stores a picked place at the top of the recent locations (Room). */
+    suspend fun saveRecentLocation(location: LocationListModel) {
+        repository.saveRecentLocation(location)
+    }
+
+    override fun clearPickUp() {
+        destinations.value = ResultWrapper(emptyList())
+    }
+
+    /** Stores the place as the pick-up location (pick_up_loc); the screen closes on selectedLocations. */
+    override fun onPickUpSelected(location: LocationListModel) {
+        preferences.savePickUpLocation(location)
+        selectedLocations.value = listOf(location)
+    }
+
+    override fun clearDropOff() {
+        destinations.value = ResultWrapper(emptyList())
+    }
+
+    /** Stores the place as the drop-off location (drop_off_loc); the screen closes on selectedLocations. */
+    override fun onDropOffSelected(location: LocationListModel) {
+        preferences.saveDropOffLocation(location)
+        selectedLocations.value = listOf(location)
     }
 }

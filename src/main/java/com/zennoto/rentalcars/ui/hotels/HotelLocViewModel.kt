@@ -3,6 +3,7 @@ package com.zennoto.rentalcars.ui.hotels
 import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import app.hotels.coroutines.CountryResolver
 import app.prefs.PreferenceStore
 import com.zennoto.rentalcars.dataprovider.DestinationModel
 import com.zennoto.rentalcars.network.Repository
@@ -18,11 +19,12 @@ class HotelLocViewModel(
 ) : ViewModel() {
 
     /**
-     * User id and token the destination search sends; unset values are sent as null.
+     * What the destination search sends as user_id and token: the stored region's country code
+     * ("us" without one) and the preferred language, read once.
      */
-    val user_id = MutableLiveData<String?>()
+    val user_id = lazy(CountryResolver(this, 0))
 
-    val token = MutableLiveData<String?>()
+    val token = lazy(CountryResolver(this, 1))
 
     @JvmField
     val loading = ObservableField(false)

@@ -9,9 +9,11 @@ import androidx.lifecycle.ViewModel
 import app.helpers.ScreenEvent
 import app.prefs.PreferenceStore
 import app.prefs.PreferencesStore
+import app.util.putString
 import com.zennoto.rentalcars.R
 import com.zennoto.rentalcars.dataprovider.DestinationModel
 import com.zennoto.rentalcars.dataprovider.GuestModel
+import com.google.gson.Gson
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.util.Locale
@@ -72,7 +74,12 @@ class HotelViewModel(
         showDates(start, end)
     }
 
+    /**
+     * Stores model as hotel_destination (the destination screen has stored it already; a popular
+     * destination tapped on the form has not) and shows it.
+     */
     fun updateLocation(context: Context, model: DestinationModel, preferences: PreferencesStore) {
+        preferences.prefs.putString("hotel_destination", Gson().toJson(model))
         locationText.set(displayText(model))
     }
 

@@ -2,6 +2,7 @@ package com.zennoto.rentalcars.ui.login
 
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.os.Build
 import android.os.Bundle
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
@@ -29,8 +30,8 @@ class NotificationActivity : BaseInjectActivity(2), EasyPermissions.PermissionCa
     @AfterPermissionGranted(105)
     private fun checkNotification() {
         // The permission is requested if any entry is not yet granted. When all are granted,
-        // onboarding continues at once.
-        if (permissions.any {
+        // onboarding continues at once. Below API 33 notifications need no permission.
+        if (Build.VERSION.SDK_INT >= 33 && permissions.any {
                 ContextCompat.checkSelfPermission(
                     this,
                     it

@@ -8,7 +8,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import databinding.ActivityWelcomeBinding
 import com.zennoto.rentalcars.R
-import com.zennoto.rentalcars.ui.main.MainActivity4
 
 class WelcomeActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -17,9 +16,9 @@ class WelcomeActivity : AppCompatActivity() {
         val binding: ActivityWelcomeBinding = DataBindingUtil.setContentView(this, R.layout.activity_welcome)
         binding.getStartedButton.setOnClickListener {
 
-            val intent = Intent(this, MainActivity4::class.java)
-            // CLEAR_TASK with NEW_TASK removes this screen and everything below it from the task,
-            // so back from MainActivity4 never returns here.
+            // Onboarding goes on with the notification opt-in. CLEAR_TASK with NEW_TASK removes
+            // this screen and everything below it from the task, so back never returns here.
+            val intent = Intent(this, NotificationActivity::class.java)
             intent.addFlags(FLAG_ACTIVITY_CLEAR_TASK or FLAG_ACTIVITY_NEW_TASK)
             startActivity(intent)
             finish()

@@ -73,7 +73,7 @@ class MainActivity4 : BaseActivity(11), OSSubscriptionObserver {
     private lateinit var binding: ActivityMainBinding
 
 
-    private var installReferrerClient: InstallReferrerClient? = null
+    var installReferrerClient: InstallReferrerClient? = null
     override lateinit var preferences: PreferenceStore
 
     private var appUpdateManager: AppUpdateManager? = null
@@ -262,7 +262,6 @@ class MainActivity4 : BaseActivity(11), OSSubscriptionObserver {
 
     @Suppress("OVERRIDE_DEPRECATION")
     override fun onBackPressed() {
-        super.onBackPressed()
         // Back on the first page closes every activity in the task. On any other page it returns
         // to page 0 and re-selects its navigation item.
         if (binding.viewPager.getCurrentItem() == 0) {
@@ -323,7 +322,7 @@ class MainActivity4 : BaseActivity(11), OSSubscriptionObserver {
     }
 
     companion object {
-        private var activeInstances = 0
+        var activeInstances = 0
         private fun requestAppUpdate(activity: MainActivity4, appUpdateInfo: AppUpdateInfo, appUpdateType: Int) {
             activity.appUpdateManager?.startUpdateFlowForResult(
                 appUpdateInfo,

@@ -1,6 +1,7 @@
 package com.zennoto.rentalcars.ui.main
 
 import android.app.Application
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.helpers.detectUserCountry
@@ -12,27 +13,44 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 
 class MainViewModel(
-    private val app: Application,
+    val application: Application,
     repo: Repository,
-    private val preferences: PreferenceStore
+    @JvmField val preferences: PreferenceStore
 ) : ViewModel() {
 
-    private val _pendingStatus = MutableLiveData<Any>()
+    private val _pendingStatus = MutableLiveData<Boolean>()
+    val pendingStatus: LiveData<Boolean> = _pendingStatus
+
+    /**
+     * Whether the user registration is still being tried, shown by MainActivity4 through
+     * pendingStatus. Set on the main thread; retryAddUser clears it when it gives up.
+     */
+    var isLoading: Boolean
+        get() = _pendingStatus.value == true
+        set(value) {
+            _pendingStatus.value = value
+        }
 
     private val job = Job()
     /**
      * Coroutines started here run on the IO dispatcher, and cancelling job stops all of them
      * together.
      */
-    private val scope = CoroutineScope(job + Dispatchers.IO)
+    val scope = CoroutineScope(job + Dispatchers.IO)
 
-    private val _state = MutableLiveData<Any>()
-    val stateView = _state
+    /**
+     * True once the user is registered (AddUserCoroutine).
+     */
+    @JvmField val state = MutableLiveData<Boolean>()
+    val stateView = state
 
-    private var pending = 0
+    /**
+     * Retries of the user registration so far (retryAddUser gives up at 3).
+     */
+    var pendingRequests = 0
 
     init {
-        detectUserCountry(app, preferences)
+        detectUserCountry(application, preferences)
 
         // Throws ClassCastException if preferences is any PreferenceStore other than
         // PreferencesStore.

@@ -37,8 +37,8 @@ class RegionActivity4 : BaseActivity(12), RegionSelectionListener {
     }
 
     private lateinit var binding: ActivityRegionBinding
-    private val viewModel: RegionViewModel by viewModels()
-    private lateinit var regionAdapter: FilterAdapter
+    val viewModel: RegionViewModel by viewModels()
+    lateinit var regionAdapter: FilterAdapter
     override lateinit var preferences: PreferenceStore
     private var dataChanged = false
     private var dialogBuilder: AlertDialog.Builder? = null
@@ -69,7 +69,7 @@ class RegionActivity4 : BaseActivity(12), RegionSelectionListener {
         regionAdapter = FilterAdapter(this, requirePreferences(), 1)
         binding.regionList.adapter = regionAdapter
 
-        viewModel.regionsView.observe(this, ChangeObserver(14, RegionCallback(this, 0)))
+        viewModel.regionsView.observe(this, ChangeObserver(14, RegionCallback(this, 1)))
         viewModel.filteredView.observe(this, ChangeObserver(14, RegionCallback(this, 1)))
 
         // --- Search handling ---
@@ -77,7 +77,7 @@ class RegionActivity4 : BaseActivity(12), RegionSelectionListener {
     }
 
 
-    private fun requirePreferences(): PreferenceStore = preferences
+    fun requirePreferences(): PreferenceStore = preferences
 
     override fun onRegionSelected(region: RegionModel) {
         dataChanged = true

@@ -5,14 +5,14 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.zennoto.rentalcars.dataprovider.RegionModel
-import helpers.loadRegions
+import app.region.LoadRegionsCoroutine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import java.util.Locale
 
-class RegionViewModel(private val app: Application) : ViewModel() {
+class RegionViewModel(@JvmField val context: Application) : ViewModel() {
 
     private val job = Job()
     private val scope = CoroutineScope(job + Dispatchers.Main)
@@ -25,14 +25,20 @@ class RegionViewModel(private val app: Application) : ViewModel() {
     val regionsView: LiveData<List<RegionModel>> = _regions
     val filteredView: LiveData<List<RegionModel>> = _filtered
 
-    private var allRegions: List<RegionModel> = emptyList()
+    /**
+     * Every region of the asset, set by LoadRegionsCoroutine; each new list is also published as
+     * regionsView.
+     */
+    var allRegionsModels: List<RegionModel> = emptyList()
+        set(value) {
+            field = value
+            _regions.value = value
+        }
 
     init {
-        // Until this load finishes, allRegions is empty, so filterRegions yields an empty list.
-        scope.launch {
-            allRegions = loadRegions(app)
-            _regions.value = allRegions
-        }
+        // Until this load finishes, allRegionsModels is empty, so search yields an empty list.
+        @Suppress("UNCHECKED_CAST")
+        scope.launch(block = LoadRegionsCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
     }
 
     override fun onCleared() {
@@ -40,9 +46,9 @@ class RegionViewModel(private val app: Application) : ViewModel() {
         job.cancel()
     }
 
-    fun filterRegions(query: String) {
+    fun search(query: String) {
         // Regions without a country name never match
-        val filtered = allRegions.filter {
+        val filtered = allRegionsModels.filter {
             // Locale.ROOT makes matching independent of the device locale. An empty query matches
             // every region that has a name.
             it.countryName?.lowercase(Locale.ROOT)

@@ -10,9 +10,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.helpers.AnalyticsLogger
-import app.home.ads.AdSessionFetcher
-import app.home.ads.CarSessionFetcher
-import app.home.ads.FetchNativeAdsCoroutine
+import app.home.ads.adSessionFetcher
+import app.home.ads.carSessionFetcher
+import app.home.ads.fetchNativeAdsCoroutine
 import app.prefs.PreferenceStore
 import app.prefs.PreferencesStore
 import com.zennoto.rentalcars.R
@@ -43,9 +43,9 @@ import java.util.Locale
  * implementation throws ClassCastException at construction.
  */
 class SearchViewModel(
-    private val application: Application,
-    private val repository: Repository,
-    private val preferences: PreferenceStore,
+    val application: Application,
+    val repository: Repository,
+    val preferences: PreferenceStore,
     private val eventBus: AnalyticsLogger
 ) : ViewModel(){
 
@@ -53,13 +53,13 @@ class SearchViewModel(
     val locationLiveData = _locationLiveData
 
     private val _searchLiveData = MutableLiveData<Any>()
-    val searchLiveDataAlias =_searchLiveData
+    val searchLiveData =_searchLiveData
 
-    var counterA=0
-    var counterB=0
-    var counterC=0
+    var adSessionRetries=0
+    var carSessionRetries=0
+    var inlineRetries=0
 
-    private val analytics: FirebaseAnalytics = FirebaseAnalytics.getInstance(application)
+    val analytics: FirebaseAnalytics = FirebaseAnalytics.getInstance(application)
     fun logSearchClick(dateModel: SelectedDateModel?) {
         val bundle = Bundle()
 
@@ -108,14 +108,14 @@ class SearchViewModel(
 
     fun loadLocations() {
         viewModelScope.launch {
-            AdSessionFetcher(this@SearchViewModel)
+            adSessionFetcher(this@SearchViewModel)
 
         }
     }
 
     fun loadInitialData() {
         viewModelScope.launch {
-            CarSessionFetcher(this@SearchViewModel)
+            carSessionFetcher(this@SearchViewModel)
         }
     }
 
@@ -329,7 +329,7 @@ class SearchViewModel(
             // 9. Fire coroutine
             // -------------------------------
             viewModel.viewModelScope.launch {
-                FetchNativeAdsCoroutine(
+                fetchNativeAdsCoroutine(
                     viewModel,
                     sessionId,
                     firstData,
@@ -357,11 +357,11 @@ class SearchViewModel(
 
 
     // ---------- Location ----------
-    private val _initialLocation = MutableLiveData<LocationListModel>()
+    val initialLocation = MutableLiveData<Int>()
 
     // ---------- LiveData ----------
     private val _adLiveData = MutableLiveData< Any>()
-    val adLiveDataAlias:   MutableLiveData< Any> get() = _adLiveData
+    val adLiveData:   MutableLiveData< Any> get() = _adLiveData
 
     val eventAnalytics = FirebaseAnalytics.getInstance(application)
 
@@ -382,13 +382,15 @@ class SearchViewModel(
 
     private val _pickupLocation = MutableLiveData<LocationListModel?>()
     private val _dropoffLocation = MutableLiveData<LocationListModel?>()
+    val pickupLocation: LiveData<LocationListModel?> = _pickupLocation
+    val dropoffLocation: LiveData<LocationListModel?> = _dropoffLocation
 
     // combine start & end dates
     private val _dateRange = MutableLiveData<String>()
     val dateRangeText: LiveData<String> get() = _dateRange
 
     private val job: CompletableJob = Job()
-    private val ioScope: CoroutineScope = CoroutineScope(job + Dispatchers.IO)
+    val scope: CoroutineScope = CoroutineScope(job + Dispatchers.IO)
 
     /**
      * Every construction overwrites any stored date model. Pickup is tomorrow at 12pm and drop-off
@@ -499,6 +501,21 @@ class SearchViewModel(
         // update date/time if they have been saved
         prefs.getDateModel()?.let { formatDisplayDates(it) }
         Logger2.log("refreshing location = ${_pickupLocation.value?.name} && ${_dropoffLocation.value?.name}")
+    }
+
+    /**
+     * Shows the stored places and dates again (AdDialogHandler, when the connection is back).
+     */
+    fun refresh() {
+        refreshLocations()
+    }
+
+    /**
+     * Asks again for the car session and the ads session, each kept while still fresh.
+     */
+    fun reload() {
+        loadInitialData()
+        loadLocations()
     }
 
 

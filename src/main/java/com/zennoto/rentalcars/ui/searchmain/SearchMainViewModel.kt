@@ -16,6 +16,8 @@ import app.prefs.PreferencesStore
 import app.searchmain.CarSearchInitialiseLoader
 import app.searchmain.CarSearchListFetcher
 import app.searchmain.CarSearchStreamLoader
+import app.searchmain.AdsSessionCollector
+import app.searchmain.FilterMatcher
 import loaders.HotelSearchCoroutine
 import app.searchmain.ImpressionSender
 import loaders.RefreshSidLoader
@@ -31,7 +33,7 @@ import com.zennoto.rentalcars.dataprovider.LocationListModel
 import com.zennoto.rentalcars.network.Repository
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
-import dc.g0_2
+import com.zennoto.rentalcars.dataprovider.CarModel
 import org.json.JSONArray
 import org.json.JSONObject
 import app.logging.Logger2
@@ -48,6 +50,7 @@ import utils.TimeUtils
 class SearchMainViewModel(
     val application: Application,
     val repository: Repository,
+    @JvmField
     val preferences: PreferenceStore
 ) : ViewModel() {
 
@@ -55,8 +58,9 @@ class SearchMainViewModel(
     val retryLiveData = MutableLiveData<Int>(0)
     val showingLiveData = MutableLiveData<Boolean>(false)
     val noResultLiveData = MutableLiveData<Boolean>()
-    val resultsLiveData = MutableLiveData<Any?>()
+    val resultsLiveData = MutableLiveData<ResultWrapper<List<CarModel>?>>()
     val keyTabsLiveData = MutableLiveData<Any?>()
+    @JvmField
     val errorLiveData = MutableLiveData<Any?>()
     val messageLiveData = MutableLiveData<Any?>()
 
@@ -65,11 +69,12 @@ class SearchMainViewModel(
     val retryState: LiveData<Int> get() = retryLiveData
     val showingState: LiveData<Boolean> get() = showingLiveData
     val noResultState: LiveData<Boolean> get() = noResultLiveData
-    val resultsState: LiveData<Any?> get() = resultsLiveData
+    val resultsState: LiveData<ResultWrapper<List<CarModel>?>> get() = resultsLiveData
     val keyTabsState: LiveData<Any?> get() = keyTabsLiveData
     val errorState: LiveData<Any?> get() = errorLiveData
     var sortedKeys: List<String>? = emptyList()
 
+    @JvmField
     var searchPending = false
 
     var retryCount = 0
@@ -78,6 +83,8 @@ class SearchMainViewModel(
     var resultCount = 0
     var attemptCount = 0
     var errorCount = 0
+    /** Failed polls of fetchResults while no car is shown; CarListResultCollector retries 5. */
+    var failureCount = 0
 
     val pageLiveData = MutableLiveData<Int>()
     val pageState: LiveData<Int> get() = pageLiveData
@@ -182,7 +189,7 @@ class SearchMainViewModel(
 
         val revenueAd = AdLoc(
             id = dropoffLocation?.kayakId,
-            type = mapLocationType(pickupLocation?.kayakType)
+            type = mapLocationType(dropoffLocation?.kayakType)
         )
 
         var pickHr = 12
@@ -238,7 +245,7 @@ class SearchMainViewModel(
                 purchaseQueryModel = purchaseQueryModel,
                 inlineadQueryModel = inlineadsInput,
                 region = region
-            )
+            ).load()
         }
 
     }
@@ -275,18 +282,23 @@ class SearchMainViewModel(
         FirebaseAnalytics.getInstance(application)
 
     val filterLiveData = MutableLiveData<Any?>()
+    @JvmField
     var filterModel: FilterModel2? = null
 
     val dateLiveData = MutableLiveData<String?>()
 
+    @JvmField
     val timeLiveData = MutableLiveData<String?>()
+    @JvmField
     var startHour = 30
+    @JvmField
     var endHour = 30
 
+    @JvmField
     val searchIdLiveData = MutableLiveData<Any?>()
 
     val dateFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd")
-    private val mainHandler = Handler(Looper.getMainLooper())
+    val mainHandler = Handler(Looper.getMainLooper())
 
     var dropOffMode = 0
     var countDownTimer: RetryCountDownTimer? = null
@@ -304,7 +316,7 @@ class SearchMainViewModel(
         noResultLiveData.value = false
     }
 
-    fun showLoader() {
+    fun startRetryTimer() {
         if (loadingLiveData.value == true) {
             // Only one retry timer exists at a time; while one is set, this returns before
             // touching the no-result and showing flags. A timer is only started while loading is
@@ -379,12 +391,12 @@ class SearchMainViewModel(
             TimeUtils.toSeconds((fullResultMillis - firstResultMillis).toDouble() / 1000)
         } else 0
 
-        Logger2.log(
+        Logger2.log(String.format(
             "SearchTime : sendResultFoundEvent -> firstResultDiffSec: %d, fullResultDiffSec: %d, timeBetweenFirstAndFullSec: %d",
             firstResultDiffSec,
             fullResultDiffSec,
             timeBetweenFirstAndFullSec
-        )
+        ))
 
 
         bundle.putString("first_result", firstResultDiffSec.toString())
@@ -408,7 +420,7 @@ class SearchMainViewModel(
         eventAnalytics.logEvent("result_found", bundle)
     }
 
-    fun fetchSearchList(searchId: String, simpleVstype: Int) {
+    fun fetchResults(searchId: String?, simpleVstype: Int) {
         val preffs = (preferences as PreferencesStore)
         val sid = preffs.getSessionId()?.sid.orEmpty()
         // A missing region falls back to "USD" and "us".
@@ -420,21 +432,21 @@ class SearchMainViewModel(
         viewModelScope.launch {
             CarSearchListFetcher(
                 this@SearchMainViewModel,
-                searchId = searchId,
-                sid = sid,
-                isDirect = true,
-                isCheap = true,
-                isFast = true,
-                isRecommendation = true,
-                simpleVstype = simpleVstype,
-                currency = currency,
-                region = region
-            )
+                searchId,
+                sid,
+                true,
+                true,
+                true,
+                true,
+                simpleVstype,
+                currency,
+                region
+            ).load()
         }
     }
 
     // Builds one tab per key of the sort map, with the key's positions and a capitalised label
-    fun setSortTabs(sortTabs: Any?) {
+    fun buildKeyTabs(sortTabs: Any?) {
         try {
             val json = Gson().toJson(sortTabs)
             val jsonObject = JSONObject(json)
@@ -452,7 +464,7 @@ class SearchMainViewModel(
                 for (index in 0 until jsonArray.length()) {
                     positions.add(jsonArray.getInt(index))
                 }
-                var title = LocalizedStrings.getString(application, key)
+                var title = LocalizedStrings.translate(application, key)
                 if (title.length > 0) {
                     // Only the first character is capitalised, e.g. "price" becomes "Price". An
                     // empty localised string is kept as it is.
@@ -460,13 +472,13 @@ class SearchMainViewModel(
                 }
                 tabs.add(KeyTabModel(title, positions, key))
             }
-            keyTabsLiveData.value = ResultWrapper(g0_2(tabs))
+            keyTabsLiveData.value = ResultWrapper(tabs)
         } catch (e: Exception) {
             e.printStackTrace()
         }
     }
 
-    fun sendImpression(data: AdsData?) {
+    fun trackAdImpression(data: AdsData?) {
         try {
             JSONObject()
         } catch (e: Exception) {
@@ -474,7 +486,8 @@ class SearchMainViewModel(
         }
         val impressionUrl = data?.impressionUrl
         val region = (preferences as PreferencesStore).getRegion()
-        if (region != null) {
+        // An ad counts once however often its row is bound again.
+        if (region != null && sentImpressions.add(impressionUrl.toString())) {
             try {
                 val fullDomainName = region.fullDomainName
                 // A null fullDomainName yields a URL made of the impression path alone. Nothing is
@@ -482,7 +495,7 @@ class SearchMainViewModel(
                 val url = (fullDomainName ?: "") + impressionUrl
                 Logger2.tag("INLINE_ADS").log("IMPRESSION_URL = $url")
                 viewModelScope.launch {
-                    ImpressionSender(this@SearchMainViewModel, url)
+                    ImpressionSender(this@SearchMainViewModel, url).send()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -492,6 +505,28 @@ class SearchMainViewModel(
 
     fun setPage(page: Int) {
         pageLiveData.value = page
+    }
+
+    private val sentImpressions = HashSet<String>()
+
+    /** The sort tab on screen; its rows are shown through filterLiveData. */
+    var shownTab: KeyTabModel? = null
+
+    /**
+     * Shows the rows of tab, in its order, keeping only the cars the chosen filters let through.
+     */
+    fun selectTab(tab: KeyTabModel) {
+        shownTab = tab
+        filterLiveData.value = ResultWrapper(FilterMatcher.rows(tab.positions, resultsLiveData.value?.data, filterModel))
+    }
+
+    /**
+     * Gets an ads session (when the region shows ads); the inline ads of the results load in it.
+     */
+    fun loadAds() {
+        viewModelScope.launch {
+            AdsSessionCollector(this@SearchMainViewModel).collect()
+        }
     }
 
     fun sendAdImpressionEvent(){
@@ -521,7 +556,7 @@ class SearchMainViewModel(
 
     fun createSession(){
         viewModelScope.launch{
-            SearchSessionStarter(this@SearchMainViewModel)
+            SearchSessionStarter(this@SearchMainViewModel).start()
         }
     }
     var lastSearchText: String? = null
@@ -535,7 +570,7 @@ class SearchMainViewModel(
             searchJob?.cancel()
 
             searchJob = scope.launch {
-                RefreshSidLoader(this@SearchMainViewModel)
+                RefreshSidLoader(this@SearchMainViewModel).load()
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -548,10 +583,11 @@ class SearchMainViewModel(
 
 
         var sid = preffs.getSessionId()?.sid.orEmpty()
-        // createSession runs asynchronously. The search launched below gets the sid value read
-        // here, not the one that call creates.
+        // Without a session there is nothing to search in yet: createSession stores one and
+        // then runs the search again.
         if (sid.length == 0) {
             createSession()
+            return
         }
         retryCount = 0
 
@@ -673,17 +709,17 @@ class SearchMainViewModel(
         viewModelScope.launch{
             CarSearchInitialiseLoader(
                 this@SearchMainViewModel,
-                name = dropDate,
-                dropTimeNumber = dropHr,
-                carName = carName,
-                pickDate = pickDate,
-                pickTimeNumber = pickHr,
-                sid = sid,
-                countryCode = countryCode,
-                dropoffCtid = dropCarName,
-                apicode = apiCode,
-                dropoffApiCode = carApiCode
-            )
+                dropDate,
+                dropHr,
+                carName,
+                pickDate,
+                pickHr,
+                sid,
+                countryCode,
+                dropCarName,
+                apiCode,
+                carApiCode
+            ).load()
 
         }
     }
@@ -699,16 +735,16 @@ class SearchMainViewModel(
         viewModelScope.launch{
             CarSearchStreamLoader(
                 this@SearchMainViewModel,
-                searchId = searchId,
-                sid = sid,
-                isDirect = true,
-                isCheap = true,
-                isFast = true,
-                isRecommendation = true,
-                simpleVstype = 30,
-                currency = currency,
-                region = region
-            )
+                searchId,
+                sid,
+                true,
+                true,
+                true,
+                true,
+                30,
+                currency,
+                region
+            ).load()
 
         }
     }

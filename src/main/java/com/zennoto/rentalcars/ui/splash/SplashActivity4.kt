@@ -5,10 +5,10 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.Window
-import androidx.activity.d_2
+import app.splash.SplashNextScreen
 import androidx.core.content.ContextCompat
 import androidx.core.view.WindowInsetsControllerCompat
-import androidx.fragment.app.f_2
+import app.splash.RemoteConfigFlagsListener
 import app.dispatch2.BaseActivity
 import com.zennoto.rentalcars.R
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -21,7 +21,7 @@ import app.helpers.detectUserCountry
 import app.logging.Logger2
 import app.prefs.PreferenceStore
 import app.prefs.PreferencesStore
-import splashlisteners.SplashTaskListener
+import app.splash.SplashTaskListener
 
 class SplashActivity4 : BaseActivity(14) {
     override lateinit var preferences : PreferenceStore
@@ -56,9 +56,9 @@ class SplashActivity4 : BaseActivity(14) {
         val configSettings = FirebaseRemoteConfigSettings.Builder().build()
         remoteConfig.setConfigSettingsAsync(configSettings)
         // Bound to this activity, so the completion callback is dropped once the activity stops.
-        remoteConfig.fetchAndActivate().addOnCompleteListener(this, f_2(2, remoteConfig, this))
+        remoteConfig.fetchAndActivate().addOnCompleteListener(this, RemoteConfigFlagsListener(remoteConfig, this))
         // Runs 2000 ms later on the main thread, whether or not the fetch above has finished.
-        Handler(Looper.getMainLooper()).postDelayed(d_2(this, 12), 2000)
+        Handler(Looper.getMainLooper()).postDelayed(SplashNextScreen(this), 2000)
     }
 
     companion object {

@@ -104,14 +104,14 @@ class SuppliersActivity4 : ScreenActivity(), FilterInterface {
         const val defaultCode = 0
     }
 
-    override fun onTextChanged(text: String?) {
+    override fun removeItem(item: String?) {
 
     }
 
-    override fun onListSelected(list: ArrayList<*>, title: String) {
+    override fun onOptionsChanged(items: ArrayList<*>, data: String) {
 
     }
 
-    override fun onItemSelected(item: String?) {
+    override fun selectItem(item: String?) {
     }
 }

@@ -17,6 +17,8 @@ import app.prefs.PreferenceStore
 import com.zennoto.rentalcars.R
 import databinding.ActivityFlightLocBinding
 import flight.location.FlightLocAdapter
+import flight.location.FlightLocAdapterFactory
+import flight.location.FlightLocClickHandler
 import javax.inject.Inject
 
 /**
@@ -32,20 +34,20 @@ class FlightLocActivity : BaseActivity() {
 
     private var binding: ActivityFlightLocBinding? = null
 
-    private val adapter by lazy {
-        FlightLocAdapter()
+    val adapter by lazy {
+        FlightLocAdapterFactory()
     }
 
-    private val viewModel: FlightLocViewModel by viewModels()
+    val viewModel: FlightLocViewModel by viewModels()
 
-    private var backPressed: Boolean = false
+    var backPressed: Boolean = false
 
     /**
-     * This is null when the extra is missing or is not a TripType. Then the title is empty and
+     * This is null when the "from" extra (a TripType name) is missing. Then the title is empty and
      * taps on items do nothing.
      */
-    private val locationType by lazy {
-        intent.getSerializableExtra(AppConstants.KEY_LOCATION) as? TripType
+    val locationType by lazy {
+        intent.getStringExtra("from")?.let { TripType.valueOf(it) }
     }
 
     override fun onBackPressed() {
@@ -79,39 +81,38 @@ class FlightLocActivity : BaseActivity() {
         }
 
         viewModel.observableLocations.observe(this) {
-            adapter.setData(it)
+            FlightLocClickHandler(this, 3)(it.orEmpty())
         }
 
         binding?.ivBack?.setClickAction {
-            finish()
+            FlightLocClickHandler(this, 0)(null)
         }
         binding?.etSearch?.run {
             // Each text change goes into both departureText and searchText.
             bindTextChangeListener(lifecycle) {
                 viewModel.departureText.set(it)
                 viewModel.searchText.set(it)
+                FlightLocClickHandler(this@FlightLocActivity, 1)(it)
             }
         }
 
-        // A tap saves the location into the stored flight and its label to the view model, then closes the
-        // screen. Items that are not FlightLocModel, or an unknown location type, leave the screen
-        // open.
+        // A tap shows the location's label, then FlightLocClickHandler saves it, returns it and
+        // closes the screen. Items that are not FlightLocModel, or an unknown location type, leave
+        // the screen open.
         adapter.onItemClick = onClick@{
             if (it is FlightLocModel) {
                 when (locationType) {
                     TripType.FIRST -> {
-                        preferences.saveFlightData(preferences.flightData.copy(departure = it))
                         viewModel.firstLocation.set(formatLocation(it))
                         viewModel.hasFirstSelection.set(true)
                     }
                     TripType.SECOND -> {
-                        preferences.saveFlightData(preferences.flightData.copy(arrival = it))
                         viewModel.secondLocation.set(formatLocation(it))
                         viewModel.hasSecondSelection.set(true)
                     }
                     else -> return@onClick
                 }
-                finish()
+                FlightLocClickHandler(this, 2)(it)
             }
         }
     }

@@ -15,16 +15,17 @@ import javax.inject.Inject
  * Holds the location list and the search and selection state for FlightLocActivity.
  */
 class FlightLocViewModel @Inject constructor(
-    private val repository: Repository, private val preferences: PreferenceStore
+    val repository: Repository, val preferences: PreferenceStore
 ) : ViewModel() {
-    private val locations = MutableLiveData<List<FlightLocModel?>>()
+    val locations = MutableLiveData<List<FlightLocModel?>>()
 
     val observableLocations: LiveData<List<FlightLocModel?>> = locations
 
     /**
-     * Built on first read, each list by its own CountryCodeProvider.
+     * Country code and language of the destination search, each read on first use by its own
+     * CountryCodeProvider.
      */
-    private val firstLocations by lazy { CountryCodeProvider().getFirstLocations() }
+    val countryCode = lazy(CountryCodeProvider(this, 0))
 
     val searchText = ObservableField<String>()
 
@@ -34,7 +35,7 @@ class FlightLocViewModel @Inject constructor(
 
     val secondLocation = ObservableField<String>()
 
-    private val secondLocations by lazy { CountryCodeProvider().getSecondLocations() }
+    val language = lazy(CountryCodeProvider(this, 1))
 
     val hasFirstSelection = ObservableField(false)
 

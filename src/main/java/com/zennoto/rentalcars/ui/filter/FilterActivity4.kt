@@ -1,0 +1,133 @@
+package com.zennoto.rentalcars.ui.filter
+
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.activity.viewModels
+import androidx.databinding.DataBindingUtil
+import app.deals.DealListAdapter
+import app.dispatch2.BaseActivity
+import app.filter.FilterAdapter
+import com.zennoto.rentalcars.R
+import com.zennoto.rentalcars.dataprovider.FilterModel2
+import com.zennoto.rentalcars.dataprovider.OptionModel
+import com.zennoto.rentalcars.ui.suppliers.SuppliersActivity4
+import databinding.ActivityFilterBinding
+import ui.filter.holders.FilterInterface
+
+/**
+ * The filter of the car results (extra "filterData"): the car classes to tick here, and one row per
+ * filter section (locations, suppliers, options, booking sites) with the count of options chosen;
+ * a row opens its options in SuppliersActivity4, its action clears them. Apply hands the filter
+ * back with result code 100; back leaves it unchanged.
+ */
+class FilterActivity4 : BaseActivity(), FilterInterface {
+
+    val viewModel: FilterViewModel by viewModels()
+
+    lateinit var binding: ActivityFilterBinding
+
+    lateinit var titleAdapter: FilterAdapter
+
+    lateinit var carclassAdapter: DealListAdapter
+
+    @JvmField
+    var filterModel: FilterModel2? = null
+
+    private val sectionLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { onSectionResult(it) }
+
+    companion object {
+        const val defaultCode = 0
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        filterModel = intent.getSerializableExtra("filterData") as? FilterModel2
+        // Car classes ticked before a recreation are kept by the view model.
+        viewModel.carClasses.value?.let { filterModel?.carClass = it.filterIsInstance<OptionModel>() }
+
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_filter)
+        carclassAdapter = DealListAdapter(this, getString(R.string.car_type))
+        binding.carClassList.adapter = carclassAdapter
+        carclassAdapter.setItems(filterModel?.carClass ?: emptyList<OptionModel>())
+
+        titleAdapter = FilterAdapter(this)
+        binding.titleList.adapter = titleAdapter
+        titleAdapter.setRows(
+            listOf(
+                getString(R.string.locations),
+                getString(R.string.suppliers),
+                getString(R.string.options),
+                getString(R.string.booksites)
+            )
+        )
+        titleAdapter.setFilterModel(filterModel)
+
+        binding.backButton.setOnClickListener { finish() }
+        binding.applyButton.setOnClickListener {
+            setResult(100, Intent().putExtra("filterData", filterModel))
+            finish()
+        }
+    }
+
+    /** Opens the options of the section titled item. */
+    override fun selectItem(item: String?) {
+        val intent = Intent(this, SuppliersActivity4::class.java)
+        intent.putExtra("filterData", filterModel)
+        intent.putExtra("item", item)
+        sectionLauncher.launch(intent)
+    }
+
+    /** Clears the section titled item: no option of it is chosen, so it narrows nothing. */
+    override fun removeItem(item: String?) {
+        val filter = filterModel ?: return
+        val options = when (item) {
+            getString(R.string.locations) -> filter.pickUpAirportLocation.orEmpty() + filter.pickUpNonAirportLocation.orEmpty()
+            getString(R.string.suppliers) -> filter.agency.orEmpty()
+            getString(R.string.options) -> filter.features.orEmpty()
+            getString(R.string.booksites) -> filter.sites.orEmpty()
+            else -> emptyList()
+        }
+        options.forEach { it.selected = false }
+        titleAdapter.setFilterModel(filter)
+    }
+
+    /** A car class was ticked or unticked. */
+    override fun onOptionsChanged(items: ArrayList<*>, data: String) {
+        val classes = items.filterIsInstance<OptionModel>()
+        filterModel?.carClass = classes
+        viewModel.updateCarClasses(classes)
+    }
+
+    /**
+     * The suppliers screen's answer (code 100): the section it showed (extra "item") takes the
+     * options it sent back.
+     */
+    private fun onSectionResult(result: ActivityResult) {
+        if (result.resultCode != 100) {
+            return
+        }
+        val answer = result.data?.getSerializableExtra("filterData") as? FilterModel2
+        val filter = filterModel ?: return
+        when (result.data?.getStringExtra("item") ?: "") {
+            getString(R.string.car_type) -> {
+                filter.carClass = answer?.carClass
+                val classes = filter.carClass ?: emptyList()
+                carclassAdapter.setItems(classes)
+                carclassAdapter.expanded = false
+                carclassAdapter.notifyDataSetChanged()
+                viewModel.updateCarClasses(classes)
+            }
+            getString(R.string.locations) -> {
+                filter.pickUpAirportLocation = answer?.pickUpAirportLocation
+                filter.pickUpNonAirportLocation = answer?.pickUpNonAirportLocation
+            }
+            getString(R.string.suppliers) -> filter.agency = answer?.agency
+            getString(R.string.options) -> filter.features = answer?.features
+            getString(R.string.booksites) -> filter.sites = answer?.sites
+        }
+        titleAdapter.setFilterModel(filter)
+    }
+}

@@ -1,0 +1,41 @@
+package loaders
+
+import app.logging.Logger2
+import com.zennoto.rentalcars.dataprovider.AdInputData
+import com.zennoto.rentalcars.dataprovider.AdInputData2
+import com.zennoto.rentalcars.dataprovider.AdsResponse
+import app.helpers.ResultWrapper
+import com.zennoto.rentalcars.network.NetworkResult
+import com.zennoto.rentalcars.ui.searchmain.SearchMainViewModel
+import retrofit2.Response
+
+/**
+ * Loads the inline ads of the results screen in the ads session sid. The ads come best first (by
+ * rank) into adsLiveData for the car list and errorLiveData for the no-result view's ad strip, and
+ * are stored as the ads list; a failure leaves the ads shown so far in place.
+ */
+class HotelSearchCoroutine(
+    private val viewModel: SearchMainViewModel,
+    private val sid: String,
+    private val purchaseQueryModel: AdInputData,
+    private val inlineadQueryModel: AdInputData2,
+    private val region: String
+) {
+    suspend fun load() {
+        viewModel.repository.getNativeAdsList(sid, purchaseQueryModel, inlineadQueryModel, viewModel.dropOffMode, region)
+            .collect { result ->
+                when (result) {
+                    is NetworkResult.Success -> {
+                        val ads = ((result.value as Response<*>).body() as AdsResponse?)?.inlineItems.orEmpty()
+                            .sortedBy { it.rank ?: Int.MAX_VALUE }
+                        Logger2.tag("INLINE_ADS").log("INLINE ADS = ${ads.size}")
+                        viewModel.preferences.saveAdsList(ads)
+                        viewModel.adsLiveData.value = ResultWrapper(ads)
+                        viewModel.errorLiveData.value = ResultWrapper(ads)
+                    }
+                    is NetworkResult.Failure -> Logger2.tag("INLINE_ADS").log("INLINE ADS ERROR = ${result.errorMessage}")
+                    NetworkResult.Loading -> {}
+                }
+            }
+    }
+}

@@ -1,0 +1,73 @@
+package start;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.nio.file.Paths;
+import java.time.Duration;
+
+import servers.TravelApiServer;
+import servers.UserSessionServer;
+
+/**
+ * The start command (see README): runs the app under Robolectric, its Android host here. The stand-in
+ * servers run on 127.0.0.1 and the app is pointed at them; the Application and the launcher activity
+ * are started through the manifest as Android would, and what each screen shows is printed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStart {
+
+    @Test
+    public void start() throws Exception {
+        TravelApiServer travel = new TravelApiServer(Paths.get(System.getProperty("rentalcars.stub.data",
+                "../stubs/servers/travel-api.json")));
+        UserSessionServer sessions = new UserSessionServer();
+        System.setProperty("rentalcars.api.url", travel.start(0));
+        System.setProperty("rentalcars.session.url", sessions.start(0));
+        try {
+            Application app = ApplicationProvider.getApplicationContext();
+            System.out.println("Application: " + app.getClass().getName());
+            Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            for (int screen = 0; intent != null && screen < 3; screen++) {
+                Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
+                        .asSubclass(Activity.class);
+                Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+                Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+                System.out.println("Screen: " + type.getName());
+                print(activity.getWindow().getDecorView(), "  ");
+                intent = Shadows.shadowOf(activity).getNextStartedActivity();
+            }
+        } finally {
+            travel.stop();
+            sessions.stop();
+        }
+    }
+
+    private static void print(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println(indent + view.getClass().getSimpleName() + ": " + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                print(group.getChildAt(i), indent);
+            }
+        }
+    }
+}
