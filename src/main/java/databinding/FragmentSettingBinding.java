@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import com.zennoto.rentalcars.R;
 
 /**
- * Binding for layout/fragment_setting.xml. The settings tab.
+ * Binding for layout/fragment_setting.xml. The settings tab: its title and one row per entry.
  */
 public class FragmentSettingBinding extends ViewDataBinding {
 
@@ -17,22 +17,34 @@ public class FragmentSettingBinding extends ViewDataBinding {
 
     static {
         viewsWithIds.put(R.id.settingsTitle, 1);
+        viewsWithIds.put(R.id.regionRow, 2);
+        viewsWithIds.put(R.id.profileRow, 3);
+        viewsWithIds.put(R.id.aboutRow, 4);
+        viewsWithIds.put(R.id.logOutRow, 5);
     }
 
     private static final long INVALIDATE_ALL = 0x1L;
 
     public final TextView settingsTitle;
+    public final TextView regionRow;
+    public final TextView profileRow;
+    public final TextView aboutRow;
+    public final TextView logOutRow;
 
     /** Bits of the variables and observed fields whose views are not set yet. */
     public long dirtyFlags = -1L;
 
     public FragmentSettingBinding(View root, DataBindingComponent component) {
-        this(component, root, mapBindings(component, root, 2, null, viewsWithIds));
+        this(component, root, mapBindings(component, root, 6, null, viewsWithIds));
     }
 
     private FragmentSettingBinding(DataBindingComponent component, View root, Object[] bindings) {
         super(component, root, 0);
         this.settingsTitle = (TextView) bindings[1];
+        this.regionRow = (TextView) bindings[2];
+        this.profileRow = (TextView) bindings[3];
+        this.aboutRow = (TextView) bindings[4];
+        this.logOutRow = (TextView) bindings[5];
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -79,7 +79,7 @@ class AdResultCollector(
 
             if (!adsList.isNullOrEmpty()) {
                 // The same sorted list is both shown and saved to preferences.
-                val sortedAds = adsList.sortedWith(AdsComparator(3))
+                val sortedAds = adsList.sortedWith(AdsComparator())
                 with(viewModel) {
 
                     mutableAds.value = sortedAds

@@ -28,7 +28,7 @@ class AdSessionCollector(
                 // The sid is saved with the current time before ads are requested. A null body
                 // stops here without raising the error flag.
                 sessionData?.let {
-                    viewModel.preferences.saveSessionId(SidModel(it.sid,System.currentTimeMillis()))
+                    viewModel.preferences.saveSessionIdAds(SidModel(it.sid,System.currentTimeMillis()))
                     ShowAdViewModel.requestAds(viewModel)
                 }
             }

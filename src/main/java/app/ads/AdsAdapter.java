@@ -16,6 +16,7 @@ import databinding.ItemNativeAdBinding;
 import com.zennoto.rentalcars.ui.ad.ShowAdViewModel;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import kotlin.jvm.functions.Function2;
 
@@ -107,6 +108,16 @@ public final class AdsAdapter extends Adapter {
         View container = binding.adContainer;
         // Set on every bind, replacing the listener from the holder's previous item.
         container.setOnClickListener(new AdClickListener(listener, ad, position2, 0));
+    }
+
+    /**
+     * Shows list in place of the current ads (the screen hands over each list the view model
+     * posts).
+     */
+    public final void setCurrentList(List<AdsData> list) {
+        this.ads.clear();
+        this.ads.addAll(list);
+        notifyDataSetChanged();
     }
 
     @Override

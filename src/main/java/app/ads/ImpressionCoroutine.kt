@@ -9,6 +9,6 @@ class ImpressionCoroutine(
     suspend fun run() {
         val sharedFlow = viewModel.repository.getImpression(adId)
         // Results go to the single shared ImpressionCollector.
-        sharedFlow.collect(ImpressionCollector)
+        sharedFlow.collect(ImpressionCollector.INSTANCE)
     }
 }

@@ -188,6 +188,12 @@ public final class DealListAdapter extends RecyclerView.Adapter {
 
     }
 
+    /** Redraws every row, after items or expanded changed. */
+    @SuppressLint({"NotifyDataSetChanged"})
+    public final void refresh() {
+        notifyDataSetChanged();
+    }
+
     /**
      * Replaces items wholesale and rebinds every row, since deal rows look providers up by index.
      */

@@ -23,10 +23,10 @@ class SessionResultCollector(
                 
                 // Extract cluster cookie
                 response.headers()?.forEach { 
-                    // Only set-cookie headers mentioning "cluster" are scanned. Each ';'-separated
+                    // Only set-cookie headers (any case) mentioning "cluster" are scanned. Each ';'-separated
                     // part that contains it is saved with "cluster=" removed, e.g. "cluster=a1"
                     // saves "a1".
-                    if (it.first == "set-cookie" && it.second.contains("cluster")) {
+                    if (it.first.equals("set-cookie", true) && it.second.contains("cluster")) {
                         it.second.split(";").forEach { str ->
                             if (str.contains("cluster")) {
                                 viewModel.preferences.saveClusterValue(

@@ -23,7 +23,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Reads the regions from the bundled kayak_countries.json asset in one pass with no suspension
  * point.
  */
-public final class LoadRegionsCoroutine extends SuspendLambda implements Function2 {
+public final class LoadRegionsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final RegionViewModel mViewModel;
 

@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * ids, then setting model.state to true. For null or any other response type nothing is saved and
  * state is left as it was.
  */
-public final class AddUserCoroutine extends SuspendLambda implements Function2 {
+public final class AddUserCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Object response;
     public final MainViewModel model;
     public final DeviceIdData deviceData;

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 // Staged: replaces src/test/java/com/zennoto/rentalcars/LayoutsTest.kt once the two DataBinderMapperImpl
-// classes (res.txt) are in the build, which waits for the nine binding classes whose view model is not
+// classes (res.txt) are in the build, which waits for the eight binding classes whose view model is not
 // in yet (see res.txt). It adds the binding checks to the same loop over the layouts.
 // Inflation needs the resources, the theme and an activity for the fragments a layout holds, so a
 // plain Application and a bare activity host it.

@@ -1,10 +1,11 @@
 package com.zennoto.rentalcars.ui.ad
 
 import app.ads.AdsAdapter
+import app.ads.AdClickHandler
 import app.ads.BaseInjectActivity
 import app.ads.ChangeObserver
-import ads.LoadAdsCoroutine
-import ads.StartSessionCoroutine
+import app.ads.LoadAdsCoroutine
+import app.ads.StartSessionJob
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -39,8 +40,8 @@ class ShowAdActivity : BaseInjectActivity(0) {
 
     private var binding: ActivityShowAdBinding? = null
 
-    private val viewModel: ShowAdViewModel by viewModels()
-    private val adapter by lazy { AdsAdapter(this) }
+    val viewModel: ShowAdViewModel by viewModels()
+    private val adapter by lazy { AdsAdapter(viewModel, preferences, AdClickHandler(this)) }
 
     @Inject
     lateinit var preferences: PreferenceStore
@@ -167,7 +168,7 @@ class ShowAdActivity : BaseInjectActivity(0) {
         val scope = lifecycle.coroutineScope
 
         // Runs in the lifecycle scope, so the load is cancelled when the activity is destroyed.
-        scope.launch { LoadAdsCoroutine(this@ShowAdActivity) }
+        scope.launch { LoadAdsCoroutine(this@ShowAdActivity).run() }
 
         // Coroutine region - end
 
@@ -180,7 +181,7 @@ class ShowAdActivity : BaseInjectActivity(0) {
         viewModel.adInfo.observe(this, ChangeObserver { })
 
         viewModel.ads.observe(this, ChangeObserver { ads ->
-            adapter.currentList = ads
+            adapter.setCurrentList(ads as List<AdsData>)
         })
 
         viewModel.error.observe(this, ChangeObserver { })
@@ -234,17 +235,17 @@ class ShowAdActivity : BaseInjectActivity(0) {
             viewModel.analytics.logEvent("ad_click_native", bundle)
 
             val startSessionBody = StartSessionBody(
-                model = preferences.getSessionUserId(),
-                pageType = "ads",
-                site = ad?.site,
-                category = "local",
-                productType = "car",
-                countryCode = countryCode,
+                user_id = preferences.getSessionUserId(),
+                type = "ads",
+                tag = ad?.site,
+                route = "local",
+                vertical = "car",
+                country_code = countryCode,
                 gclid = preferences.getGclid(),
-                attributionfpc = preferences.getAttribution()
+                attribution = preferences.getAttribution()
             )
             viewModel.scope.launch {
-                StartSessionCoroutine(startSessionBody, viewModel)
+                StartSessionJob(startSessionBody, viewModel).run()
             }
 
             // Without a stored region the KAYAK domain is used, and http is upgraded to https.

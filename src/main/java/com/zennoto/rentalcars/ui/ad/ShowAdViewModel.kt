@@ -47,7 +47,7 @@ class ShowAdViewModel(
     private val mutableAdInfo = MutableLiveData<AdsData>()
     val adInfo = mutableAdInfo
 
-    val mutableError = MutableLiveData<String>()
+    val mutableError = MutableLiveData<Boolean>()
     val error = mutableError
 
     val analytics = FirebaseAnalytics.getInstance(application)
@@ -147,7 +147,7 @@ class ShowAdViewModel(
 
             // -------- LOCATION TYPE LOGIC ----------
             val pickupType = toLocationType(pickup.kayakType)
-            val dropTyp = toLocationType(pickup.kayakType)
+            val dropTyp = toLocationType(dropoff?.kayakType)
 
             val pickupId = pickup.kayakId
             val dropId = dropoff?.kayakId
@@ -213,7 +213,7 @@ class ShowAdViewModel(
 
             viewModel.viewModelScope.launch {
 
-                AdsFetchCoroutine(viewModel, sessionId, adInputData, adInputData2, countryId)
+                AdsFetchCoroutine(viewModel, sessionId, adInputData, adInputData2, countryId).run()
             }
 
         }
@@ -228,7 +228,7 @@ class ShowAdViewModel(
 
     fun loadFallbackAd() {
         viewModelScope.launch {
-            FallbackAdCoroutine(this@ShowAdViewModel)
+            FallbackAdCoroutine(this@ShowAdViewModel).run()
         }
     }
 
@@ -249,7 +249,7 @@ class ShowAdViewModel(
             Logger.forTag("INLINE_ADS").log("IMPRESSION_URL = $url")
 
             viewModelScope.launch {
-                ImpressionCoroutine(this@ShowAdViewModel, url)
+                ImpressionCoroutine(this@ShowAdViewModel, url).run()
             }
 
         } catch (e: Exception) {

@@ -212,9 +212,15 @@ class CalendarActivity4 : BaseActivity(0) {
             binding.pickUpTimeText.text = formatTimeLabel(times[selectedIndex])
         }
 
+        val pickUpListener = PickUpSeekBarListener(this@CalendarActivity4, currentTime, currentHour, times)
         binding.pickUpSeekBar.setOnSeekBarChangeListener(
-            PickUpSeekBarListener(this@CalendarActivity4, currentTime, currentHour, times)
+            pickUpListener
         )
+        // Each new set of pick-up hours (a new pick-up day) is checked against the bar's position,
+        // so the bar never rests on an hour that is not offered
+        viewModel.pickUpTimes.observe(this) {
+            pickUpListener.onProgressChanged(binding.pickUpSeekBar, binding.pickUpSeekBar.progress, false)
+        }
 
         if (dropOffTime!=null) {
             val selectedIndex = times.indexOf(dropOffTime)

@@ -2,10 +2,10 @@ package com.zennoto.rentalcars.ui.filter
 
 import android.content.Intent
 import android.os.Bundle
-import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.databinding.DataBindingUtil
+import app.callback.DispatchCallback
 import app.deals.DealListAdapter
 import app.dispatch2.BaseActivity
 import app.filter.FilterAdapter
@@ -35,8 +35,9 @@ class FilterActivity4 : BaseActivity(), FilterInterface {
     @JvmField
     var filterModel: FilterModel2? = null
 
+    /** Opens a section's options; DispatchCallback kind 4 takes their answer into the filter. */
     private val sectionLauncher =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { onSectionResult(it) }
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), DispatchCallback(this, 4)::accept)
 
     companion object {
         const val defaultCode = 0
@@ -99,35 +100,5 @@ class FilterActivity4 : BaseActivity(), FilterInterface {
         val classes = items.filterIsInstance<OptionModel>()
         filterModel?.carClass = classes
         viewModel.updateCarClasses(classes)
-    }
-
-    /**
-     * The suppliers screen's answer (code 100): the section it showed (extra "item") takes the
-     * options it sent back.
-     */
-    private fun onSectionResult(result: ActivityResult) {
-        if (result.resultCode != 100) {
-            return
-        }
-        val answer = result.data?.getSerializableExtra("filterData") as? FilterModel2
-        val filter = filterModel ?: return
-        when (result.data?.getStringExtra("item") ?: "") {
-            getString(R.string.car_type) -> {
-                filter.carClass = answer?.carClass
-                val classes = filter.carClass ?: emptyList()
-                carclassAdapter.setItems(classes)
-                carclassAdapter.expanded = false
-                carclassAdapter.notifyDataSetChanged()
-                viewModel.updateCarClasses(classes)
-            }
-            getString(R.string.locations) -> {
-                filter.pickUpAirportLocation = answer?.pickUpAirportLocation
-                filter.pickUpNonAirportLocation = answer?.pickUpNonAirportLocation
-            }
-            getString(R.string.suppliers) -> filter.agency = answer?.agency
-            getString(R.string.options) -> filter.features = answer?.features
-            getString(R.string.booksites) -> filter.sites = answer?.sites
-        }
-        titleAdapter.setFilterModel(filter)
     }
 }

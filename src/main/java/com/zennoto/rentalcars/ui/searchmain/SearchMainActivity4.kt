@@ -3,7 +3,6 @@ package com.zennoto.rentalcars.ui.searchmain
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
@@ -11,10 +10,9 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
 import app.ads.AdClickCallback
+import app.callback.DispatchCallback
 import app.dispatch2.BaseActivity
 import app.helpers.openInChrome
-import app.logging.Logger2
-import app.prefs.PreferenceStore
 import app.searchmain.AdsAdapter
 import app.searchmain.CarInteractionListener
 import app.searchmain.CarListAdapter
@@ -24,7 +22,6 @@ import app.searchmain.SearchMainActionHandler
 import com.zennoto.rentalcars.R
 import com.zennoto.rentalcars.dataprovider.AdsData
 import com.zennoto.rentalcars.dataprovider.CarModel
-import com.zennoto.rentalcars.dataprovider.FilterModel2
 import com.zennoto.rentalcars.dataprovider.KeyTabModel
 import com.zennoto.rentalcars.ui.cardetail.CarDetailActivity4
 import databinding.ActivitySearchMainBinding
@@ -60,9 +57,9 @@ class SearchMainActivity4 : BaseActivity(), CarInteractionListener {
     /** True until the connection first drops (CalendarDayBinder). */
     var firstLoad = true
 
-    /** Opens the filter screen; its answer (code 100, extra filterData) is applied here. */
+    /** Opens the filter screen; DispatchCallback kind 7 applies its answer (code 100, extra filterData). */
     val resultLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { onFilterResult(it) }
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), DispatchCallback(this, 7)::accept)
 
     companion object {
         const val defaultCode = 0
@@ -145,21 +142,6 @@ class SearchMainActivity4 : BaseActivity(), CarInteractionListener {
     /** A sort tab was chosen (or the tabs came anew): its rows show, filtered. */
     fun onPosArrayChanged(tab: KeyTabModel) {
         viewModel.selectTab(tab)
-    }
-
-    /**
-     * The filter screen's answer: the view model takes the filter; once the search has completed
-     * the rows are worked out again with it (refreshSid).
-     */
-    private fun onFilterResult(result: ActivityResult) {
-        if (result.resultCode == 100) {
-            val filter = result.data?.getSerializableExtra("filterData") as? FilterModel2
-            viewModel.filterModel = filter
-            Logger2.log("FilterModel2 = $filter")
-            if (viewModel.searchPending) {
-                viewModel.refreshSid()
-            }
-        }
     }
 
     private fun openDetail(model: CarModel) {

@@ -13,8 +13,8 @@ import profileclicks.ProfileClickListener
 class EditProfileActivity : AppCompatActivity() {
     lateinit var binding: ActivityEditProfileBinding
     lateinit var auth: FirebaseAuth
-    private var preferences: PreferencesStore? = null
-    var backPressed = false
+    @JvmField var preferences: PreferencesStore? = null
+    @JvmField var backPressed = false
 
     /**
      * The flag is set after super; the stop that follows finishing is then logged as a back press,

@@ -1,0 +1,15 @@
+// Stand-in for com.google.firebase.auth.AuthCredential (Firebase Auth): what a provider's sign-in
+// hands to FirebaseAuth.signInWithCredential.
+package com.google.firebase.auth;
+
+public class AuthCredential {
+    private final String provider;
+
+    AuthCredential(String provider) {
+        this.provider = provider;
+    }
+
+    public String getProvider() {
+        return provider;
+    }
+}
