@@ -18,7 +18,7 @@ import app.account.LogOutFragment
 import app.filter.FilterAdapter
 import flightlist.FlightUiState
 import app.flight.TripType
-import app.messagebar.MessageBar
+import com.google.android.material.snackbar.Snackbar
 import app.region.RegionInterface
 import app.search.SearchLocationListener
 import app.searchmain.CarInteractionListener
@@ -141,11 +141,11 @@ class ActionClickListener(val action: Int, val target: Any, val argument: Any) :
             else -> {
                 // This covers every code not listed above. The argument's own handler runs before
                 // the bar is dismissed.
-                val bar = target as MessageBar
+                val bar = target as Snackbar
                 val listener = argument as View.OnClickListener
                 listener.onClick(view)
-                // event 1: dismissed through the action
-                bar.dispatchDismiss(1)
+                // the bar goes once its action has run
+                bar.dismiss()
             }
         }
     }

@@ -26,9 +26,16 @@ class HotelLocViewModel(
 
     val token = lazy(CountryResolver(this, 1))
 
+    /**
+     * Despite its name, true while the last search shows nothing: it failed or found no place
+     * (HotelLocCollector); an empty query clears it.
+     */
     @JvmField
     val loading = ObservableField(false)
 
+    /**
+     * True when the last search got no answer; a new search clears it.
+     */
     @JvmField
     val hasError = ObservableField(false)
 

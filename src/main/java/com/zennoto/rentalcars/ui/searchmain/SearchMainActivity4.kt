@@ -7,11 +7,12 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
-import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
 import app.ads.AdClickCallback
 import app.callback.DispatchCallback
 import app.dispatch2.BaseActivity
+import app.helpers.ResultWrapper
+import app.helpers.logAppClose
 import app.helpers.openInChrome
 import app.searchmain.AdsAdapter
 import app.searchmain.CarInteractionListener
@@ -45,7 +46,7 @@ class SearchMainActivity4 : BaseActivity(), CarInteractionListener {
     /** The ad strip of the no-result view, made when the screen first shows it. */
     val extraAdapter: Lazy<AdsAdapter> = lazy { AdsAdapter(preferences, viewModel, AdClickCallback(this)) }
 
-    /** Set when the user leaves for the filter or the share sheet. */
+    /** Set when the user leaves on purpose (back, filter, share, a car); onStop then logs no app close. */
     var resultClicked = false
 
     /** The inline ads delivered so far; the ad impression event goes out with the first. */
@@ -99,7 +100,8 @@ class SearchMainActivity4 : BaseActivity(), CarInteractionListener {
         val showRows = SearchMainActionHandler(this, 5)
         viewModel.filterLiveData.observe(this) { it?.let(showRows) }
         val showAds = SearchMainActionHandler(this, 6)
-        viewModel.adsState.observe(this) { it?.let(showAds) }
+        // CalendarDayBinder also posts Booleans here (connection lost/back); only ad lists are shown
+        viewModel.adsState.observe(this) { (it as? ResultWrapper<*>)?.let(showAds) }
         val showAdStrip = SearchMainActionHandler(this, 7)
         viewModel.errorState.observe(this) { it?.let(showAdStrip) }
         viewModel.noResultState.observe(this) {
@@ -113,6 +115,18 @@ class SearchMainActivity4 : BaseActivity(), CarInteractionListener {
         viewModel.searchStartMillis = System.currentTimeMillis()
         viewModel.runSearch()
         viewModel.loadAds()
+    }
+
+    override fun onBackPressed() {
+        super.onBackPressed()
+        resultClicked = true
+    }
+
+    override fun onStop() {
+        super.onStop()
+        // A stop the user chose (back, filter, share, a car's details) is not an app close.
+        logAppClose("result_screen", resultClicked)
+        resultClicked = false
     }
 
     /**
@@ -162,10 +176,7 @@ class SearchMainActivity4 : BaseActivity(), CarInteractionListener {
     override fun onAdClicked(data: AdsData, position: Int) {
         val link = data.deepLink ?: return
         val url = if (link.startsWith("http")) link else (preferences.region?.fullDomainName ?: "") + link
-        viewModel.eventAnalytics.logEvent(
-            "ad_click_native",
-            bundleOf("page" to "result_screen", "position" to position.toString())
-        )
+        viewModel.reportAdClick(data, position)
         openInChrome(url)
     }
 

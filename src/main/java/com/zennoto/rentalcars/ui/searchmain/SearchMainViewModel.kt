@@ -18,6 +18,8 @@ import app.searchmain.CarSearchListFetcher
 import app.searchmain.CarSearchStreamLoader
 import app.searchmain.AdsSessionCollector
 import app.searchmain.FilterMatcher
+import app.searchmain.StartSessionJob
+import com.zennoto.rentalcars.user_session.body.StartSessionBody
 import loaders.HotelSearchCoroutine
 import app.searchmain.ImpressionSender
 import loaders.RefreshSidLoader
@@ -518,6 +520,38 @@ class SearchMainViewModel(
     fun selectTab(tab: KeyTabModel) {
         shownTab = tab
         filterLiveData.value = ResultWrapper(FilterMatcher.rows(tab.positions, resultsLiveData.value?.data, filterModel))
+    }
+
+    /**
+     * An inline ad was opened: the analytics event, and a session record of the visit to the ad's
+     * site (StartSessionJob), its source as for the app's other exits: a push or local launch keeps
+     * its label, any other the stored source.
+     */
+    fun reportAdClick(data: AdsData, position: Int) {
+        val bundle = Bundle()
+        bundle.putString("page", "result_screen")
+        bundle.putString("site", data.site)
+        bundle.putString("position", position.toString())
+        eventAnalytics.logEvent("ad_click_native", bundle)
+        val source = when (val openedFrom = preferences.notifLabel) {
+            "push", "local" -> openedFrom
+            else -> preferences.organic
+        }
+        val body = StartSessionBody(
+            preferences.sessionUserId,
+            "native_ad",
+            data.site,
+            source,
+            "car",
+            preferences.region?.countryCode,
+            preferences.gclid,
+            null,
+            null,
+            preferences.attribution
+        )
+        viewModelScope.launch {
+            StartSessionJob(body, this@SearchMainViewModel).start()
+        }
     }
 
     /**

@@ -1,0 +1,78 @@
+package com.zennoto.rentalcars.ui.cardetail
+
+import android.app.Application
+import android.content.Intent
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
+import com.facebook.FacebookSdk
+import app.deals.DealListAdapter
+import app.deals.ProviderDealViewHolder
+import com.zennoto.rentalcars.dataprovider.ProviderModel
+import app.searchmain.AdLoaderViewHolder
+import com.zennoto.rentalcars.ui.searchmain.ResultsScreens
+import com.zennoto.rentalcars.ui.searchmain.SearchMainActivity4
+import java.net.URLEncoder
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class CarDetailActivity4Test {
+
+    private val screens = ResultsScreens()
+
+    init {
+        // what the Facebook SDK's own init provider does when the app starts on a device
+        FacebookSdk.setApplicationId("0")
+        FacebookSdk.setClientToken("0")
+        @Suppress("DEPRECATION")
+        FacebookSdk.sdkInitialize(ApplicationProvider.getApplicationContext())
+    }
+
+    @After
+    fun tearDown() = screens.stop()
+
+    @Test
+    fun aResultOpensItsDealsByTabAndBooksThroughTheConnectLink() {
+        val results = Robolectric.buildActivity(SearchMainActivity4::class.java,
+            Intent(ApplicationProvider.getApplicationContext(), SearchMainActivity4::class.java)).setup().get()
+        screens.waitFor("the search to complete") { results.viewModel.pageState.value == 8 }
+        // the car offered by the most sites comes first (recommended): the London Compact
+        screens.layOut(results.binding.resultsList)
+        (results.binding.resultsList.findViewHolderForAdapterPosition(0) as AdLoaderViewHolder).binding.detailsButton.performClick()
+
+        val detail = Robolectric.buildActivity(CarDetailActivity4::class.java, shadowOf(results).nextStartedActivity).setup().get()
+        val deals = detail.binding.dealList
+        fun names(): List<String> {
+            screens.layOut(deals)
+            return (0 until deals.adapter!!.itemCount).map {
+                val row = (deals.findViewHolderForAdapterPosition(it) as ProviderDealViewHolder).binding
+                row.executePendingBindings()
+                row.nameText.text.toString()
+            }
+        }
+        screens.waitFor("the deals") { deals.adapter!!.itemCount > 0 }
+
+        // pay now: the best deal, then every pay-now site behind "more deals from"
+        assertEquals(listOf("DriveCompare"), names())
+        assertEquals(View.VISIBLE, detail.binding.navigationLayout.visibility)
+        detail.binding.navigationLayout.performClick()
+        assertEquals(listOf("DriveCompare", "RentBroker"), names())
+        // pay at pick-up
+        detail.binding.payAtPickupTab.performClick()
+        assertEquals(listOf("WheelDeals"), names())
+
+        (deals.findViewHolderForAdapterPosition(0) as ProviderDealViewHolder).binding.bookButton.performClick()
+        val opened = shadowOf(detail).nextStartedActivity
+        val provider = (deals.adapter as DealListAdapter).items.map { it as ProviderModel }.single { it.name == "WheelDeals" }
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals("https://connect.carsearch.example/book/car?url=" + URLEncoder.encode(provider.url, "utf-8") +
+            "&countryCode=gb&cluster=2", opened.dataString)
+    }
+}

@@ -1,0 +1,91 @@
+package com.zennoto.rentalcars.ui.searchmain
+
+import android.app.Application
+import android.content.Intent
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
+import androidx.recyclerview.widget.RecyclerView
+import app.searchmain.AdLoaderViewHolder
+import com.zennoto.rentalcars.dataprovider.KeyTabModel
+import com.zennoto.rentalcars.dataprovider.SidModel
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class SearchMainActivity4Test {
+
+    private val screens = ResultsScreens()
+
+    @After
+    fun tearDown() = screens.stop()
+
+    private fun launch(): SearchMainActivity4 = Robolectric.buildActivity(
+        SearchMainActivity4::class.java,
+        Intent(ApplicationProvider.getApplicationContext(), SearchMainActivity4::class.java).putExtra("tabpos", 0)
+    ).setup().get()
+
+    @Test
+    fun searchShowsTheCarsWithAnAdOnEveryFifthRow() {
+        val activity = launch()
+        screens.waitFor("the search to complete") { activity.viewModel.pageState.value == 8 }
+        screens.waitFor("the inline ads") { activity.carAdapter.ads.size == 2 }
+
+        val list = activity.binding.resultsList
+        screens.waitFor("the rows to be drawn") {
+            screens.layOut(list)
+            (0 until 6).all { list.findViewHolderForAdapterPosition(it)?.binding()?.executePendingBindings() != null }
+        }
+        // six London cars in the first sort tab's order, the ads (best paying first) on rows 0 and 5
+        assertEquals(6, list.adapter!!.itemCount)
+        assertEquals(listOf("recommended", "price", "distance"), activity.keyTabAdapter.keyTabs.map { (it as KeyTabModel).key })
+        val headlines = (0 until 6).map {
+            val row = list.findViewHolderForAdapterPosition(it)!!.binding().adHeadlineText
+            if (row.visibility == View.VISIBLE) row.text.toString() else null
+        }
+        assertEquals(listOf("City cars from one place", null, null, null, null), headlines.take(5))
+        assertTrue(headlines[5] != null)
+        assertEquals(View.GONE, activity.binding.noResultView.visibility)
+        // another sort tab shows the rows in its order
+        screens.layOut(activity.binding.tabsList)
+        activity.binding.tabsList.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertEquals((activity.keyTabAdapter.keyTabs[1] as KeyTabModel).positions, activity.carAdapter.positions)
+        // each ad shown is counted once at the stand-in
+        val firstAd = activity.carAdapter.ads[0]
+        assertEquals(1, screens.server.impressionCount(firstAd.impressionUrl!!.substringAfterLast('/')))
+    }
+
+    @Test
+    fun anExpiredSessionIsRenewedBeforeTheSearch() {
+        screens.store.saveSessionId(SidModel("sid-the-server-never-issued", System.currentTimeMillis()))
+        val activity = launch()
+        screens.waitFor("the search to complete") { activity.viewModel.pageState.value == 8 }
+
+        assertEquals(6, activity.carAdapter.cars.size)
+        assertTrue(screens.store.getSessionId()!!.sid != "sid-the-server-never-issued")
+        // the cluster cookie of the new session (Set-Cookie) is kept for the booking links
+        assertEquals("2", screens.store.prefs.getString("cluster_val", null))
+    }
+
+    @Test
+    fun anUnknownSearchIsPolledThreeTimesMoreThenShowsTheNoResultView() {
+        // with no pick-up place the stand-in refuses the search: the screen stops on its no-result view
+        screens.store.savePickUpLocation(null)
+        val activity = launch()
+        screens.waitFor("the refused search") { activity.binding.noResultView.visibility == View.VISIBLE }
+
+        activity.retrySearch("cs-unknown", 0)
+        screens.waitFor("the retries to end") {
+            activity.viewModel.errorRetryCount == 3 && activity.binding.noResultView.visibility == View.VISIBLE
+        }
+        assertTrue(activity.carAdapter.cars.isEmpty())
+    }
+
+    private fun RecyclerView.ViewHolder.binding() = (this as AdLoaderViewHolder).binding
+}
