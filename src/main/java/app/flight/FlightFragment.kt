@@ -96,8 +96,14 @@ class FlightFragment : HiltFragmentBase(0) {
 
         adapter.listener = FlightItemClickListener(this)
 
-        // Taps on the form reach FlightSearchHandler as TripType actions.
-        viewModel.tripTypeEvent.observe(viewLifecycleOwner) { FlightSearchHandler(this, 2)(it) }
+        // Taps on the form reach FlightSearchHandler as TripType actions, each taken once, so a view
+        // made again later does not repeat the last one.
+        viewModel.tripTypeEvent.observe(viewLifecycleOwner) { action ->
+            if (action != null) {
+                viewModel.tripTypeEvent.value = null
+                FlightSearchHandler(this, 2)(action)
+            }
+        }
         binding.departureText.setOnClickListener { viewModel.tripTypeEvent.value = TripType.FIRST }
         binding.arrivalText.setOnClickListener { viewModel.tripTypeEvent.value = TripType.SECOND }
         binding.dateRow.setOnClickListener { viewModel.tripTypeEvent.value = TripType.DATES }

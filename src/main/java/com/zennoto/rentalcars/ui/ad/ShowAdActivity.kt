@@ -182,6 +182,11 @@ class ShowAdActivity : BaseInjectActivity(0) {
 
         viewModel.ads.observe(this, ChangeObserver { ads ->
             adapter.setCurrentList(ads as List<AdsData>)
+            // The screen's impression is logged once, with the first list that has ads.
+            if (seenItems.isEmpty() && ads.isNotEmpty()) {
+                seenItems.add(0)
+                logImpression()
+            }
         })
 
         viewModel.error.observe(this, ChangeObserver { })

@@ -141,8 +141,9 @@ class CarDetailActivity4 : BaseActivity(1), CarInteractionListener, OnMapReadyCa
 
 
     override fun onRefresh() {
-        // The connection is back (NetworkStateCallback): deals that never came are asked for again.
-        if (viewModel.dealPages.value.isNullOrEmpty()) viewModel.loadData()
+        // The connection is back (NetworkStateCallback): deals that never came, and are not being
+        // loaded, are asked for again.
+        if (viewModel.dealPages.value.isNullOrEmpty() && viewModel.loadingState.value != true) viewModel.loadData()
     }
 
     override fun onTabSelected(tab: KeyTabModel) {

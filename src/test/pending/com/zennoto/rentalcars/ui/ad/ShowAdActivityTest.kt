@@ -105,6 +105,7 @@ class ShowAdActivityTest {
 
         val events = FirebaseAnalytics.getInstance(app).loggedEvents.map { it.name }
         assertTrue(events.containsAll(listOf("local_notification", "ad_click_native")))
+        assertEquals(1, events.count { it == "ad_impression_native" })
         val browser = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, browser.action)
         assertTrue(browser.dataString!!.endsWith(adapter.ads[0].deepLink!!))

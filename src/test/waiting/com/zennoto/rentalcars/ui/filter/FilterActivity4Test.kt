@@ -1,6 +1,5 @@
 package com.zennoto.rentalcars.ui.filter
 
-import android.app.Application
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import com.zennoto.rentalcars.R
@@ -17,11 +16,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import ui.filter.holders.AdViewHolder
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class FilterActivity4Test {
 
     private val screens = ResultsScreens()

@@ -1,6 +1,5 @@
 package com.zennoto.rentalcars.ui.searchmain
 
-import android.app.Application
 import android.content.Intent
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
@@ -15,10 +14,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class SearchMainActivity4Test {
 
     private val screens = ResultsScreens()
