@@ -4,7 +4,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import app.helpers.setTextColorResource
 import app.hotels.coroutines.CalendarDayViewHolder
-import app.main.listeners.AddUserCoroutine2
+import app.main.listeners.addAppUser
 import app.searchmain.SearchStateCoroutine
 import app.dispatch2.BaseActivity
 import com.zennoto.rentalcars.R
@@ -41,12 +41,12 @@ class CalendarDayBinder(val host: BaseActivity, val kind: Int) : NetworkListener
                 if (isOpen) {
                     // Adds a user only when sessionUserId is -1, organic is not empty, and the
                     // activity was flagged paused.
-                    if (activity.appPreferences.sessionUserId == -1 && activity.appPreferences.organic.isNotEmpty() &&
+                    if (activity.getAppPreferences().sessionUserId == -1 && activity.getAppPreferences().organic.isNotEmpty() &&
                         activity.isActivityPaused
                     ) {
-                        val model = activity.mainViewModel
-                        model.lifecycleScope.launch {
-                            app.main.listeners.AddUserCoroutine2()
+                        val model = activity.getMainViewModel()
+                        model.scope.launch {
+                            model.addAppUser()
                         }
                     }
 

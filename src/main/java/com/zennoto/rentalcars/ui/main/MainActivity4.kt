@@ -28,6 +28,7 @@ import app.main.listeners.PagerAdapterHolder
 import app.more.FragmentPlaceholder
 import app.prefs.PreferenceStore
 import app.prefs.PreferencesStore
+import app.ui.bindings.CalendarDayBinder
 import com.android.installreferrer.api.InstallReferrerClient
 import com.zennoto.rentalcars.R
 import com.zennoto.rentalcars.util.NetworkChangeReceiver
@@ -78,7 +79,7 @@ class MainActivity4 : BaseActivity(11), OSSubscriptionObserver {
 
     private var appUpdateManager: AppUpdateManager? = null
     private var pendingRequestCode = 0
-    private var isActivityPaused = false
+    var isActivityPaused = false
     private lateinit var networkChangeReceiver: NetworkChangeReceiver
     private lateinit var intentFilter: IntentFilter
     fun showUpdateSnackbar() {
@@ -153,7 +154,7 @@ class MainActivity4 : BaseActivity(11), OSSubscriptionObserver {
         OneSignal.addSubscriptionObserver(this)
 
         networkChangeReceiver = NetworkChangeReceiver()
-        networkChangeReceiver.listener = { }
+        networkChangeReceiver.listener = CalendarDayBinder(this, 1)
 
         intentFilter = IntentFilter("android.net.conn.CONNECTIVITY_CHANGE")
 

@@ -1,0 +1,122 @@
+package app.home.ads
+
+import android.content.Context
+import android.os.Looper
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import com.facebook.FacebookSdk
+import app.prefs.PreferencesStore
+import com.zennoto.rentalcars.R
+import com.zennoto.rentalcars.dataprovider.LocationListModel
+import com.zennoto.rentalcars.dataprovider.RegionModel
+import com.zennoto.rentalcars.ui.calendar.CalendarActivity4
+import com.zennoto.rentalcars.ui.destination.DestinationActivity4
+import com.zennoto.rentalcars.ui.main.MainActivity4
+import com.zennoto.rentalcars.ui.searchmain.SearchMainActivity4
+import java.nio.file.Paths
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import servers.TravelApiServer
+
+// The car search tab (page 0 of MainActivity4) over the stand-in travel API: a user with an id,
+// a region with ads and a stored pick-up place.
+@RunWith(RobolectricTestRunner::class)
+class SearchFragmentTest {
+
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val prefs = PreferencesStore(context.getSharedPreferences("M4_CarRental", Context.MODE_PRIVATE))
+    private val london = LocationListModel(id = "lon", name = "London, England, United Kingdom", cityonly = "London",
+        apicode = "LON", ctid = "C-LON", kayakId = "C-LON", kayakType = "city", loctype = "city")
+    private lateinit var server: TravelApiServer
+
+    @Before
+    fun setUp() {
+        // What the Facebook SDK's own start-up provider does on a device (Robolectric runs none of
+        // the libraries' providers).
+        FacebookSdk.setApplicationId("0")
+        FacebookSdk.setClientToken("0")
+        @Suppress("DEPRECATION")
+        FacebookSdk.sdkInitialize(context)
+        server = TravelApiServer(Paths.get("../stubs/servers/travel-api.json"))
+        val api = server.start(0)
+        System.setProperty("rentalcars.api.url", api)
+        prefs.prefs.edit().putInt("SESSION_USER_ID", 1001).commit()
+        prefs.savePickUpLocation(london)
+        prefs.saveRegion(regionOf("gb", api))
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    /** The region whose site is the stand-in server, so ad pixels reach it. */
+    private fun regionOf(country: String, api: String) = RegionModel(countryCode = country, currencyCode = "GBP",
+        fullDomainName = api.removeSuffix(TravelApiServer.BASE_PATH), supportedLanguages = listOf("en"), adsAvailability = true)
+
+    private fun openTab(): SearchFragment {
+        val activity = Robolectric.buildActivity(MainActivity4::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity.supportFragmentManager.fragments.filterIsInstance<SearchFragment>().first()
+    }
+
+    private fun awaitMain(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+        }
+        assertTrue("condition not met in time", condition())
+    }
+
+    private fun tap(fragment: SearchFragment, id: Int): android.content.Intent? {
+        fragment.requireView().findViewById<TextView>(id).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return shadowOf(fragment.requireActivity()).nextStartedActivity
+    }
+
+    @Test
+    fun formGetsSessionsShowsTheBestAdAndOpensItsScreens() {
+        val fragment = openTab()
+
+        awaitMain { ShadowDialog.getLatestDialog() != null }
+        val ad = ShadowDialog.getLatestDialog()
+        assertEquals("City cars from one place", ad.findViewById<TextView>(R.id.headlineText).text.toString())
+        assertNotNull(prefs.sessionId?.sid)
+        assertNotNull(prefs.sessionIdAds?.sid)
+        val pixel = prefs.adsList.first().impressionUrl!!.removePrefix("/impression/")
+        awaitMain { server.impressionCount(pixel) == 1 }
+        ad.dismiss()
+
+        val view = fragment.requireView()
+        assertEquals("London, England, United Kingdom (LON)", view.findViewById<TextView>(R.id.pickUpLocationText).text.toString())
+        assertTrue(view.findViewById<TextView>(R.id.pickUpDateText).text.endsWith("12 PM"))
+
+        val search = tap(fragment, R.id.searchButton)!!
+        assertEquals(SearchMainActivity4::class.java.name, search.component?.className)
+        assertEquals(0, search.getIntExtra("tabpos", -1))
+        val place = tap(fragment, R.id.pickUpLocationText)!!
+        assertEquals(DestinationActivity4::class.java.name, place.component?.className)
+        assertEquals(0, place.getIntExtra("position", -1))
+        assertEquals(CalendarActivity4::class.java.name, tap(fragment, R.id.pickUpDateText)?.component?.className)
+    }
+
+    @Test
+    fun withNoAdForTheTripTheExternalAdShows() {
+        prefs.saveRegion(regionOf("it", System.getProperty("rentalcars.api.url")!!))
+        openTab()
+
+        awaitMain { ShadowDialog.getLatestDialog() != null }
+        val dialog = ShadowDialog.getLatestDialog()
+        assertNotNull(dialog.findViewById(R.id.viewDealButton))
+        assertEquals(1, ShadowDialog.getShownDialogs().size)
+    }
+}

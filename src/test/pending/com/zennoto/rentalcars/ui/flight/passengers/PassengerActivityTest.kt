@@ -1,0 +1,36 @@
+package com.zennoto.rentalcars.ui.flight.passengers
+
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.flight.FlightTests
+import app.flight.openForm
+import com.zennoto.rentalcars.R
+import com.zennoto.rentalcars.dataprovider.ClassEnum
+import com.zennoto.rentalcars.dataprovider.Traveller
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+// Staged until the flight form (FlightFragment in MainActivity4) is in the build.
+@RunWith(RobolectricTestRunner::class)
+class PassengerActivityTest {
+
+    @Test
+    fun doneGivesTheFormItsTravellers() {
+        val (main, form) = FlightTests.openForm()
+        val summary = form.requireView().findViewById<TextView>(R.id.travellerText)
+        assertEquals("1 traveller, Economy", summary.text.toString())
+
+        summary.performClick()
+        FlightTests.runForResult(main, PassengerActivity::class.java) { screen ->
+            screen.findViewById<TextView>(R.id.adultsPlus).performClick()
+            screen.findViewById<TextView>(R.id.childrenPlus).performClick()
+            FlightTests.row(screen.findViewById<RecyclerView>(R.id.rvClasses), 2).performClick()
+            FlightTests.tap(screen.findViewById(R.id.tvDone))
+        }
+
+        assertEquals("3 travellers, Business", summary.text.toString())
+        assertEquals(Traveller(2, 1, 0, ClassEnum.BUSINESS), FlightTests.prefs().travellerDetails)
+    }
+}
