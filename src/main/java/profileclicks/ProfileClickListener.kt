@@ -4,6 +4,7 @@ import android.view.View
 import app.callback.DispatchCallback
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
+import com.google.android.gms.tasks.OnCompleteListener
 import com.zennoto.rentalcars.ui.setting.EditProfileActivity
 
 /**
@@ -11,6 +12,7 @@ import com.zennoto.rentalcars.ui.setting.EditProfileActivity
  * that task completes DispatchCallback (the profile kind) clears the stored data, signs out of
  * Firebase and opens the login screen.
  */
+@Suppress("UNCHECKED_CAST")
 class ProfileClickListener(
     private val activity: EditProfileActivity,
     private val kind: Int
@@ -21,7 +23,7 @@ class ProfileClickListener(
             0 -> activity.onBackPressed()
             else -> GoogleSignIn.getClient(activity, GoogleSignInOptions.DEFAULT_SIGN_IN)
                 .signOut()
-                .addOnCompleteListener(DispatchCallback(activity, kind))
+                .addOnCompleteListener(DispatchCallback(activity, kind) as OnCompleteListener<Void>)
         }
     }
 }

@@ -13,7 +13,6 @@ import androidx.fragment.app.t1_2;
 import com.zennoto.rentalcars.R;
 import com.zennoto.rentalcars.dataprovider.FilterModel2;
 import com.zennoto.rentalcars.online.CarRentalBase;
-/* waiting: remove this line and the matching end marker once these screens are in the build (issues 10 and 13)
 import com.zennoto.rentalcars.ui.filter.FilterActivity4;
 import com.zennoto.rentalcars.ui.login.LoginActivity;
 import com.zennoto.rentalcars.ui.searchmain.SearchMainActivity4;
@@ -21,7 +20,6 @@ import com.zennoto.rentalcars.ui.searchmain.SearchMainViewModel;
 import com.zennoto.rentalcars.ui.setting.EditProfileActivity;
 import app.deals.DealListAdapter;
 import app.filter.FilterAdapter;
-*/
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseAuthUserCollisionException;
@@ -170,7 +168,6 @@ public final class DispatchCallback implements Consumer, OneSignal.OSNotificatio
         // other kind passes the outcome to a Function1 target.
         switch (kind) {
             case 4: {
-                /* waiting: remove this line and the matching end marker once FilterActivity4, FilterAdapter and DealListAdapter are in the build (issue 10)
                 final FilterActivity4 activity = (FilterActivity4) target;
                 final ActivityResult activityResult = (ActivityResult) receivedObject;
                 int code = FilterActivity4.defaultCode;
@@ -272,11 +269,9 @@ public final class DispatchCallback implements Consumer, OneSignal.OSNotificatio
                         }
                     }
                 }
-                */
                 return;
             }
             case 7: {
-                /* waiting: remove this line and the matching end marker once SearchMainActivity4 and SearchMainViewModel are in the build (issue 10)
                 final SearchMainActivity4 activity2 = (SearchMainActivity4) target;
                 final ActivityResult activityResult2 = (ActivityResult) receivedObject;
                 int code2 = SearchMainActivity4.defaultCode;
@@ -296,7 +291,6 @@ public final class DispatchCallback implements Consumer, OneSignal.OSNotificatio
                         viewModel.refreshSid();
                     }
                 }
-                */
                 return;
             }
             default: {
@@ -741,7 +735,6 @@ public final class DispatchCallback implements Consumer, OneSignal.OSNotificatio
             // Kind 5 finishes sign-in on the login screen; every other kind finishes account
             // removal on the profile screen.
             case 5: {
-                /* waiting: remove this line and the matching end marker once LoginActivity is in the build (issue 13)
                 LoginActivity activity = (LoginActivity) target;
                 int code = LoginActivity.defaultCode;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
@@ -785,11 +778,9 @@ public final class DispatchCallback implements Consumer, OneSignal.OSNotificatio
                     Logger2.log("signInWithCredential:failure" + task.getException());
                     activity.showError(String.valueOf(task.getException()));
                 }
-                */
                 return;
             }
             default: {
-                /* waiting: remove this line and the matching end marker once EditProfileActivity is in the build (issue 13)
                 EditProfileActivity activity2 = (EditProfileActivity) target;
                 int code2 = EditProfileActivity.defaultCode;
                 Intrinsics.checkNotNullParameter(activity2, "this$0");
@@ -820,7 +811,6 @@ public final class DispatchCallback implements Consumer, OneSignal.OSNotificatio
                         error.printStackTrace();
                     }
                 }
-                */
                 return;
             }
         }

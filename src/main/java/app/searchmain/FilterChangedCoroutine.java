@@ -24,7 +24,7 @@ import kotlin.jvm.functions.Function2;
  * Works out whether the current filter differs from its defaults and publishes the answer to
  * timeLiveData. It never suspends.
  */
-public final class FilterChangedCoroutine extends SuspendLambda implements Function2 {
+public final class FilterChangedCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final SearchMainViewModel viewModel;
     public final int adultCount;

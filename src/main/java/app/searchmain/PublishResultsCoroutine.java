@@ -22,7 +22,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that publishes a finished result list to the view model. It never suspends, so
  * the whole body runs in one call to invokeSuspend.
  */
-public final class PublishResultsCoroutine extends SuspendLambda implements Function2 {
+public final class PublishResultsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final SearchMainViewModel viewModel;
     public final ArrayList results;

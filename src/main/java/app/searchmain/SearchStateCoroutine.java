@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Reacts to the search being switched on or off. It never suspends.
  */
-public final class SearchStateCoroutine extends SuspendLambda implements Function2 {
+public final class SearchStateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final boolean enabled;
     public final SearchMainViewModel viewModel;

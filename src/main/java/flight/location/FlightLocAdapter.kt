@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import app.rental.callbacks.ActionLambda
 import com.zennoto.rentalcars.R
 import com.zennoto.rentalcars.dataprovider.FlightLocModel
 import databinding.ItemFlightDestinationBinding
@@ -12,7 +13,7 @@ import databinding.ItemFlightDestinationBinding
 /**
  * The places of the flight location picker (recent picks, then search results), one
  * item_flight_destination row each: name, city and country, airport code. A tap on a row hands
- * its place to onItemClick.
+ * its place to onItemClick (ActionLambda case 3).
  */
 class FlightLocAdapter(items: FlightLocItems) : ListAdapter<FlightLocModel, FlightLocAdapter.PlaceHolder>(items) {
 
@@ -30,7 +31,7 @@ class FlightLocAdapter(items: FlightLocItems) : ListAdapter<FlightLocModel, Flig
         holder.binding.titleText.text = place.name
         holder.binding.subtitleText.text = place.locationname
         holder.binding.captionText.text = place.ap
-        holder.binding.container.setOnClickListener { onItemClick?.invoke(place) }
+        holder.binding.container.setOnClickListener { ActionLambda(3, this, place).invoke(it) }
     }
 
     class PlaceHolder(val binding: ItemFlightDestinationBinding) : RecyclerView.ViewHolder(binding.root)

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine body that sets model.state to true and returns Unit straight away. It never suspends.
  */
-public final class LoadingFlagCoroutine extends SuspendLambda implements Function2 {
+public final class LoadingFlagCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainViewModel model;
 
     public LoadingFlagCoroutine(MainViewModel mainViewModel2, Continuation continuation) {

@@ -63,7 +63,7 @@ class CalendarDayBinder(val host: BaseActivity, val kind: Int) : NetworkListener
                         activity.viewModel.adsLiveData.value = false
                         val model = activity.viewModel
                         model.scope.launch(Dispatchers.Main) {
-                            app.searchmain.SearchStateCoroutine(true)
+                            app.searchmain.SearchStateCoroutine(true, model, null).invoke(this, null)
                         }
                     }
                 } else {

@@ -1,9 +1,17 @@
 package com.zennoto.rentalcars
 
 import android.app.Application
+import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import com.zennoto.rentalcars.dataprovider.DisplayTypeModel
+import com.zennoto.rentalcars.dataprovider.LocationListModel
+import databinding.DestItemBinding
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -11,6 +19,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
+// Staged: replaces src/test/java/com/zennoto/rentalcars/LayoutsTest.kt once the two DataBinderMapperImpl
+// classes (res.txt) are in the build, which waits for the eight binding classes whose view model is not
+// in yet (see res.txt). It adds the binding checks to the same loop over the layouts.
 // Inflation needs the resources, the theme and an activity for the fragments a layout holds, so a
 // plain Application and a bare activity host it.
 @RunWith(RobolectricTestRunner::class)
@@ -19,6 +30,12 @@ class LayoutsTest {
 
     private val context = Robolectric.buildActivity(AppCompatActivity::class.java).create().get()
         .apply { setTheme(R.style.AppTheme) }
+
+    // layouts whose binding keeps the name its callers use
+    private val renamed = mapOf(
+        "activity_car_detail" to "CarDetailBinding",
+        "item_destination_hotel" to "DestinationItemBinding"
+    )
 
     // every layout the code names
     private val layouts = listOf(
@@ -92,6 +109,35 @@ class LayoutsTest {
                 assertTrue(name, root.tag == "layout/${name}_0")
             }
         }
+    }
+
+    @Test
+    fun everyBindingIsBuiltFromItsLayoutWithItsViews() {
+        val parent = FrameLayout(context)
+        for (layout in layouts - R.layout.activity_splash) {
+            val name = context.resources.getResourceEntryName(layout)
+            val binding = DataBindingUtil.inflate<ViewDataBinding>(context.layoutInflater, layout, parent, false)
+            // the class data binding names after the layout, or the one name its callers use
+            val expected = renamed[name] ?: name.split("_").joinToString("") { it.replaceFirstChar(Char::uppercase) } + "Binding"
+            assertEquals(name, "databinding.$expected", binding.javaClass.name)
+            for (field in binding.javaClass.fields.filter { View::class.java.isAssignableFrom(it.type) }) {
+                assertNotNull("$name: ${field.name}", field.get(binding))
+            }
+            // the bound views take the variables' values, null before any is set
+            binding.executePendingBindings()
+        }
+    }
+
+    @Test
+    fun aBoundRowShowsItsModel() {
+        val binding = DataBindingUtil.inflate<DestItemBinding>(
+            context.layoutInflater, R.layout.dest_item, FrameLayout(context), false)
+        binding.setModel(LocationListModel(name = "Heathrow Airport", cityonly = "London", apicode = "LHR",
+            displayType = DisplayTypeModel("ap")))
+        binding.executePendingBindings()
+        assertEquals("Heathrow Airport", binding.titleText.text.toString())
+        assertEquals("London", binding.subtitleText.text.toString())
+        assertEquals("LHR", binding.captionText.text.toString())
     }
 
     @Test

@@ -10,6 +10,8 @@ import app.callback.DispatchCallback
 import app.prefs.PreferenceStore
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.firebase.auth.AuthResult
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.GoogleAuthProvider
 import com.zennoto.rentalcars.R
@@ -22,6 +24,7 @@ import databinding.ActivityLoginBinding
  * skip signs in anonymously; DispatchCallback (kind 5) finishes either sign-in and calls
  * onSignedIn or showError.
  */
+@Suppress("UNCHECKED_CAST")
 class LoginActivity : BaseInjectActivity(1) {
 
     companion object {
@@ -43,7 +46,7 @@ class LoginActivity : BaseInjectActivity(1) {
             val account = GoogleSignIn.getSignedInAccountFromIntent(result.data)
             if (account.isSuccessful) {
                 val credential = GoogleAuthProvider.getCredential(account.result.idToken, null)
-                auth!!.signInWithCredential(credential).addOnCompleteListener(this, DispatchCallback(this, 5))
+                auth!!.signInWithCredential(credential).addOnCompleteListener(this, DispatchCallback(this, 5) as OnCompleteListener<AuthResult>)
             } else {
                 showError(account.exception.toString())
             }
@@ -59,7 +62,7 @@ class LoginActivity : BaseInjectActivity(1) {
             googleSignIn.launch(client.signInIntent)
         }
         binding.skipText.setOnClickListener {
-            auth!!.signInAnonymously().addOnCompleteListener(this, DispatchCallback(this, 5))
+            auth!!.signInAnonymously().addOnCompleteListener(this, DispatchCallback(this, 5) as OnCompleteListener<AuthResult>)
         }
     }
 

@@ -10,7 +10,7 @@ import app.dispatch2.BaseActivity
 import app.helpers.AppConstants
 import app.helpers.logAppClose
 import app.helpers.setClickAction
-import app.passenger.PassengerClassAdapter
+import app.travelclass.TravelClassAdapter
 import app.prefs.PreferenceStore
 import com.zennoto.rentalcars.R
 import databinding.ActivityPassengerBinding
@@ -32,7 +32,7 @@ class PassengerActivity : BaseActivity() {
     private var binding: ActivityPassengerBinding? = null
 
     private val adapter by lazy {
-        PassengerClassAdapter()
+        TravelClassAdapter()
     }
 
     private val viewModel: PassengerViewModel by viewModels()
@@ -55,7 +55,7 @@ class PassengerActivity : BaseActivity() {
         // The selected class starts from the saved traveller details. refresh redraws the adapter
         // with that selection.
         adapter.apply {
-            classKey = data.classType
+            selectedClass = data.classType
             refresh()
         }
         binding?.rvClasses?.let {
@@ -78,7 +78,7 @@ class PassengerActivity : BaseActivity() {
                     adult = viewModel.adults.get() ?: 1,
                     children = viewModel.children.get() ?: 0,
                     infants = viewModel.infants.get() ?: 0,
-                    classType = adapter.classKey))
+                    classType = adapter.selectedClass))
             })
             finish()
         }

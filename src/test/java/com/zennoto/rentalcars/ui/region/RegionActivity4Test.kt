@@ -74,7 +74,7 @@ class RegionActivity4Test {
         val names = (0 until dialog.listView.adapter.count).map { dialog.listView.adapter.getItem(it).toString() }
         assertTrue(names.size > 1)
         assertNull(shadowOf(activity).nextStartedActivity)
-        shadowOf(dialog).clickOnItem(1)
+        dialog.listView.performItemClick(null, 1, 1)
         shadowOf(Looper.getMainLooper()).idle()
         val stored = (activity.preferences as PreferencesStore).getRegion()!!
         assertEquals("ch", stored.countryCode)

@@ -1,22 +1,23 @@
-package app.passenger
+package app.travelclass
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
+import app.rental.callbacks.ActionLambda
 import com.zennoto.rentalcars.R
 import com.zennoto.rentalcars.dataprovider.ClassEnum
 import databinding.ItemClassBinding
 
 /**
- * The cabin classes of the passengers screen, one radio row each; classKey is the checked one and
- * a tap on a row checks it.
+ * The cabin classes of the passengers screen, one radio row each; selectedClass is the checked one and
+ * a tap on a row checks it (ActionLambda case 4).
  */
-class PassengerClassAdapter : RecyclerView.Adapter<PassengerClassAdapter.ClassHolder>() {
+class TravelClassAdapter : RecyclerView.Adapter<TravelClassAdapter.ClassHolder>() {
 
     private val classes = ArrayList<ClassEnum>()
 
-    var classKey: ClassEnum = ClassEnum.ECONOMY
+    var selectedClass: ClassEnum = ClassEnum.ECONOMY
 
     fun setData(list: MutableList<ClassEnum>) {
         classes.clear()
@@ -24,7 +25,7 @@ class PassengerClassAdapter : RecyclerView.Adapter<PassengerClassAdapter.ClassHo
         refresh()
     }
 
-    /** Redraws every row, so the check follows classKey. */
+    /** Redraws every row, so the check follows selectedClass. */
     fun refresh() {
         notifyDataSetChanged()
     }
@@ -41,11 +42,8 @@ class PassengerClassAdapter : RecyclerView.Adapter<PassengerClassAdapter.ClassHo
     override fun onBindViewHolder(holder: ClassHolder, position: Int) {
         val cabin = classes[position]
         holder.binding.radioButton.setText(cabin.titleRes)
-        holder.binding.radioButton.isChecked = cabin == classKey
-        holder.binding.radioButton.setOnClickListener {
-            classKey = cabin
-            refresh()
-        }
+        holder.binding.radioButton.isChecked = cabin == selectedClass
+        holder.binding.radioButton.setOnClickListener { ActionLambda(4, this, cabin).invoke(it) }
     }
 
     class ClassHolder(val binding: ItemClassBinding) : RecyclerView.ViewHolder(binding.root)
