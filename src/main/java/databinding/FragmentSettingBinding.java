@@ -21,6 +21,7 @@ public class FragmentSettingBinding extends ViewDataBinding {
         viewsWithIds.put(R.id.profileRow, 3);
         viewsWithIds.put(R.id.aboutRow, 4);
         viewsWithIds.put(R.id.logOutRow, 5);
+        viewsWithIds.put(R.id.currencyRow, 6);
     }
 
     private static final long INVALIDATE_ALL = 0x1L;
@@ -30,12 +31,13 @@ public class FragmentSettingBinding extends ViewDataBinding {
     public final TextView profileRow;
     public final TextView aboutRow;
     public final TextView logOutRow;
+    public final TextView currencyRow;
 
     /** Bits of the variables and observed fields whose views are not set yet. */
     public long dirtyFlags = -1L;
 
     public FragmentSettingBinding(View root, DataBindingComponent component) {
-        this(component, root, mapBindings(component, root, 6, null, viewsWithIds));
+        this(component, root, mapBindings(component, root, 7, null, viewsWithIds));
     }
 
     private FragmentSettingBinding(DataBindingComponent component, View root, Object[] bindings) {
@@ -45,6 +47,7 @@ public class FragmentSettingBinding extends ViewDataBinding {
         this.profileRow = (TextView) bindings[3];
         this.aboutRow = (TextView) bindings[4];
         this.logOutRow = (TextView) bindings[5];
+        this.currencyRow = (TextView) bindings[6];
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();

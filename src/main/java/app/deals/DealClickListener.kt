@@ -66,9 +66,11 @@ class DealClickListener(
             startSessionCoroutine(sessionStartParams, s)
         }
 
-        // Without a stored region the default domain is used, and http is upgraded to https
+        // A deep link that is a path goes on the region's domain (without a stored region the
+        // default one, http upgraded to https); a full link opens as it is
+        val link = ad.deepLink ?: ""
         val domain = (preferences.region?.fullDomainName ?: "http://www.kayak.com/").replace("http://", "https://")
-        val url = domain + (ad.deepLink ?: "")
+        val url = if (link.startsWith("http")) link else domain + link
         Logger2.log("**POPUP_AD_URL: $url")
         s.openInChrome(url)
         dialog.dismiss()

@@ -55,10 +55,8 @@ class SessionResultCollector(
             is NetworkResult.Failure -> {
                 Logger2.tagT("RESULTS").log("SESSION ERROR = ${value.errorMessage}")
                 
-                // Both cases wait 4 s, then retry. 429 always retries. 445 retries only while
-                // count is below 3, so it gets at most three retries. count also grows on 429
-                // retries.
-                if (value.errorCode == 429 || (value.errorCode == 445 && viewModel.count < 3)) {
+                // Both cases wait 4 s, then retry, at most three times together.
+                if ((value.errorCode == 429 || value.errorCode == 445) && viewModel.count < 3) {
                     delay(4000)
                     viewModel.count++
                     viewModel.refreshSession()

@@ -1,9 +1,6 @@
 package app.more
 
-import androidx.fragment.app.Fragment
-import com.zennoto.rentalcars.R
-
 /**
- * The fourth page of MainActivity4: the settings page, shown for now with its title only.
+ * The name MainActivity4 gives its fourth page: the settings page.
  */
-class FragmentPlaceholder : Fragment(R.layout.fragment_setting)
+typealias FragmentPlaceholder = app.screens.PreferencesFragment

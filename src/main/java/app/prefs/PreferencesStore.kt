@@ -4,6 +4,7 @@ import android.content.SharedPreferences
 import app.flights.FlightDefaults
 import app.helpers.ModelDeserializer
 import app.helpers.ModelSerializer
+import app.helpers.OffsetDateTimeTypeAdapter
 import app.hotels.coroutines.HotelDefaults
 import app.logging.Logger2
 import app.text.StringUtils
@@ -28,12 +29,18 @@ import com.zennoto.rentalcars.user_session.responses.Attribution
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import java.time.LocalDate
+import java.time.OffsetDateTime
 import org.json.JSONObject
 
 /**
  * This is the PreferencesStore class, implementing PreferenceStore interface
  */
 class PreferencesStore(@JvmField val prefs: SharedPreferences) : PreferenceStore {
+
+    /** Reads and writes the NotifCall records, whose notification data holds an OffsetDateTime. */
+    private val notifGson = GsonBuilder()
+        .registerTypeAdapter(OffsetDateTime::class.java, OffsetDateTimeTypeAdapter())
+        .create()
 
     override fun saveRegion(it: RegionModel) {
         val region = Gson().toJson(it)
@@ -264,23 +271,23 @@ class PreferencesStore(@JvmField val prefs: SharedPreferences) : PreferenceStore
     override fun getCallAdsNotif(): NotifCall? {
         val callNotif = prefs.getString("call_ads_notif", "") ?: ""
         return if (callNotif == "") null
-        else Gson().fromJson(callNotif, NotifCall::class.java)
+        else notifGson.fromJson(callNotif, NotifCall::class.java)
     }
 
     override fun saveCallAdsNotif(call: NotifCall?) {
         // Gson writes a null call as the text "null", which getCallAdsNotif parses back to null.
-        val str = Gson().toJson(call)
+        val str = notifGson.toJson(call)
         prefs.putString("call_ads_notif", str)
     }
 
     override fun getCallLocalNotif(): NotifCall? {
         val callNotif = prefs.getString("call_local_notif", "") ?: ""
         return if (callNotif == "") null
-        else Gson().fromJson(callNotif, NotifCall::class.java)
+        else notifGson.fromJson(callNotif, NotifCall::class.java)
     }
 
     override fun saveCallLocalNotif(call: NotifCall?) {
-        val str = Gson().toJson(call)
+        val str = notifGson.toJson(call)
         prefs.putString("call_local_notif", str)
     }
 
@@ -339,7 +346,7 @@ class PreferencesStore(@JvmField val prefs: SharedPreferences) : PreferenceStore
 
     override fun getPreferredLanguage(): String {
 
-        return getRegion()?.supportedLanguages?.get(0) ?: "en"
+        return getRegion()?.supportedLanguages?.firstOrNull() ?: "en"
     }
 
     override fun saveDropOffLocation(location: LocationListModel?) {

@@ -34,10 +34,10 @@ class CarSessionCollector(val viewModel: SearchViewModel) :
                 // The cluster cookie is read from the raw headers even when the body is null.
                 val response = value.value as Response<*>
                 // For a header "cluster=eu1; Path=/", splitting on ";" yields "cluster=eu1", saved
-                // as "eu1". The header name must match lowercase "set-cookie", and a later match
+                // as "eu1". The header name matches "set-cookie" in any case, and a later match
                 // overwrites an earlier one.
                 response.raw().headers?.forEach {
-                    if (it.first == "set-cookie") {
+                    if (it.first.equals("set-cookie", true)) {
                         val value = it.second
                         if (value.contains("cluster")) {
                             for (cookie in value.split(";")) {

@@ -17,6 +17,7 @@ import java.nio.file.Paths
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -77,8 +78,11 @@ class SearchFragmentTest {
         assertTrue("condition not met in time", condition())
     }
 
-    private fun tap(fragment: SearchFragment, id: Int): android.content.Intent? {
-        fragment.requireView().findViewById<TextView>(id).performClick()
+    private fun tap(fragment: SearchFragment, id: Int): android.content.Intent? =
+        tapView(fragment, fragment.requireView().findViewById(id))
+
+    private fun tapView(fragment: SearchFragment, view: android.view.View): android.content.Intent? {
+        view.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         return shadowOf(fragment.requireActivity()).nextStartedActivity
     }
@@ -94,7 +98,11 @@ class SearchFragmentTest {
         assertNotNull(prefs.sessionIdAds?.sid)
         val pixel = prefs.adsList.first().impressionUrl!!.removePrefix("/impression/")
         awaitMain { server.impressionCount(pixel) == 1 }
-        ad.dismiss()
+        // the session's cluster cookie (sent as Set-Cookie) is kept for the booking links
+        assertEquals("2", prefs.prefs.getString("cluster_val", null))
+        // the ad's button opens its deal and closes the pop-up
+        assertEquals(prefs.adsList.first().deepLink, tapView(fragment, ad.findViewById(R.id.dealButton))?.dataString)
+        assertFalse(ad.isShowing)
 
         val view = fragment.requireView()
         assertEquals("London, England, United Kingdom (LON)", view.findViewById<TextView>(R.id.pickUpLocationText).text.toString())
@@ -112,11 +120,16 @@ class SearchFragmentTest {
     @Test
     fun withNoAdForTheTripTheExternalAdShows() {
         prefs.saveRegion(regionOf("it", System.getProperty("rentalcars.api.url")!!))
-        openTab()
+        val fragment = openTab()
 
         awaitMain { ShadowDialog.getLatestDialog() != null }
         val dialog = ShadowDialog.getLatestDialog()
-        assertNotNull(dialog.findViewById(R.id.viewDealButton))
         assertEquals(1, ShadowDialog.getShownDialogs().size)
+        // its button opens the partner's search for the stored trip (no airport code: JFK)
+        val url = tapView(fragment, dialog.findViewById(R.id.viewDealButton))!!.dataString!!
+        val dates = prefs.dateModel!!
+        assertTrue(url, url.startsWith("https://www.autorentals.com/cars/search?cid=98001&location=JFK&pickupLocation=JFK" +
+            "&dropoffLocation=JFK&oneway=no&pickupDate=${dates.startDate}&pickupTime="))
+        assertTrue(url, url.contains("&dropoffDate=${dates.endDate}&dropoffTime="))
     }
 }

@@ -62,6 +62,9 @@ class ReminderTest {
         assertEquals(setOf(NotificationType.AD, NotificationType.NORMAL), byType.keys)
         assertEquals("Cheap cars", byType.getValue(NotificationType.AD).title)
         assertEquals(101, byType.getValue(NotificationType.AD).notificationId)
+        // The stored record keeps the trigger time as plain ISO text, readable on any runtime.
+        val triggerTime = byType.getValue(NotificationType.AD).triggerTime
+        assertTrue(store.prefs.getString("call_ads_notif", "")!!.contains("\"triggerTime\":\"$triggerTime\""))
 
         // The alarms fire: each reaches ReminderReceiver, which posts its notification.
         alarms.scheduledAlarms.forEach { it.operation!!.send() }

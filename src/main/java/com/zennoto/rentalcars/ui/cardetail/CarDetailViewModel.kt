@@ -41,7 +41,7 @@ class CarDetailViewModel(
     var searchId: String? = null
 
     /**
-     * Session retries made so far; SessionResultCollector stops retrying a 445 at 3.
+     * Session retries made so far; SessionResultCollector stops retrying a 429 or 445 at 3.
      */
     var count = 0
 

@@ -2,9 +2,27 @@ package com.zennoto.rentalcars.ui.currency
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
+import app.helpers.LocalizedStrings
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.zennoto.rentalcars.dataprovider.CurrencyModel
+import com.zennoto.rentalcars.dataprovider.RegionModel
+import java.util.Currency
 
 /**
- * View model of the currency screen. It is built with the Application and nothing else; the
- * screen's list and pick come with the screen.
+ * View model of the currency screen. It is built with the Application and nothing else.
  */
-class CurrencyViewModel(application: Application) : AndroidViewModel(application)
+class CurrencyViewModel(application: Application) : AndroidViewModel(application) {
+
+    /**
+     * The rows of the screen: each currency of the countries the app serves (kayak_countries.json),
+     * once, in the asset's order, named in the device's language.
+     */
+    val currencies: List<CurrencyModel> by lazy {
+        val type = object : TypeToken<List<RegionModel>>() {}.type
+        Gson().fromJson<List<RegionModel>>(LocalizedStrings.readAsset(getApplication(), "kayak_countries.json"), type)
+            .mapNotNull { it.currencyCode }
+            .distinct()
+            .map { CurrencyModel(Currency.getInstance(it).displayName, it) }
+    }
+}

@@ -22,6 +22,7 @@ import com.zennoto.rentalcars.network.NetworkResult
 import com.zennoto.rentalcars.network.Repository
 import com.zennoto.rentalcars.online.CarRentalBase
 import com.zennoto.rentalcars.ui.main.MainActivity4
+import java.net.URI
 import java.nio.file.Paths
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -57,7 +58,9 @@ class ShowAdActivityTest {
         server = TravelApiServer(Paths.get("../stubs/servers/travel-api.json"))
         val api = server.start(0)
         System.setProperty("rentalcars.api.url", api)
-        System.setProperty("rentalcars.session.url", sessions.start(0))
+        // The app builds its session client once per run: an earlier test's server port is taken over.
+        val port = System.getProperty("rentalcars.session.url")?.let { URI(it).port } ?: 0
+        System.setProperty("rentalcars.session.url", sessions.start(port))
         domain = api.removeSuffix(TravelApiServer.BASE_PATH)
         store.saveRegion(RegionModel("United States", "us", "us", domain, "USD", listOf("en"), true))
         store.savePickUpLocation(LocationListModel(id = "1", name = "Boston", kayakId = "15830", kayakType = "city"))

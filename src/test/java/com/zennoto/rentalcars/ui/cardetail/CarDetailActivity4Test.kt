@@ -1,9 +1,19 @@
 package com.zennoto.rentalcars.ui.cardetail
 
+import android.app.Application
 import android.content.Intent
+import androidx.room.Room
+import app.deals.SessionResultCollector
+import com.zennoto.rentalcars.network.ApiService
+import com.zennoto.rentalcars.network.NetworkResult
+import com.zennoto.rentalcars.network.Repository
+import com.zennoto.rentalcars.room_db.db.AppDataBase
+import kotlinx.coroutines.runBlocking
+import retrofit2.Retrofit
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import com.facebook.FacebookSdk
+import com.google.firebase.analytics.FirebaseAnalytics
 import app.deals.DealListAdapter
 import app.deals.ProviderDealViewHolder
 import com.zennoto.rentalcars.dataprovider.ProviderModel
@@ -71,5 +81,19 @@ class CarDetailActivity4Test {
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertEquals("https://connect.carsearch.example/book/car?url=" + URLEncoder.encode(provider.url, "utf-8") +
             "&countryCode=gb&cluster=2", opened.dataString)
+        assertEquals("detail_screen", FirebaseAnalytics.getInstance(detail).loggedEvents
+            .single { it.name == "exit_click" }.params!!.getString("screen_name"))
+    }
+
+    @Test
+    fun aThrottledSessionIsRetriedAtMostThreeTimes() = runBlocking {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val api = Retrofit.Builder().baseUrl(screens.apiUrl).build().create(ApiService::class.java)
+        val viewModel = CarDetailViewModel(app,
+            Repository(api, Room.inMemoryDatabaseBuilder(app, AppDataBase::class.java).build(), app, screens.store), screens.store)
+        viewModel.count = 3
+        SessionResultCollector(viewModel).emit(NetworkResult.Failure(429, "Too Many Requests"))
+        assertEquals(3, viewModel.count)
+        assertEquals(false, viewModel.loadingState.value)
     }
 }

@@ -40,12 +40,14 @@ class FilterActivity4Test {
         val suppliersRow = filter.binding.titleList.findViewHolderForAdapterPosition(1) as AdViewHolder
         suppliersRow.itemView.performClick()
 
-        // the suppliers screen: reset, then only EuroWheels, apply
+        // the suppliers screen: select all, reset, then only EuroWheels, apply
         val suppliersIntent = shadowOf(filter).nextStartedActivityForResult.intent
         assertEquals(filter.getString(R.string.suppliers), suppliersIntent.getStringExtra("item"))
         val suppliers = Robolectric.buildActivity(SuppliersActivity4::class.java, suppliersIntent).setup().get()
-        suppliers.findViewById<android.view.View>(R.id.resetButton).performClick()
+        suppliers.findViewById<android.view.View>(R.id.selectAllButton).performClick()
         val options = suppliers.suplierAdapter.items.map { it as OptionModel }
+        assertEquals(listOf(true), options.map { it.selected }.distinct())
+        suppliers.findViewById<android.view.View>(R.id.resetButton).performClick()
         assertEquals(listOf(false), options.map { it.selected }.distinct())
         screens.layOut(suppliers.findViewById(R.id.supplierList))
         val euroWheels = options.indexOfFirst { it.valueDisplay == "EuroWheels" }

@@ -86,8 +86,12 @@ class RegionActivity4Test {
     @Test
     fun backWithoutAStoredRegionStaysAndAsks() {
         val activity = open()
-        activity.onBackPressed()
+        val back = activity.findViewById<android.view.View>(R.id.backButton)
+        back.performClick()
         assertFalse(activity.isFinishing)
         assertEquals(activity.getString(R.string.select_region), ShadowToast.getTextOfLatestToast())
+        (activity.preferences as PreferencesStore).saveRegion(com.zennoto.rentalcars.dataprovider.RegionModel("Germany"))
+        back.performClick()
+        assertTrue(activity.isFinishing)
     }
 }

@@ -35,7 +35,7 @@ class ResultsScreens {
 
     init {
         System.setProperty("rentalcars.api.url", apiUrl)
-        System.setProperty("rentalcars.session.url", sessions.start(0))
+        System.setProperty("rentalcars.session.url", sessions.start(System.getProperty("rentalcars.session.url")?.let { java.net.URI(it).port } ?: 0))
         store.saveRegion(RegionModel("United Kingdom", "gb", "gb", domain, "GBP", listOf("en"), true))
         store.savePickUpLocation(
             LocationListModel(id = "lon", name = "London, England, United Kingdom", apicode = "LON", ctid = "C-LON",

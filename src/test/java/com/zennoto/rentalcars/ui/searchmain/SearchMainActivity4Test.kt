@@ -59,6 +59,25 @@ class SearchMainActivity4Test {
     }
 
     @Test
+    fun eachRowMarksDoorsAndAirConditioningFromAnyFeatureAndTicksTwoPoliciesUnderTheLocation() {
+        val activity = launch()
+        screens.waitFor("the search to complete") { activity.viewModel.pageState.value == 8 }
+        val list = activity.binding.resultsList
+        screens.layOut(list)
+        for (row in 0 until list.adapter!!.itemCount) {
+            val car = activity.carAdapter.cars[activity.carAdapter.positions[row]]
+            val binding = list.findViewHolderForAdapterPosition(row)!!.binding()
+            val features = car.car!!.features!!
+            assertEquals(features.any { it.contains("doors") }, binding.doorsIcon.visibility == View.VISIBLE)
+            assertEquals(features.contains("Air conditioning"), binding.imageViewAc.visibility == View.VISIBLE)
+            val text = binding.locationText.text as android.text.Spanned
+            val ticks = text.getSpans(0, text.length, android.text.style.ImageSpan::class.java)
+            assertEquals(minOf(2, car.filter!!.policies!!.size), ticks.size)
+            assertTrue(ticks.all { text.getSpanStart(it) > text.indexOf('\n') })
+        }
+    }
+
+    @Test
     fun anExpiredSessionIsRenewedBeforeTheSearch() {
         screens.store.saveSessionId(SidModel("sid-the-server-never-issued", System.currentTimeMillis()))
         val activity = launch()

@@ -47,6 +47,8 @@ class HotelLocActivityTest {
         val results = activity.findViewById<RecyclerView>(R.id.resultsList)
         await { results.childCount > 0 }
         val picked = Gson().toJson((results.adapter as app.hotels.coroutines.DestinationAdapter).destinations[0])
+        // Past the one-second tap debounce of a just-started clock.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
         results.getChildAt(0).performClick()
 

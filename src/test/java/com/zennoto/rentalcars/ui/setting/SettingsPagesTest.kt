@@ -1,13 +1,23 @@
 package com.zennoto.rentalcars.ui.setting
 
+import android.content.Context
 import android.content.DialogInterface
 import android.os.Looper
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.callback.DispatchCallback
 import app.screens.PreferencesFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.gms.tasks.Tasks
 import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.FirebaseUser
+import com.google.gson.Gson
 import com.zennoto.rentalcars.R
+import com.zennoto.rentalcars.dataprovider.RegionModel
 import com.zennoto.rentalcars.ui.about.AboutActivity4
+import com.zennoto.rentalcars.ui.currency.CurrencyActivity
 import com.zennoto.rentalcars.ui.login.LoginActivity
 import com.zennoto.rentalcars.ui.main.MainActivity4
 import com.zennoto.rentalcars.ui.region.RegionActivity4
@@ -37,10 +47,11 @@ class SettingsPagesTest {
     }
 
     @Test
-    fun theRowsOpenRegionProfileAndAbout() {
+    fun theRowsOpenRegionCurrencyProfileAndAbout() {
         val (main, page) = settingsTab()
         for ((row, screen) in listOf(
             page.binding.regionRow to RegionActivity4::class.java,
+            page.binding.currencyRow to CurrencyActivity::class.java,
             page.binding.profileRow to EditProfileActivity::class.java,
             page.binding.aboutRow to AboutActivity4::class.java
         )) {
@@ -74,11 +85,65 @@ class SettingsPagesTest {
     @Test
     fun profileSignOutClearsTheStoredDataAndOpensLogin() {
         val profile = Robolectric.buildActivity(EditProfileActivity::class.java).setup().get()
-        profile.getSharedPreferences("M4_CarRental", 0).edit().putString("region_obj", "{}").commit()
+        val prefs = profile.getSharedPreferences("M4_CarRental", 0)
+        prefs.edit().putString("region_obj", "{}").commit()
         profile.findViewById<android.view.View>(R.id.saveButton).performClick()
         idle()
-        assertTrue(profile.getSharedPreferences("M4_CarRental", 0).all.isEmpty())
+        // Robolectric has no Google Play services: Google's sign-out fails, and nothing is cleared.
+        assertEquals("{}", prefs.getString("region_obj", null))
+        assertTrue(!profile.isFinishing)
+        // The Google sign-out the profile's save waits for (ProfileClickListener kind 1), done.
+        DispatchCallback(profile, 1).onComplete(Tasks.forResult(null))
+        assertTrue(prefs.all.isEmpty())
+        assertTrue(profile.isFinishing)
         assertEquals(LoginActivity::class.java.name, shadowOf(profile).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aPickedCurrencyIsStoredWithTheRegion() {
+        val app = ApplicationProvider.getApplicationContext<Context>()
+        val prefs = app.getSharedPreferences("M4_CarRental", 0)
+        prefs.edit().putString("region_obj", Gson().toJson(RegionModel("Germany", null, "de", null, "EUR"))).commit()
+        val currency = Robolectric.buildActivity(CurrencyActivity::class.java).setup().get()
+        val list = currency.findViewById<RecyclerView>(R.id.currencyList)
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 3000)
+        val codes = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.abbreviationText).text.toString() }
+        assertEquals(listOf("USD", "GBP", "CAD", "EUR", "CHF", "AUD", "INR"), codes)
+
+        list.getChildAt(codes.indexOf("GBP")).performClick()
+
+        val stored = Gson().fromJson(prefs.getString("region_obj", null), RegionModel::class.java)
+        assertEquals("GBP", stored.currencyCode)
+        assertEquals("de", stored.countryCode)
+        assertTrue(currency.isFinishing)
+    }
+
+    @Test
+    fun aSignInOpensTheRegionScreenAndTheProfileShowsTheUser() {
+        val user = object : FirebaseUser() {
+            override fun isAnonymous() = false
+            override fun getProviderData() = listOf(this)
+            override fun getProviderId() = "google.com"
+            override fun getDisplayName() = "Ana Lima"
+            override fun getEmail() = "ana@example.com"
+        }
+        FirebaseAuth.getInstance().setAccount(user)
+        try {
+            val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+            login.findViewById<android.view.View>(R.id.skipText).performClick()
+            idle()
+            // Nothing stored yet (a sign-out clears it): the region comes first.
+            assertEquals(RegionActivity4::class.java.name, shadowOf(login).nextStartedActivity.component!!.className)
+            assertTrue(login.isFinishing)
+
+            val profile = Robolectric.buildActivity(EditProfileActivity::class.java).setup().get()
+            assertEquals("Ana Lima", profile.findViewById<TextView>(R.id.nameText).text.toString())
+            assertEquals("ana@example.com", profile.findViewById<TextView>(R.id.emailText).text.toString())
+        } finally {
+            FirebaseAuth.getInstance().setAccount(null)
+            FirebaseAuth.getInstance().signOut()
+        }
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.zennoto.rentalcars.dataprovider.DestinationModel
 import com.zennoto.rentalcars.dataprovider.GuestModel
 import com.zennoto.rentalcars.ui.main.MainActivity4
 import java.net.HttpURLConnection
+import java.net.URI
 import java.net.URL
 import java.time.Duration
 import java.time.LocalDate
@@ -105,7 +106,9 @@ class HotelFormTest {
     @Test
     fun searchOpensThePartnerLinkAndStartsASession() {
         val sessions = UserSessionServer()
-        val sessionUrl = sessions.start(0)
+        // The app builds its session client once, on the address of the first session server a
+        // test started: this one takes that server's port.
+        val sessionUrl = sessions.start(System.getProperty("rentalcars.session.url")?.let { URI(it).port } ?: 0)
         System.setProperty("rentalcars.session.url", sessionUrl)
         try {
             val userId = post(sessionUrl + "users/add/", "{\"device_id\":\"d1\",\"device_id_type\":\"android_id\"}")
