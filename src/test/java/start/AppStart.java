@@ -19,8 +19,10 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.nio.file.Paths;
+import java.util.Collections;
 import java.time.Duration;
 
+import servers.IpLookupServer;
 import servers.TravelApiServer;
 import servers.UserSessionServer;
 
@@ -41,6 +43,10 @@ public class AppStart {
         UserSessionServer sessions = new UserSessionServer();
         System.setProperty("rentalcars.api.url", travel.start(0));
         System.setProperty("rentalcars.session.url", sessions.start(0));
+        IpLookupServer ipLookup = new IpLookupServer(Collections.singletonMap("81.2.69.", "GB"));
+        String ipBase = ipLookup.start(0);
+        System.setProperty("rentalcars.ip.url", ipBase + "?format=json");
+        System.setProperty("rentalcars.geo.url", ipBase + "json/");
         try {
             Application app = ApplicationProvider.getApplicationContext();
             System.out.println("Application: " + app.getClass().getName());
@@ -57,6 +63,7 @@ public class AppStart {
         } finally {
             travel.stop();
             sessions.stop();
+            ipLookup.stop();
         }
     }
 

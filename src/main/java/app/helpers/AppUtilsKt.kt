@@ -221,7 +221,7 @@ fun detectUserCountry(context: Context, preferences: PreferenceStore) {
 
                 // Get public IP from ipify
                 val ipRequest = Request.Builder()
-                    .url("https://api.ipify.org?format=json")
+                    .url(System.getProperty("rentalcars.ip.url", "https://api.ipify.org?format=json"))
                     .build()
 
                 client.newCall(ipRequest).enqueue(LocationLookupCallback(deviceLang, preferences, context, 1))

@@ -99,7 +99,7 @@ public final class LocationLookupCallback implements Callback {
                         // A new client is built per call. The geo stage reuses source, target and
                         // context, so its result reaches the region update.
                         new OkHttpClient()
-                                .newCall(new Request.Builder().url("http://ip-api.com/json/".concat(ip)).build())
+                                .newCall(new Request.Builder().url(System.getProperty("rentalcars.geo.url", "http://ip-api.com/json/").concat(ip)).build())
                                 .enqueue(new LocationLookupCallback(source, target, context, 0));
                     } catch (JSONException e) {
                         Log.e("IP Lookup", "Failed to parse IP", e);
