@@ -1,13 +1,13 @@
 package comparison
 
-import items.Item
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor
 
 /**
  * Returns false for every pair of items, whatever their contents.
  */
-class FalseComparator private constructor() : (Item, Item) -> Boolean {
+class FalseComparator private constructor() : (DeclarationDescriptor, DeclarationDescriptor) -> Boolean {
 
-    override operator fun invoke(param1: Item, param2: Item): Boolean {
+    override operator fun invoke(param1: DeclarationDescriptor, param2: DeclarationDescriptor): Boolean {
         return false
     }
 

@@ -1,6 +1,7 @@
 package app.builtins
 
 import java.util.ServiceLoader
+import kotlin.reflect.jvm.internal.impl.builtins.BuiltInsLoader
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 

@@ -1,8 +1,8 @@
 package app.descriptors
 
-import classes.ClassDescriptor
-import declarations.TypeAliasDescriptor
-import types.KotlinType
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeAliasDescriptor
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
 
 /**
  * Checks if the descriptor is a type alias whose underlying class is a class descriptor
@@ -16,7 +16,7 @@ object ClassDescriptorPredicate : (KotlinType) -> Boolean {
         val descriptor = kotlinType.constructor.declarationDescriptor
         return descriptor?.let {
             if (descriptor is TypeAliasDescriptor)
-                descriptor.underlyingClass is ClassDescriptor
+                descriptor.classDescriptor is ClassDescriptor
             else
                 false
         } ?: false

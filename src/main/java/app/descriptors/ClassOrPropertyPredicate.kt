@@ -1,8 +1,8 @@
 package app.descriptors
 
-import classes.ClassDescriptor
-import declarations.TypeAliasDescriptor
-import types.KotlinType
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeAliasDescriptor
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
 
 /**
  * Checks if the descriptor is a class or a type alias

@@ -1,22 +1,22 @@
 package app.metadata2
 
-import deserialization.DescriptorResolver
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.MemberDeserializer
 import kotlin.jvm.internal.FunctionReference
 import kotlin.jvm.internal.Reflection
 import kotlin.reflect.KDeclarationContainer
-import protos.FunctionProto
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf
 
 /**
  * Arity 2 matches Function2, because the receiver counts as the first parameter.
  */
 object LoadFunctionReference :
     FunctionReference(2),
-    Function2<DescriptorResolver, FunctionProto, Any?> {
+    Function2<MemberDeserializer, ProtoBuf.Function, Any?> {
     override val name: String
         get() = "loadFunction"
 
     override fun getOwner(): KDeclarationContainer =
-        Reflection.getOrCreateKotlinClass(DescriptorResolver::class.java)
+        Reflection.getOrCreateKotlinClass(MemberDeserializer::class.java)
 
     /**
      * The owner, name and this JVM descriptor identify the reference for reflection and for
@@ -25,5 +25,5 @@ object LoadFunctionReference :
     override fun getSignature(): String =
         "loadFunction(Lorg/jetbrains/kotlin/metadata/ProtoBuf\$Function;)Lorg/jetbrains/kotlin/descriptors/SimpleFunctionDescriptor;"
 
-    override operator fun invoke(p0: DescriptorResolver, p1: FunctionProto): Any? = p0.loadFunction(p1)
+    override operator fun invoke(p0: MemberDeserializer, p1: ProtoBuf.Function): Any? = p0.loadFunction(p1)
 }

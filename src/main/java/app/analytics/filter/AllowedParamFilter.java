@@ -2,14 +2,14 @@ package app.analytics.filter;
 
 import android.os.Bundle;
 
-import com.facebook.internal.w_2;
-import com.facebook.internal.y_2;
+import com.facebook.internal.FetchedAppSettings;
+import com.facebook.internal.FetchedAppSettingsManager;
 
-import common.LazyValue;
+import com.facebook.appevents.integrity.ProtectedModeManager;
 
-import config.AppSettings;
+import com.facebook.FacebookSdk;
 
-import crashguard.CrashGuard;
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -17,7 +17,9 @@ import java.util.Iterator;
 
 import org.json.JSONArray;
 
-import utils.CollectionUtils;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AllowedParamFilter {
     public static final AllowedParamFilter INSTANCE = new AllowedParamFilter();
@@ -26,7 +28,7 @@ public final class AllowedParamFilter {
 
     public static HashSet allowedKeys;
 
-    public static final LazyValue defaultAllowedKeys = CollectionUtils.lazy(DefaultAllowedKeysProvider.INSTANCE);
+    public static final Lazy defaultAllowedKeys = LazyKt.lazy(ProtectedModeManager.INSTANCE::getDefaultStandardParameterNames);
 
     /**
      * Loads the allowlist from the app settings. A missing, empty or unreadable remote list falls
@@ -35,21 +37,21 @@ public final class AllowedParamFilter {
      */
     public final void loadAllowedKeys() {
         HashSet keys = null;
-        if (CrashGuard.isBlocked(this)) {
+        if (CrashShieldHandler.isObjectCrashing(this)) {
             return;
         }
         try {
-            String appId = AppSettings.getApplicationId();
-            w_2 settings = y_2.k(appId, false);
+            String appId = FacebookSdk.getApplicationId();
+            FetchedAppSettings settings = FetchedAppSettingsManager.queryAppSettings(appId, false);
 
             if (settings == null) {
                 return;
             }
 
-            JSONArray remoteRules = settings.n;
+            JSONArray remoteRules = settings.getProtectedModeStandardParamsSetting();
 
             // A null keys here means "use the default list", not "allow nothing".
-            if (CrashGuard.isBlocked(this) || remoteRules == null) {
+            if (CrashShieldHandler.isObjectCrashing(this) || remoteRules == null) {
                 keys = null;
             } else {
                 try {
@@ -60,19 +62,19 @@ public final class AllowedParamFilter {
                         int length = remoteRules.length();
                         for (int i = 0; i < length; i++) {
                             String string = remoteRules.getString(i);
-                            com.google.firebase.crashlytics.internal.log.b_2.o(string, "jsonArray.getString(i)");
+                            Intrinsics.checkNotNullExpressionValue(string, "jsonArray.getString(i)");
                             s.add(string);
                         }
                         keys = s;
                     }
                 } catch (Throwable th) {
-                    CrashGuard.handleThrowable(this, th);
+                    CrashShieldHandler.handleThrowable(th, this);
                     keys = null;
                 }
             }
 
             if (keys == null) {
-                if (CrashGuard.isBlocked(this)) {
+                if (CrashShieldHandler.isObjectCrashing(this)) {
                     keys = null;
                 } else {
                     try {
@@ -80,7 +82,7 @@ public final class AllowedParamFilter {
                         // filterParameters.
                         keys = (HashSet) defaultAllowedKeys.getValue();
                     } catch (Throwable th) {
-                        CrashGuard.handleThrowable(this, th);
+                        CrashShieldHandler.handleThrowable(th, this);
                         keys = null;
                     }
                 }
@@ -88,7 +90,7 @@ public final class AllowedParamFilter {
 
             allowedKeys = keys;
         } catch (Throwable th) {
-            CrashGuard.handleThrowable(this, th);
+            CrashShieldHandler.handleThrowable(th, this);
         }
     }
 
@@ -97,7 +99,7 @@ public final class AllowedParamFilter {
      * disabled, when the bundle is null or empty, or when no allowlist is loaded.
      */
     public static final void filterParameters(Bundle parameters) {
-        if (CrashGuard.isBlocked(AllowedParamFilter.class)) {
+        if (CrashShieldHandler.isObjectCrashing(AllowedParamFilter.class)) {
             return;
         }
         try {
@@ -106,13 +108,13 @@ public final class AllowedParamFilter {
                 // bundle while iterating its key set would modify the set mid-iteration.
                 ArrayList keysToRemove = new ArrayList();
                 Iterable<String> keySet = parameters.keySet();
-                com.google.firebase.crashlytics.internal.log.b_2.o(keySet, "parameters.keySet()");
+                Intrinsics.checkNotNullExpressionValue(keySet, "parameters.keySet()");
 
                 for (String param : keySet) {
                     HashSet allowed = allowedKeys;
-                    com.google.firebase.crashlytics.internal.log.b_2.m(allowed);
+                    Intrinsics.checkNotNull(allowed);
                     if (!allowed.contains(param)) {
-                        com.google.firebase.crashlytics.internal.log.b_2.o(param, "param");
+                        Intrinsics.checkNotNullExpressionValue(param, "param");
                         keysToRemove.add(param);
                     }
                 }
@@ -129,7 +131,7 @@ public final class AllowedParamFilter {
                 parameters.putString("pm", "1");
             }
         } catch (Throwable th) {
-            CrashGuard.handleThrowable(AllowedParamFilter.class, th);
+            CrashShieldHandler.handleThrowable(th, AllowedParamFilter.class);
         }
     }
 
@@ -138,7 +140,7 @@ public final class AllowedParamFilter {
      * "pm" key, or when blocked.
      */
     public final boolean hasPmFlag(Bundle params) {
-        if (CrashGuard.isBlocked(this)) {
+        if (CrashShieldHandler.isObjectCrashing(this)) {
             return false;
         }
         try {
@@ -149,13 +151,13 @@ public final class AllowedParamFilter {
             boolean isPmEnabled;
             if (params.containsKey("pm")) {
                 Object val = params.get("pm");
-                isPmEnabled = com.google.firebase.crashlytics.internal.log.b_2.d(val, "1");
+                isPmEnabled = Intrinsics.areEqual(val, "1");
             } else {
                 isPmEnabled = false;
             }
             return isPmEnabled;
         } catch (Throwable th) {
-            CrashGuard.handleThrowable(this, th);
+            CrashShieldHandler.handleThrowable(th, this);
             return false;
         }
     }

@@ -1,8 +1,8 @@
 package app.analytics.filter;
 
-import crashguard.CrashGuard;
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 
-import ml.TextClassifier;
+import com.facebook.appevents.ml.ModelManager;
 
 public final class ModelEventFilter {
     public static final ModelEventFilter INSTANCE = new ModelEventFilter();
@@ -11,24 +11,24 @@ public final class ModelEventFilter {
 
     /**
      * Keeps the event unless the classifier's prediction is "none". A null result array or a null
-     * first entry becomes "none". Returns false when CrashGuard blocks this object or the outer
+     * first entry becomes "none". Returns false when CrashShieldHandler flags this object or the outer
      * block throws.
      */
     public final boolean shouldKeepEvent(String event) {
-        if (CrashGuard.isBlocked(this)) {
+        if (CrashShieldHandler.isObjectCrashing(this)) {
             return false;
         }
         try {
             String prediction = null;
-            if (!CrashGuard.isBlocked(this)) {
+            if (!CrashShieldHandler.isObjectCrashing(this)) {
                 try {
                     // Fixed 30-float feature vector, passed with the event text as a single row.
                     float[] vector = new float[30];
                     for (int i = 0; i < 30; i++) {
                         vector[i] = 0.0f;
                     }
-                    String[] decoded = TextClassifier.classify(
-                            1,
+                    String[] decoded = ModelManager.predict(
+                            ModelManager.Task.MTML_INTEGRITY_DETECT,
                             new float[][]{vector},
                             new String[]{event}
                     );
@@ -42,13 +42,13 @@ public final class ModelEventFilter {
                         prediction = "none";
                     }
                 } catch (Throwable t) {
-                    CrashGuard.handleThrowable(this, t);
+                    CrashShieldHandler.handleThrowable(t, this);
                 }
             }
 
-            return !com.google.firebase.crashlytics.internal.log.b_2.d("none", prediction);
+            return !kotlin.jvm.internal.Intrinsics.areEqual("none", prediction);
         } catch (Throwable th) {
-            CrashGuard.handleThrowable(this, th);
+            CrashShieldHandler.handleThrowable(th, this);
             return false;
         }
     }

@@ -1,6 +1,6 @@
 package app.events.store;
 
-import com.facebook.internal.k0_2;
+import com.facebook.internal.Utility;
 
 import java.io.ObjectStreamException;
 import java.io.Serializable;
@@ -16,7 +16,7 @@ public final class AccessTokenAppIdPair implements Serializable {
       String token = accessToken;
       // A token for which k0_2.B returns true is stored as null, so it compares and hashes like a
       // missing token.
-      if (k0_2.B(accessToken)) {
+      if (Utility.isNullOrEmpty(accessToken)) {
          token = null;
       }
 
@@ -39,10 +39,10 @@ public final class AccessTokenAppIdPair implements Serializable {
          AccessTokenAppIdPair pair = (AccessTokenAppIdPair) other;
          return (pair.accessToken == null
                      ? this.accessToken == null
-                     : com.google.firebase.crashlytics.internal.log.b_2.d(pair.accessToken, this.accessToken))
+                     : kotlin.jvm.internal.Intrinsics.areEqual(pair.accessToken, this.accessToken))
                && (pair.applicationId == null
                      ? this.applicationId == null
-                     : com.google.firebase.crashlytics.internal.log.b_2.d(pair.applicationId, this.applicationId));
+                     : kotlin.jvm.internal.Intrinsics.areEqual(pair.applicationId, this.applicationId));
       }
    }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import f5.s_2;
+import com.facebook.FacebookSdk;
 
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
@@ -23,7 +23,7 @@ public abstract class AnalyticsUserIdStore {
 
             try {
                 if (!loaded) {
-                    Context context = s_2.a();
+                    Context context = FacebookSdk.getApplicationContext();
                     SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
                     userID = preferences.getString("com.facebook.appevents.AnalyticsUserIDStore.userID", (String)null);
                     // Set only after userID is assigned. A missing preference leaves userID null

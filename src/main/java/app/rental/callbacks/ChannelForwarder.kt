@@ -1,11 +1,13 @@
 package app.rental.callbacks
 
+import androidx.room.InvalidationTracker
+import androidx.room.RoomDatabase
 import kotlinx.coroutines.channels.Channel
 import java.util.concurrent.Callable
 
 class ChannelForwarder(
-    val owner: TrackedDatabase,
-    val token: TableObserver,
+    val owner: RoomDatabase,
+    val token: InvalidationTracker.Observer,
     val source: Channel<Any?>,
     val producer: Callable<Any?>,
     val target: Channel<Any?>
