@@ -8,13 +8,11 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import app.binding.BrIdLookup;
-import com.google.android.material.button.MaterialButton;
 import com.zennoto.rentalcars.R;
 import com.zennoto.rentalcars.ui.region.RegionViewModel;
 
 /**
- * Binding for layout/activity_region.xml. The country picker: back, the search field and the country
- * list.
+ * Binding for layout/activity_region.xml. The country picker: the search field and the country list.
  */
 public class ActivityRegionBinding extends ViewDataBinding {
 
@@ -25,7 +23,6 @@ public class ActivityRegionBinding extends ViewDataBinding {
         viewsWithIds.put(R.id.headerBar, 1);
         viewsWithIds.put(R.id.searchInput, 2);
         viewsWithIds.put(R.id.regionList, 3);
-        viewsWithIds.put(R.id.backButton, 4);
     }
 
     private static final long VARIABLE_VIEW_MODEL = 0x1L;
@@ -34,7 +31,6 @@ public class ActivityRegionBinding extends ViewDataBinding {
     public final LinearLayout headerBar;
     public final EditText searchInput;
     public final RecyclerView regionList;
-    public final MaterialButton backButton;
 
     /** Bits of the variables and observed fields whose views are not set yet. */
     public long dirtyFlags = -1L;
@@ -42,7 +38,7 @@ public class ActivityRegionBinding extends ViewDataBinding {
     private RegionViewModel viewModel;
 
     public ActivityRegionBinding(View root, DataBindingComponent component) {
-        this(component, root, mapBindings(component, root, 5, null, viewsWithIds));
+        this(component, root, mapBindings(component, root, 4, null, viewsWithIds));
     }
 
     private ActivityRegionBinding(DataBindingComponent component, View root, Object[] bindings) {
@@ -50,7 +46,6 @@ public class ActivityRegionBinding extends ViewDataBinding {
         this.headerBar = (LinearLayout) bindings[1];
         this.searchInput = (EditText) bindings[2];
         this.regionList = (RecyclerView) bindings[3];
-        this.backButton = (MaterialButton) bindings[4];
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();

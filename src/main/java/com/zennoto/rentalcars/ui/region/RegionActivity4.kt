@@ -74,7 +74,6 @@ class RegionActivity4 : BaseActivity(12), RegionSelectionListener {
 
         // --- Search handling ---
         binding.searchInput.addTextChangedListener(FilterTextWatcher(this, 1))
-        binding.backButton.setOnClickListener { RegionCallback(this, 0)(1) }
     }
 
 

@@ -86,12 +86,11 @@ class RegionActivity4Test {
     @Test
     fun backWithoutAStoredRegionStaysAndAsks() {
         val activity = open()
-        val back = activity.findViewById<android.view.View>(R.id.backButton)
-        back.performClick()
+        activity.onBackPressed()
         assertFalse(activity.isFinishing)
         assertEquals(activity.getString(R.string.select_region), ShadowToast.getTextOfLatestToast())
         (activity.preferences as PreferencesStore).saveRegion(com.zennoto.rentalcars.dataprovider.RegionModel("Germany"))
-        back.performClick()
+        activity.onBackPressed()
         assertTrue(activity.isFinishing)
     }
 }
