@@ -1,8 +1,8 @@
 /*
  * Stand-in for the two public IP look-ups the splash uses when the device gives no country: the
  * "what is my IP" service (GET ?format=json) and the IP geolocation service (GET json/{ip}). Not
- * part of the app: run it and point the app at it with -Drentalcars.ip.url=<base>?format=json and
- * -Drentalcars.geo.url=<base>json/.
+ * part of the app: the start command (AppStart) and the tests start it on 127.0.0.1 and point the
+ * app at it with -Drentalcars.ip.url=<base>?format=json and -Drentalcars.geo.url=<base>json/.
  */
 package servers;
 

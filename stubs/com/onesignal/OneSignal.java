@@ -1,16 +1,14 @@
 // Stand-in for com.onesignal.OneSignal (OneSignal Android SDK 4.x, not served on Maven Central). No
-// push service is behind it: it keeps the app id, the tags, the notification-opened handler and the
-// subscription observers in memory, never registers the device (so there is no OneSignal user id),
-// and logs its calls to logcat at the level set with setLogLevel.
+// push service is behind it: it keeps the tags and the notification-opened handler in memory, never
+// registers the device (so there is no OneSignal user id and no subscription change to report), and
+// logs its calls to logcat at the level set with setLogLevel.
 package com.onesignal;
 
 import android.content.Context;
 import android.util.Log;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 public class OneSignal {
@@ -26,12 +24,9 @@ public class OneSignal {
 
     private static LOG_LEVEL logCatLevel = LOG_LEVEL.WARN;
     private static Context appContext;
-    private static String appId;
     private static OSNotificationOpenedHandler notificationOpenedHandler;
-    private static final List<OSSubscriptionObserver> subscriptionObservers = new ArrayList<>();
     private static final Map<String, String> tags = new LinkedHashMap<>();
     private static OSSubscriptionState subscriptionState = new OSSubscriptionState(null, false);
-    private static int pushPromptCount;
 
     /** The visual level (log lines shown as dialogs) is not rebuilt: only the logcat level counts. */
     public static synchronized void setLogLevel(LOG_LEVEL logCatLevel, LOG_LEVEL visualLevel) {
@@ -42,19 +37,15 @@ public class OneSignal {
     public static synchronized void initWithContext(Context context) {
         Context newContext = context.getApplicationContext();
         if (appContext != null && appContext != newContext) {
-            appId = null;
             notificationOpenedHandler = null;
-            subscriptionObservers.clear();
             tags.clear();
             subscriptionState = new OSSubscriptionState(null, false);
-            pushPromptCount = 0;
         }
         appContext = newContext;
         log(LOG_LEVEL.DEBUG, "initWithContext");
     }
 
     public static synchronized void setAppId(String newAppId) {
-        appId = newAppId;
         log(LOG_LEVEL.DEBUG, "setAppId " + newAppId);
     }
 
@@ -62,8 +53,9 @@ public class OneSignal {
         notificationOpenedHandler = callback;
     }
 
+    /** No device registration happens, so the observer is never called. */
     public static synchronized void addSubscriptionObserver(OSSubscriptionObserver observer) {
-        subscriptionObservers.add(observer);
+        log(LOG_LEVEL.DEBUG, "addSubscriptionObserver");
     }
 
     /** A null or empty value deletes the tag, as in the original. */
@@ -81,9 +73,8 @@ public class OneSignal {
         return appContext == null ? null : new OSDeviceState(subscriptionState);
     }
 
-    /** Counted only: there is no push service to ask the user for. */
+    /** Logged only: there is no push service to ask the user for. */
     public static synchronized void promptForPushNotifications() {
-        pushPromptCount++;
         log(LOG_LEVEL.DEBUG, "promptForPushNotifications");
     }
 
@@ -95,23 +86,11 @@ public class OneSignal {
 
     // Read-back for tests.
 
-    public static synchronized String getAppId() {
-        return appId;
-    }
-
     public static synchronized Map<String, String> getTags() {
         return Collections.unmodifiableMap(new LinkedHashMap<>(tags));
     }
 
     public static synchronized OSNotificationOpenedHandler getNotificationOpenedHandler() {
         return notificationOpenedHandler;
-    }
-
-    public static synchronized List<OSSubscriptionObserver> getSubscriptionObservers() {
-        return Collections.unmodifiableList(new ArrayList<>(subscriptionObservers));
-    }
-
-    public static synchronized int getPushPromptCount() {
-        return pushPromptCount;
     }
 }

@@ -18,8 +18,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-// Staged until FlightFragment (HiltFragmentBase, MainActivity4) and FlightSearchHandler (CalendarFlightActivity)
-// are in the build; then it moves to src/test/java with FlightFormTests.kt.
 @RunWith(RobolectricTestRunner::class)
 class FlightFormTest {
 

@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowToast
 import servers.UserSessionServer
 import timber.log.Timber
 
-// Staged until FlightFragment and FlightSearchHandler are in the build (see FlightFormTest).
 @RunWith(RobolectricTestRunner::class)
 class FlightSearchTest {
 

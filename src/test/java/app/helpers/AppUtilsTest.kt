@@ -6,7 +6,6 @@ import androidx.test.core.app.ApplicationProvider
 import app.prefs.PreferencesStore
 import com.zennoto.rentalcars.dataprovider.FlightLocModel
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,12 +26,8 @@ class AppUtilsTest {
     private fun minutesAgo(minutes: Long) = System.currentTimeMillis() - minutes * 60_000
 
     @Test
-    fun sessionIdExpiresAfterNineteenMinutesOnlyForTheNormalLabel() {
-        store.saveNotifLabel("normal")
-        assertFalse(isPreferenceExpired(minutesAgo(10), store))
-        assertTrue(isPreferenceExpired(minutesAgo(20), store))
-
-        // Any other label treats every earlier session id as expired.
+    fun anotherLabelThanNormalExpiresEverySessionId() {
+        // The 19-minute rule of the normal label runs through the search tab (SearchRulesTest).
         store.saveNotifLabel("push")
         assertTrue(isPreferenceExpired(minutesAgo(1), store))
     }

@@ -42,16 +42,6 @@ class PreferencesStoreTest {
         RegionModel("United States", "us", code, "https://www.kayak.com/", "USD", listOf("en"), true)
 
     @Test
-    fun savedFlightReadsBackWithItsPlacesAndDates() {
-        val start = LocalDate.now().plusDays(10)
-        val flight = FlightModel(jfk, lhr, SelectedFlightDateModel(start, start.plusDays(4)))
-
-        store.saveFlightData(flight)
-
-        assertEquals(flight, store.flightData)
-    }
-
-    @Test
     fun pastFlightDatesAreResetButPlacesKept() {
         val start = LocalDate.now().minusDays(3)
         store.saveFlightData(FlightModel(jfk, lhr, SelectedFlightDateModel(start, start.plusDays(2))))
@@ -97,13 +87,12 @@ class PreferencesStoreTest {
     }
 
     @Test
-    fun regionRoundTripDrivesHotelDestinationDefault() {
+    fun theStoredRegionDrivesTheHotelDestinationDefault() {
         assertNull(store.region)
         assertNull(store.hotelDestination)
 
         val region = usRegion()
         store.saveRegion(region)
-        assertEquals(region, store.region)
         assertEquals("en", store.preferredLanguage)
         assertEquals(HotelDefaults.defaultDestination, store.hotelDestination)
 

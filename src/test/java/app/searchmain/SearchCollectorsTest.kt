@@ -40,13 +40,9 @@ class SearchCollectorsTest {
     private val collector = SearchResultCollector(viewModel, "cs-1")
 
     @Test
-    fun failedPollsRetryThreeTimesWithNoCarsAndFiveWithCarsShown() = runBlocking {
-        repeat(4) { collector.emit(NetworkResult.Failure(500, "boom")) }
-        assertEquals(3, viewModel.errorRetryCount)
-        assertEquals(false, viewModel.noResultLiveData.value)
-
+    fun failedPollsRetryFiveTimesOnceCarsAreShown() = runBlocking {
+        // (three times while none are shown: SearchMainActivity4Test)
         viewModel.resultsLiveData.value = ResultWrapper(listOf(CarModel()))
-        viewModel.errorRetryCount = 0
         repeat(6) { collector.emit(NetworkResult.Failure(500, "boom")) }
         assertEquals(5, viewModel.errorRetryCount)
         assertEquals(false, viewModel.noResultLiveData.value)

@@ -1,14 +1,10 @@
 // Stand-in for com.google.firebase.remoteconfig.FirebaseRemoteConfig (Firebase Remote Config, not
-// served on Maven Central). No config server is behind it: it keeps the settings and defaults the
-// app hands it, fetchAndActivate succeeds without activating anything new, and each value is the
-// default set for its key or the empty string.
+// served on Maven Central). No config server is behind it: fetchAndActivate succeeds without
+// activating anything, and every value is the empty string (the app sets no defaults).
 package com.google.firebase.remoteconfig;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
-
-import java.util.HashMap;
-import java.util.Map;
 
 public final class FirebaseRemoteConfig {
 
@@ -17,8 +13,6 @@ public final class FirebaseRemoteConfig {
 
     private static FirebaseRemoteConfig instance;
 
-    private final Map<String, String> defaults = new HashMap<>();
-    private FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder().build();
     private int lastFetchStatus = LAST_FETCH_STATUS_NO_FETCH_YET;
 
     private FirebaseRemoteConfig() {
@@ -31,22 +25,8 @@ public final class FirebaseRemoteConfig {
         return instance;
     }
 
+    /** With no server to fetch from, the settings change nothing. */
     public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
-        synchronized (this) {
-            configSettings = settings;
-        }
-        return Tasks.forResult(null);
-    }
-
-    /** Values are kept as strings, as the original stores them (byte arrays as their text). */
-    public Task<Void> setDefaultsAsync(Map<String, Object> defaultsMap) {
-        synchronized (this) {
-            defaults.clear();
-            for (Map.Entry<String, Object> entry : defaultsMap.entrySet()) {
-                Object value = entry.getValue();
-                defaults.put(entry.getKey(), value instanceof byte[] ? new String((byte[]) value) : String.valueOf(value));
-            }
-        }
         return Tasks.forResult(null);
     }
 
@@ -59,11 +39,10 @@ public final class FirebaseRemoteConfig {
     }
 
     public synchronized FirebaseRemoteConfigValue getValue(String key) {
-        String value = defaults.get(key);
-        return new FirebaseRemoteConfigValue(value != null ? value : "");
+        return new FirebaseRemoteConfigValue("");
     }
 
     public synchronized FirebaseRemoteConfigInfo getInfo() {
-        return new FirebaseRemoteConfigInfo(lastFetchStatus, configSettings);
+        return new FirebaseRemoteConfigInfo(lastFetchStatus);
     }
 }

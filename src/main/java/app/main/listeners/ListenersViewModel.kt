@@ -4,8 +4,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
 /**
- * Shared by MainActivity4 and its pages: a page posts to listenerEvent and SearchFragment, which
- * observes it, logs it.
+ * Shared by MainActivity4 and its pages: SearchFragment observes listenerEvent and logs what is
+ * posted to it (nothing in the app posts to it yet).
  */
 class ListenersViewModel : ViewModel() {
 

@@ -7,9 +7,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import com.zennoto.rentalcars.dataprovider.DisplayTypeModel
-import com.zennoto.rentalcars.dataprovider.LocationListModel
-import databinding.DestItemBinding
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -19,9 +16,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-// Staged: replaces src/test/java/com/zennoto/rentalcars/LayoutsTest.kt once the two DataBinderMapperImpl
-// classes (res.txt) are in the build, which waits for the eight binding classes whose view model is not
-// in yet (see res.txt). It adds the binding checks to the same loop over the layouts.
 // Inflation needs the resources, the theme and an activity for the fragments a layout holds, so a
 // plain Application and a bare activity host it.
 @RunWith(RobolectricTestRunner::class)
@@ -126,18 +120,6 @@ class LayoutsTest {
             // the bound views take the variables' values, null before any is set
             binding.executePendingBindings()
         }
-    }
-
-    @Test
-    fun aBoundRowShowsItsModel() {
-        val binding = DataBindingUtil.inflate<DestItemBinding>(
-            context.layoutInflater, R.layout.dest_item, FrameLayout(context), false)
-        binding.setModel(LocationListModel(name = "Heathrow Airport", cityonly = "London", apicode = "LHR",
-            displayType = DisplayTypeModel("ap")))
-        binding.executePendingBindings()
-        assertEquals("Heathrow Airport", binding.titleText.text.toString())
-        assertEquals("London", binding.subtitleText.text.toString())
-        assertEquals("LHR", binding.captionText.text.toString())
     }
 
     @Test

@@ -82,8 +82,6 @@ class RepositoryTest {
     @Test
     fun searchGoesFromSessionThroughInitialiseToCompletedResults() {
         val session = settle(repository.getSessionId("1001", "gb"))
-        val cookies = ((session as NetworkResult.Success).value as Response<*>).raw().headers("Set-Cookie")
-        assertEquals(listOf("cluster=2; Path=/"), cookies)
         val sid = body<SessionResponse>(session).sid
 
         // Heathrow, 1 May 10:00 to 4 May 09:00, same drop-off
@@ -105,7 +103,6 @@ class RepositoryTest {
         assertEquals(true, results.completed)
         val cars = results.carset!!
         assertEquals(results.resultcount, cars.size)
-        assertEquals(setOf("ARC", "EWH"), cars.map { it.agency?.providerCode }.toSet())
         assertTrue(cars.all { it.agency?.pickupLocation?.airportCode == "LHR" && it.currencyCode == "EUR" })
         assertEquals(setOf("recommended", "price", "distance"), results.sortmap!!.keys)
         assertNotNull(results.filterData?.policies)

@@ -4,6 +4,7 @@ import android.content.DialogInterface
 import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import app.localization.LocaleWrapper
 import app.prefs.PreferencesStore
 import com.zennoto.rentalcars.R
 import com.zennoto.rentalcars.ui.main.MainActivity4
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.util.Locale
 
 // The region screen as the app starts it: injected preferences, the asset list, the search field.
 @RunWith(RobolectricTestRunner::class)
@@ -80,6 +82,8 @@ class RegionActivity4Test {
         assertEquals("ch", stored.countryCode)
         // the second of de, fr, it
         assertEquals("fr", (activity.preferences as PreferencesStore).getPreferredLanguage())
+        // the app switches to it: every screen's context is wrapped in the stored language
+        assertEquals(Locale("fr"), LocaleWrapper.wrap(activity.application).resources.configuration.locales[0])
         assertEquals(MainActivity4::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 

@@ -27,7 +27,7 @@ class ResultsScreens {
     val server = TravelApiServer(Paths.get("../stubs/servers/travel-api.json"))
     val apiUrl: String = server.start(0)
     private val sessions = UserSessionServer()
-    /** The stand-in's root, where the ads' logo and impression paths are. */
+    /** The stand-in's root: the ads' impression paths hang from it. */
     val domain: String = apiUrl.removeSuffix("/v1/api/")
     val store = PreferencesStore(
         ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("M4_CarRental", Context.MODE_PRIVATE)

@@ -17,7 +17,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-// Staged until CalendarFlightActivity (CalendarDayBinder, ActionLambda) and the flight form are in the build.
 @RunWith(RobolectricTestRunner::class)
 // a phone-sized screen, so the calendar has room between its header and its footer
 @Config(qualifiers = "w400dp-h900dp")

@@ -12,7 +12,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-// Staged until the flight form (FlightFragment in MainActivity4) is in the build.
 @RunWith(RobolectricTestRunner::class)
 class PassengerActivityTest {
 
