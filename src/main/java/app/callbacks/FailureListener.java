@@ -8,9 +8,9 @@ import com.google.firebase.FirebaseNetworkException;
 import com.google.firebase.auth.internal.zzam;
 import com.google.firebase.auth.internal.zze;
 import com.google.firebase.auth.internal.zzf;
-import kotlin.jvm.internal.Intrinsics;
+import com.google.firebase.crashlytics.internal.log.b_2;
 
-import app.logging.Logger2;
+import logging.AppLog;
 
 import refresh.RefreshTask;
 
@@ -40,8 +40,8 @@ public final class FailureListener implements FailureCallback {
         int code = kind;
         switch (code) {
             case 0:
-                Intrinsics.checkNotNullParameter(e, "e");
-                Logger2.tag("AppSetID").error("Failed to get App Set ID: " + e.getMessage());
+                b_2.p(e, "e");
+                AppLog.tag("AppSetID").error("Failed to get App Set ID: " + e.getMessage());
                 ((ResultCallback) target).resumeWith(null);
                 return;
             case 1:

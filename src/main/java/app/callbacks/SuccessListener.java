@@ -4,7 +4,7 @@ import androidx.fragment.app.j_2;
 
 import com.google.firebase.auth.internal.zze;
 
-import kotlin.jvm.functions.Function1;
+import functions.OneArgFunction;
 
 import tasks.SuccessCallback;
 import tasks.TokenCompletion;
@@ -32,7 +32,7 @@ public final class SuccessListener implements SuccessCallback {
         int code = kind;
         switch (code) {
             case 0:
-                ((Function1) target).invoke(result);
+                ((OneArgFunction) target).invoke(result);
                 return;
             default:
                 // The result must be a String, otherwise the cast throws ClassCastException.

@@ -4,7 +4,7 @@ import android.graphics.Typeface;
 import android.text.TextPaint;
 import android.text.style.TypefaceSpan;
 
-import kotlin.jvm.internal.Intrinsics;
+import com.google.firebase.crashlytics.internal.log.b_2;
 
 import app.fonts.FontUtils;
 
@@ -20,13 +20,13 @@ public final class CustomTypefaceSpan extends TypefaceSpan {
 
     @Override
     public void updateDrawState(TextPaint ds) {
-        Intrinsics.checkNotNullParameter(ds, "ds");
+        b_2.p(ds, "ds");
         FontUtils.applyTypeface(ds, typeface);
     }
 
     @Override
     public void updateMeasureState(TextPaint paint) {
-        Intrinsics.checkNotNullParameter(paint, "paint");
+        b_2.p(paint, "paint");
         // Measuring uses the same typeface as drawing, so layout widths match the rendered glyphs.
         FontUtils.applyTypeface(paint, typeface);
     }

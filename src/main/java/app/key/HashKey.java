@@ -3,7 +3,7 @@ package app.key;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.airbnb.lottie.model.FontCharacter;
+import support.HashMixer;
 
 /**
  * Hashing depends on separator, code and name only, so keys differing just in items or weight hash
@@ -29,7 +29,7 @@ public final class HashKey {
      * 1364.
      */
     public static int combineHash(char separator,String code, String name) {
-        return FontCharacter.hashFor(separator, code, name);
+        return HashMixer.mix(code, separator * 31, 31) + name.hashCode();
     }
 
     @Override

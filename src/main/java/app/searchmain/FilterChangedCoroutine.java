@@ -10,21 +10,21 @@ import java.util.List;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import kotlin.Unit;
+import cc.Unit;
 
-import kotlin.coroutines.Continuation;
+import hc.Continuation;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import ic.CoroutineSingletons;
 
-import kotlin.coroutines.jvm.internal.SuspendLambda;
+import jc.SuspendLambda;
 
-import kotlin.jvm.functions.Function2;
+import pc.Function2;
 
 /**
  * Works out whether the current filter differs from its defaults and publishes the answer to
  * timeLiveData. It never suspends.
  */
-public final class FilterChangedCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class FilterChangedCoroutine extends SuspendLambda implements Function2 {
 
     public final SearchMainViewModel viewModel;
     public final int adultCount;
@@ -73,7 +73,7 @@ public final class FilterChangedCoroutine extends SuspendLambda implements Funct
         List passengers = this.passengerCounts;
         SearchMainViewModel viewModel1 = this.viewModel;
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(result);
+        com.google.firebase.crashlytics.internal.log.b_2.i0(result);
         try {
             // Any value away from its default marks the filter as changed.
             MutableLiveData live = viewModel1.timeLiveData;
@@ -85,7 +85,7 @@ public final class FilterChangedCoroutine extends SuspendLambda implements Funct
             Object timeValue = viewModel1.timeLiveData.getValue();
             Boolean trueValue = Boolean.TRUE;
             // If the counts already show a change, the passenger and bag values are not checked.
-            if (!kotlin.jvm.internal.Intrinsics.areEqual(timeValue, trueValue)) {
+            if (!com.google.firebase.crashlytics.internal.log.b_2.d(timeValue, trueValue)) {
                 FilterModel2 filter = viewModel1.filterModel;
                 CountClassModel passengerModel;
                 List<Integer> values;

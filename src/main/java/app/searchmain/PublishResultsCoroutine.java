@@ -8,21 +8,21 @@ import kotlinx.coroutines.CoroutineScope;
 
 import app.helpers.ResultWrapper;
 
-import kotlin.Unit;
+import cc.Unit;
 
-import kotlin.coroutines.Continuation;
+import hc.Continuation;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import ic.CoroutineSingletons;
 
-import kotlin.coroutines.jvm.internal.SuspendLambda;
+import jc.SuspendLambda;
 
-import kotlin.jvm.functions.Function2;
+import pc.Function2;
 
 /**
  * Coroutine body that publishes a finished result list to the view model. It never suspends, so
  * the whole body runs in one call to invokeSuspend.
  */
-public final class PublishResultsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class PublishResultsCoroutine extends SuspendLambda implements Function2 {
 
     public final SearchMainViewModel viewModel;
     public final ArrayList results;
@@ -51,7 +51,7 @@ public final class PublishResultsCoroutine extends SuspendLambda implements Func
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(result);
+        com.google.firebase.crashlytics.internal.log.b_2.i0(result);
         // LiveData.setValue has to run on the main thread. The list goes out wrapped in a
         // ResultWrapper on errorLiveData, not as a bare list.
         viewModel.errorLiveData.setValue(new ResultWrapper(results));

@@ -1,8 +1,8 @@
 package app.searchmain;
 
-import kotlin.coroutines.Continuation;
+import hc.Continuation;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import jc.ContinuationImpl;
 
 /**
  * Holds the state of a suspended handleResult call on the owning car list collector. The result

@@ -2,8 +2,6 @@ package app.hotels.coroutines;
 
 import android.content.Intent;
 
-import androidx.activity.result.ActivityResult;
-import androidx.activity.result.ActivityResultCallback;
 import androidx.databinding.ObservableField;
 
 import com.zennoto.rentalcars.dataprovider.DestinationModel;
@@ -17,7 +15,7 @@ import java.io.Serializable;
  * value handles the destination. Each branch acts only when the checked result value equals -1
  * (RESULT_OK); any other result leaves the view model unchanged.
  */
-public final class GuestsResultCallback implements ActivityResultCallback {
+public final class GuestsResultCallback implements f.b_2 {
     public final int action;
     public final HotelSearchFragment fragment;
 
@@ -27,13 +25,13 @@ public final class GuestsResultCallback implements ActivityResultCallback {
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
+    public final void a(Object obj) {
         switch (this.action) {
             case 0:
-                ActivityResult activityResult = (ActivityResult) obj;
+                f.a activityResult = (f.a) obj;
                 Object obj2 = null;
-                if (activityResult.getResultCode() == -1) {
-                    Intent intent = activityResult.getData();
+                if (activityResult.e == -1) {
+                    Intent intent = activityResult.j;
                     // A missing intent or an extra of another type leaves the model null.
                     Serializable serializableExtra = intent != null ? intent.getSerializableExtra("result") : null;
                     if (serializableExtra instanceof GuestModel) {
@@ -42,17 +40,17 @@ public final class GuestsResultCallback implements ActivityResultCallback {
                     GuestModel guestModel = (GuestModel) obj2;
                     // A missing guest model is replaced by a newly built GuestModel, so
                     // updateGuestText never receives null.
-                    this.fragment.getViewModel().updateGuestText(this.fragment.requireContext(),
-                            guestModel == null ? new GuestModel() : guestModel);
+                    this.fragment.getViewModel().updateGuestText(this.fragment.R(),
+                            guestModel == null ? new GuestModel(0, 0, 0, 7, null) : guestModel);
                     return;
                 }
                 return;
             case 1:
-                ActivityResult activityResult2 = (ActivityResult) obj;
+                f.a activityResult2 = (f.a) obj;
                 Object obj3 = null;
-                if (activityResult2.getResultCode() == -1) {
-                    Intent intent2 = activityResult2.getData();
-                    Object serializableExtra2 = intent2 != null ? intent2.getParcelableExtra("data") : null;
+                if (activityResult2.e == -1) {
+                    Intent intent2 = activityResult2.j;
+                    Serializable serializableExtra2 = intent2 != null ? intent2.getSerializableExtra("data") : null;
                     if (serializableExtra2 instanceof SelectDateModel) {
                         obj3 = serializableExtra2;
                     }
@@ -62,11 +60,11 @@ public final class GuestsResultCallback implements ActivityResultCallback {
                 }
                 return;
             default:
-                ActivityResult activityResult3 = (ActivityResult) obj;
+                f.a activityResult3 = (f.a) obj;
                 Object obj4 = null;
-                if (activityResult3.getResultCode() == -1) {
-                    Intent intent3 = activityResult3.getData();
-                    Object serializableExtra3 = intent3 != null ? intent3.getParcelableExtra("data") : null;
+                if (activityResult3.e == -1) {
+                    Intent intent3 = activityResult3.j;
+                    Serializable serializableExtra3 = intent3 != null ? intent3.getSerializableExtra("data") : null;
                     if (serializableExtra3 instanceof DestinationModel) {
                         obj4 = serializableExtra3;
                     }

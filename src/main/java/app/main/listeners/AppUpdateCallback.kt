@@ -40,9 +40,9 @@ class AppUpdateCallback(
                 // True is written to enabled; false leaves enabled untouched and only clears
                 // mainViewModel.state.
                 if (flag)
-                    activity.networkViewModel.enabled.value = flag
+                    activity.networkViewModel.value.enabled.value = flag
                 else
-                    activity.getMainViewModel().state.value = false
+                    activity.mainViewModel.state.value = false
             }
         }
     }

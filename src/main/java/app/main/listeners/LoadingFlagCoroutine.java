@@ -1,10 +1,10 @@
 package app.main.listeners;
 
-import kotlin.coroutines.Continuation;
-import kotlin.Unit;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import kotlin.jvm.functions.Function2;
+import app.coroutine.base.Continuation;
+import app.coroutine.base.Unit;
+import app.coroutine.lambda.CoroutineLambda;
+import app.coroutine.state.CoroutineSingletons;
+import app.functions.Function2;
 
 import com.zennoto.rentalcars.ui.main.MainViewModel;
 
@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine body that sets model.state to true and returns Unit straight away. It never suspends.
  */
-public final class LoadingFlagCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class LoadingFlagCoroutine extends CoroutineLambda implements Function2 {
     public final MainViewModel model;
 
     public LoadingFlagCoroutine(MainViewModel mainViewModel2, Continuation continuation) {
@@ -24,7 +24,7 @@ public final class LoadingFlagCoroutine extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(result);
+        com.google.firebase.crashlytics.internal.log.b_2.i0(result);
         model.state.setValue(Boolean.TRUE);
         return Unit.INSTANCE;
     }

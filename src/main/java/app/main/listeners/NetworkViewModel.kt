@@ -4,8 +4,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
 /**
- * MainActivity4's network state: enabled turns true when the connection is back
- * (AppUpdateCallback's connectivity branch).
+ * MainActivity4's network state, which SearchFragment observes: enabled is meant to turn true when
+ * the connection is back (AppUpdateCallback's connectivity branch, a class nothing constructs).
  */
 class NetworkViewModel : ViewModel() {
 

@@ -33,7 +33,7 @@ public final class NotifSkipClickListener implements View.OnClickListener {
                 // writes to disk in the background, so the flag may not be on disk yet when the
                 // prompt appears.
                 notifSheet.dismiss();
-                ((PreferencesStore) NotifSkipClickListener.this.activity.getAppPreferences()).prefs.edit().putBoolean("notif_skip", true).apply();
+                ((PreferencesStore) NotifSkipClickListener.this.activity.getAppPreferences()).sharedPreferences.edit().putBoolean("notif_skip", true).apply();
                 OneSignal.promptForPushNotifications();
                 return;
             }
@@ -41,7 +41,7 @@ public final class NotifSkipClickListener implements View.OnClickListener {
                 final NotifSheet notifSheet = (NotifSheet) NotifSkipClickListener.this.notifSheet;
                 int startCount = MainActivity4.startCount;
                 notifSheet.dismiss();
-                ((PreferencesStore) NotifSkipClickListener.this.activity.getAppPreferences()).prefs.edit().putBoolean("notif_skip", true).apply();
+                ((PreferencesStore) NotifSkipClickListener.this.activity.getAppPreferences()).sharedPreferences.edit().putBoolean("notif_skip", true).apply();
                 return;
             }
         }

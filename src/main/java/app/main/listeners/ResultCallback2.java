@@ -1,6 +1,6 @@
 package app.main.listeners;
 
-import kotlin.jvm.functions.Function1;
+import app.functions.OneArgFunction;
 import app.tasks.SuccessListener;
 
 import com.zennoto.rentalcars.ui.main.MainActivity4;
@@ -11,9 +11,9 @@ import com.zennoto.rentalcars.ui.main.MainActivity4;
  */
 public final class ResultCallback2 implements SuccessListener {
     public final int kind;
-    public final Function1 callback;
+    public final OneArgFunction callback;
 
-    public ResultCallback2(int position, Function1 callback) {
+    public ResultCallback2(int position, SuccessHandler callback) {
         this.kind = position;
         this.callback = callback;
     }

@@ -53,7 +53,7 @@ import com.onesignal.OneSignal
 
 class MainActivity4 : BaseActivity(11), OSSubscriptionObserver {
 
-    val networkViewModel: NetworkViewModel by viewModels()
+    private val networkViewModel: NetworkViewModel by viewModels()
 
     private val viewModel: MainViewModel by viewModels()
 
@@ -78,7 +78,7 @@ class MainActivity4 : BaseActivity(11), OSSubscriptionObserver {
     override lateinit var preferences: PreferenceStore
 
     private var appUpdateManager: AppUpdateManager? = null
-    var pendingRequestCode = 0
+    private var pendingRequestCode = 0
     var isActivityPaused = false
     private lateinit var networkChangeReceiver: NetworkChangeReceiver
     private lateinit var intentFilter: IntentFilter
@@ -324,7 +324,7 @@ class MainActivity4 : BaseActivity(11), OSSubscriptionObserver {
 
     companion object {
         var activeInstances = 0
-        fun requestAppUpdate(activity: MainActivity4, appUpdateInfo: AppUpdateInfo, appUpdateType: Int) {
+        private fun requestAppUpdate(activity: MainActivity4, appUpdateInfo: AppUpdateInfo, appUpdateType: Int) {
             activity.appUpdateManager?.startUpdateFlowForResult(
                 appUpdateInfo,
                 activity.updateLauncher,
