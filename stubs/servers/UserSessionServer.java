@@ -16,6 +16,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -41,6 +42,17 @@ public final class UserSessionServer {
         server.createContext(BASE_PATH, this::handle);
         server.start();
         return "http://127.0.0.1:" + server.getAddress().getPort() + BASE_PATH;
+    }
+
+    /**
+     * Starts for the app under test and points it here (rentalcars.session.url). The app builds its
+     * session client once per run, so the port of an earlier server named there is taken over.
+     */
+    public String startForApp() throws IOException {
+        String previous = System.getProperty("rentalcars.session.url");
+        String url = start(previous == null ? 0 : URI.create(previous).getPort());
+        System.setProperty("rentalcars.session.url", url);
+        return url;
     }
 
     public synchronized void stop() {

@@ -2,15 +2,15 @@ package calendarheader
 
 import android.view.View
 import androidx.databinding.DataBindingUtil
+import app.hotels.coroutines.CalendarFormatter
 import com.kizitonwose.calendar.core.CalendarMonth
 import com.kizitonwose.calendar.view.MonthHeaderFooterBinder
 import com.kizitonwose.calendar.view.ViewContainer
 import databinding.CalendarHeaderLayoutBinding
-import java.time.format.DateTimeFormatter
-import java.util.Locale
 
 /**
- * The rental calendar's month title, e.g. "March 2025".
+ * The rental calendar's month title, as the flight and hotel calendars write it
+ * (CalendarFormatter.monthTitle).
  */
 class CalendarMonthHeaderBinder : MonthHeaderFooterBinder<CalendarMonthHeaderBinder.HeaderContainer> {
 
@@ -18,11 +18,9 @@ class CalendarMonthHeaderBinder : MonthHeaderFooterBinder<CalendarMonthHeaderBin
         val binding: CalendarHeaderLayoutBinding = DataBindingUtil.bind(view)!!
     }
 
-    private val monthFormatter = DateTimeFormatter.ofPattern("MMMM yyyy", Locale.getDefault())
-
     override fun create(view: View): HeaderContainer = HeaderContainer(view)
 
     override fun bind(container: HeaderContainer, data: CalendarMonth) {
-        container.binding.calendarMonthText.text = data.yearMonth.format(monthFormatter)
+        container.binding.calendarMonthText.text = CalendarFormatter.monthTitle(data.yearMonth)
     }
 }

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
+import app.dispatch2.ActionClickListener
 import app.flight.TripType
 import app.helpers.DateUtils
 import app.helpers.formatLocation
@@ -57,9 +58,7 @@ class FlightUiState : RecyclerView.Adapter<FlightUiState.LegHolder>() {
         binding.departureText.setOnClickListener { listener?.invoke(TripType.FIRST, leg) }
         binding.arrivalText.setOnClickListener { listener?.invoke(TripType.SECOND, leg) }
         binding.dateText.setOnClickListener { listener?.invoke(TripType.DATES, leg) }
-        binding.clearButton.setOnClickListener {
-            if (clearEnabled) listener?.invoke(TripType.CLEAR_FLIGHT, leg)
-        }
+        binding.clearButton.setOnClickListener(ActionClickListener(2, this, leg))
     }
 
     class LegHolder(val binding: ItemMutliFlightsBinding) : RecyclerView.ViewHolder(binding.root)

@@ -8,6 +8,7 @@ import app.helpers.ResultWrapper
 import com.zennoto.rentalcars.network.NetworkResult
 import com.zennoto.rentalcars.ui.searchmain.SearchMainViewModel
 import retrofit2.Response
+import sorting.AdsComparator
 
 /**
  * Loads the inline ads of the results screen in the ads session sid. The ads come best first (by
@@ -27,7 +28,7 @@ class HotelSearchCoroutine(
                 when (result) {
                     is NetworkResult.Success -> {
                         val ads = ((result.value as Response<*>).body() as AdsResponse?)?.inlineItems.orEmpty()
-                            .sortedBy { it.rank ?: Int.MAX_VALUE }
+                            .sortedWith(AdsComparator())
                         Logger2.tag("INLINE_ADS").log("INLINE ADS = ${ads.size}")
                         viewModel.preferences.saveAdsList(ads)
                         viewModel.adsLiveData.value = ResultWrapper(ads)

@@ -7,15 +7,13 @@ import app.context.ApplicationContextHolder;
 
 /**
  * Builds the application's singleton component on request. kind is the code the application
- * passes for its component (20 for the singleton component); it is kept for the caller's record.
+ * passes for its component (20 for the singleton component); nothing reads it.
  */
 public final class ComponentSupplier {
     public final Application application;
-    public final int kind;
 
     public ComponentSupplier(Application application, int kind) {
         this.application = application;
-        this.kind = kind;
     }
 
     public Object get() {

@@ -7,7 +7,9 @@ import androidx.activity.ComponentActivity;
 import app.callbacks.ActivityRetainedComponentImpl;
 import app.callbacks.ViewModelComponentImpl;
 import app.components.GeneratedComponentProvider;
+import app.inject.InstanceProvider;
 import app.managers.RetainedComponentManager;
+import app.memo.Memoizer;
 
 /**
  * Builds the component of one activity. It is made from the activity's retained component, so
@@ -16,8 +18,7 @@ import app.managers.RetainedComponentManager;
 public final class ComponentManager implements GeneratedComponentProvider {
     private final Activity activity;
     private final RetainedComponentManager retainedComponentManager;
-    private volatile Object component;
-    private final Object componentLock = new Object();
+    private final InstanceProvider component = Memoizer.memoize(this::createComponent);
 
     public ComponentManager(Activity activity) {
         this.activity = activity;
@@ -26,14 +27,7 @@ public final class ComponentManager implements GeneratedComponentProvider {
 
     @Override
     public Object generatedComponent() {
-        if (component == null) {
-            synchronized (componentLock) {
-                if (component == null) {
-                    component = createComponent();
-                }
-            }
-        }
-        return component;
+        return component.get();
     }
 
     private Object createComponent() {

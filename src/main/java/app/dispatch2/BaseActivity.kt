@@ -12,10 +12,9 @@ import app.searchmain.CollectionUtilsHelper
 
 /**
  * Base of the app's screens. Once the activity has its context, and so before onCreate, its
- * fields are filled from the activity's component: `preferences` (a screen that reads it
- * declares `override lateinit var preferences`) and the analytics logger. Its default view model
- * factory builds the app's view models through that component. kind is the screen's code, given
- * by the subclass; the screens that pass none share 0.
+ * fields are filled from the activity's component: `preferences` and the analytics logger. Its
+ * default view model factory builds the app's view models through that component. kind is the
+ * screen's code, given by the subclass; the screens that pass none share 0.
  */
 abstract class BaseActivity(val kind: Int = 0) : AppCompatActivity(), GeneratedComponentProvider {
 
@@ -23,12 +22,7 @@ abstract class BaseActivity(val kind: Int = 0) : AppCompatActivity(), GeneratedC
 
     lateinit var analyticsLogger: AnalyticsLogger
 
-    /**
-     * Created on first use and kept for the activity's life.
-     */
-    @Volatile
-    private var componentManager: ComponentManager? = null
-    private val componentLock = Any()
+    private val componentManager = ComponentManager(this)
 
     /**
      * Set before the component is resolved, so a failed injection is not retried.
@@ -39,14 +33,7 @@ abstract class BaseActivity(val kind: Int = 0) : AppCompatActivity(), GeneratedC
         addOnContextAvailableListener { injectMembers() }
     }
 
-    override fun generatedComponent(): Any = componentManager().generatedComponent()
-
-    private fun componentManager(): ComponentManager {
-        componentManager?.let { return it }
-        synchronized(componentLock) {
-            return componentManager ?: ComponentManager(this).also { componentManager = it }
-        }
-    }
+    override fun generatedComponent(): Any = componentManager.generatedComponent()
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
         get() = CollectionUtilsHelper.wrapFactory(this, super.defaultViewModelProviderFactory)

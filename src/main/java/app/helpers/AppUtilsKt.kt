@@ -232,6 +232,12 @@ fun detectUserCountry(context: Context, preferences: PreferenceStore) {
     }
 }
 
+/**
+ * Every region of the bundled kayak_countries.json, in the asset's order.
+ */
+fun loadRegions(context: Context): List<RegionModel> =
+    Gson().fromJson(readAsset(context, "kayak_countries.json"), object : TypeToken<List<RegionModel>>() {}.type)
+
 fun applyRegionFromJson(
     countryCode: String,
     deviceLang: String,

@@ -10,31 +10,24 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 import app.callbacks.ActivityRetainedComponentImpl;
 import app.callbacks.SingletonComponentImpl;
 import app.components.GeneratedComponentProvider;
-import app.scopes.RetainedLifecycleHolder;
+import app.inject.InstanceProvider;
+import app.memo.Memoizer;
 
 /**
  * Keeps an activity's retained component in a view model of that activity, so the component lives
  * across configuration changes and ends with the activity's view model store.
  */
 public final class RetainedComponentManager {
-    private final ComponentActivity activity;
-    private volatile ActivityRetainedComponentImpl component;
-    private final Object componentLock = new Object();
+    private final InstanceProvider component;
 
     public RetainedComponentManager(ComponentActivity activity) {
-        this.activity = activity;
+        this.component = Memoizer.memoize(() ->
+                new ViewModelProvider(activity, new HolderFactory(activity.getApplication()))
+                        .get(RetainedComponentHolder.class).component);
     }
 
     public ActivityRetainedComponentImpl generatedComponent() {
-        if (component == null) {
-            synchronized (componentLock) {
-                if (component == null) {
-                    component = new ViewModelProvider(activity, new HolderFactory(activity.getApplication()))
-                            .get(RetainedComponentHolder.class).component;
-                }
-            }
-        }
-        return component;
+        return (ActivityRetainedComponentImpl) component.get();
     }
 
     /**
@@ -60,18 +53,13 @@ public final class RetainedComponentManager {
     }
 
     /**
-     * The view model that holds the retained component; clearing it ends the retained lifecycle.
+     * The view model that holds the retained component; the component ends with it.
      */
     public static final class RetainedComponentHolder extends ViewModel {
         public final ActivityRetainedComponentImpl component;
 
         RetainedComponentHolder(ActivityRetainedComponentImpl component) {
             this.component = component;
-        }
-
-        @Override
-        protected void onCleared() {
-            ((RetainedLifecycleHolder) component.stateHolderProvider.get()).dispatchOnCleared();
         }
     }
 }

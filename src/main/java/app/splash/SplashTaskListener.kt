@@ -2,6 +2,7 @@ package app.splash
 
 import app.logging.Logger2
 import app.prefs.PreferencesStore
+import app.util.putString
 import com.google.android.gms.tasks.OnSuccessListener
 import com.zennoto.rentalcars.ui.splash.SplashActivity4
 
@@ -19,6 +20,6 @@ class SplashTaskListener(
     override fun onSuccess(id: String?) {
         val key = if (kind == 0) "firebase_install_id" else "instance_id"
         Logger2.log("$key = $id")
-        (activity.preferences as PreferencesStore).prefs.edit().putString(key, id).apply()
+        (activity.preferences as PreferencesStore).prefs.putString(key, id)
     }
 }

@@ -4,13 +4,13 @@ import androidx.recyclerview.widget.DiffUtil
 import com.zennoto.rentalcars.dataprovider.FlightLocModel
 
 /**
- * Tells FlightLocAdapter which rows stay the same place when its list changes. Kind 0 knows a
- * place by its airport code; any other kind by its name, as the recent-picks list does.
+ * Tells FlightLocAdapter which rows stay the same place when its list changes: a place is known
+ * by its airport code. kind is the code FlightLocAdapterFactory builds it with (0).
  */
-class FlightLocItems(private val kind: Int) : DiffUtil.ItemCallback<FlightLocModel>() {
+class FlightLocItems(@Suppress("unused") private val kind: Int) : DiffUtil.ItemCallback<FlightLocModel>() {
 
     override fun areItemsTheSame(oldItem: FlightLocModel, newItem: FlightLocModel): Boolean {
-        return if (kind == 0) oldItem.apicode == newItem.apicode else oldItem.name == newItem.name
+        return oldItem.apicode == newItem.apicode
     }
 
     override fun areContentsTheSame(oldItem: FlightLocModel, newItem: FlightLocModel): Boolean {

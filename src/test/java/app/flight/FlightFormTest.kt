@@ -1,5 +1,6 @@
 package app.flight
 
+import testsupport.waitFor
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -28,7 +29,7 @@ class FlightFormTest {
     @Test
     fun aDeparturePickedInThePickerShowsInTheForm() {
         FlightTests.prefs().prefs.edit().putString("flight_history", Gson().toJson(listOf(lhr))).commit()
-        val (main, form) = FlightTests.openForm()
+        val (main, form) = FlightTests.openTab<FlightFragment>()
         val view = form.requireView()
         assertTrue(view.findViewById<TextView>(R.id.tvWish).text.isNotEmpty())
 
@@ -46,7 +47,7 @@ class FlightFormTest {
     fun aMultiCityTripTakesSixLegsAtMostAndDropsOne() {
         val start = LocalDate.now().plusDays(10)
         FlightTests.prefs().saveFlightData(FlightModel(jfk, lax, SelectedFlightDateModel(start, start.plusDays(7))))
-        val (_, form) = FlightTests.openForm()
+        val (_, form) = FlightTests.openTab<FlightFragment>()
         val view = form.requireView()
         val addFlight = view.findViewById<View>(R.id.addFlight)
         val legs = view.findViewById<RecyclerView>(R.id.rvFlights)
@@ -75,7 +76,7 @@ class FlightFormTest {
         val prefs = FlightTests.prefs()
         prefs.saveFlightData(FlightModel(jfk, lax, SelectedFlightDateModel(start, start.plusDays(7))))
         prefs.prefs.edit().putString("flight_history", Gson().toJson(listOf(lhr))).commit()
-        val (main, form) = FlightTests.openForm()
+        val (main, form) = FlightTests.openTab<FlightFragment>()
         val view = form.requireView()
         view.findViewById<View>(R.id.rbMultiCity).performClick()
         view.findViewById<View>(R.id.addFlight).performClick()
@@ -84,7 +85,7 @@ class FlightFormTest {
         FlightTests.runForResult(main, FlightLocActivity::class.java) { picker ->
             FlightTests.row(picker.findViewById(R.id.rvLocations), 0).performClick()
         }
-        FlightTests.waitFor { form.viewModel.searchEvents.value!![1].arrival != null }
+        waitFor("the arrival") { form.viewModel.searchEvents.value!![1].arrival != null }
 
         assertEquals(lhr, form.viewModel.searchEvents.value!![1].arrival)
         assertEquals(lax, FlightTests.prefs().flightData.arrival)

@@ -1,8 +1,9 @@
 package app.flight
 
+import testsupport.waitFor
+import testsupport.startFacebookSdk
 import android.content.Intent
 import android.view.View
-import com.facebook.FacebookSdk
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.zennoto.rentalcars.R
 import com.zennoto.rentalcars.dataprovider.FlightLocModel
@@ -12,7 +13,6 @@ import com.zennoto.rentalcars.network.ResultCallback
 import com.zennoto.rentalcars.user_session.body.AddUserBody
 import com.zennoto.rentalcars.user_session.network.UserSessionRetrofitRepository
 import com.zennoto.rentalcars.user_session.responses.AddUserResponse
-import java.net.URI
 import java.time.LocalDate
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -47,9 +47,8 @@ class FlightSearchTest {
     fun setUp() {
         // The session client keeps the address it was first given for the whole test run, so a
         // server started by an earlier test is taken over on its port.
-        val port = System.getProperty("rentalcars.session.url")?.let { URI(it).port } ?: 0
         server = UserSessionServer()
-        System.setProperty("rentalcars.session.url", server.start(port))
+        server.startForApp()
         Timber.plant(tree)
     }
 
@@ -78,10 +77,8 @@ class FlightSearchTest {
         prefs.saveFlightData(FlightModel(jfk, lax, SelectedFlightDateModel(start, start.plusDays(7))))
         // What the Facebook SDK's own start-up provider does on a device (Robolectric runs none of
         // the libraries' providers).
-        FacebookSdk.setApplicationId("0")
-        FacebookSdk.setClientToken("0")
-        FacebookSdk.sdkInitialize(FlightTests.app)
-        val (main, form) = FlightTests.openForm()
+        startFacebookSdk()
+        val (main, form) = FlightTests.openTab<FlightFragment>()
         form.requireView().findViewById<View>(R.id.rbRoundTrip).performClick()
 
         form.requireView().findViewById<View>(R.id.searchButton).performClick()
@@ -92,7 +89,7 @@ class FlightSearchTest {
             "&url=/flights/JFK-LAX/$start/${start.plusDays(7)}/economy/1adults", opened.dataString)
         val exit = FirebaseAnalytics.getInstance(FlightTests.app).loggedEvents.single { it.name == "exit_click" }
         assertEquals("flight_button", exit.params!!.getString("type"))
-        FlightTests.waitFor { log("Success Response") != null }
+        waitFor("the session answer") { log("Success Response") != null }
         val body = log("START_SESSION_BODY")!!
         assertTrue(body, body.contains("\"user_id\":$userId") && body.contains("\"type\":\"deeplink\"") &&
             body.contains("\"route\":\"google\"") && body.contains("\"vertical\":\"flight\""))
@@ -101,7 +98,7 @@ class FlightSearchTest {
     @Test
     fun aLegWithoutArrivalIsNotSearched() {
         FlightTests.prefs().saveFlightData(FlightModel(jfk, null, SelectedFlightDateModel(start, start.plusDays(7))))
-        val (main, form) = FlightTests.openForm()
+        val (main, form) = FlightTests.openTab<FlightFragment>()
 
         form.requireView().findViewById<View>(R.id.searchButton).performClick()
 

@@ -5,29 +5,23 @@ import android.app.Application
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.prefs.PreferencesStore
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.zennoto.rentalcars.R
+import com.zennoto.rentalcars.ui.main.MainActivity4
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** What the flight tests share: the store, waiting and tapping as a user, and the screens the form starts. */
+/** What the flight tests share: the store, tapping as a user, and the screens the form starts. */
 object FlightTests {
     val app: Application get() = ApplicationProvider.getApplicationContext()
 
     fun prefs() = PreferencesStore(app.getSharedPreferences("M4_CarRental", 0))
-
-    /** Runs the main looper, its clock moving on, until done() holds (network answers come from other threads). */
-    fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
-    }
 
     /** A tap as a user makes it: a second after the last one, so debounced buttons take it. */
     fun tap(view: View) {
@@ -54,6 +48,17 @@ object FlightTests {
         act(controller.get())
         shadowOf(main).receiveResult(started.intent, shadowOf(controller.get()).resultCode, shadowOf(controller.get()).resultIntent)
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /**
+     * MainActivity4 as the app opens it, on the tab of the bottom bar's item (none: the page it
+     * opens on), the looper run on for settle, with the one page of type T.
+     */
+    inline fun <reified T : Fragment> openTab(item: Int? = null, settle: Duration = Duration.ZERO): Pair<MainActivity4, T> {
+        val main = Robolectric.buildActivity(MainActivity4::class.java).setup().get()
+        item?.let { main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = it }
+        shadowOf(Looper.getMainLooper()).idleFor(settle)
+        return main to main.supportFragmentManager.fragments.filterIsInstance<T>().single()
     }
 
     fun findAll(root: View, match: (View) -> Boolean): List<View> =

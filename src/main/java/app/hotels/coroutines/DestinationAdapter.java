@@ -31,6 +31,15 @@ public final class DestinationAdapter extends RecyclerView.Adapter {
         this.destinations = new ArrayList();
     }
 
+    /**
+     * Shows list in place of the rows shown so far.
+     */
+    public final void setDestinations(java.util.List<DestinationModel> list) {
+        this.destinations.clear();
+        this.destinations.addAll(list);
+        notifyDataSetChanged();
+    }
+
     @Override
     public final int getItemCount() {
         return this.destinations.size();

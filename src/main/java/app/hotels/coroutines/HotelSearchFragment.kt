@@ -167,13 +167,10 @@ class HotelSearchFragment : HiltFragmentBase(1) {
         val popular = DestinationAdapter()
         popular.clickListener = { model ->
             viewModel.updateLocation(requireContext(), model as DestinationModel, preferences as PreferencesStore)
+            viewModel.showLocation(model)
         }
         binding.popularList.adapter = popular
-        viewModel.state.observe(viewLifecycleOwner) {
-            popular.destinations.clear()
-            popular.destinations.addAll(it)
-            popular.notifyDataSetChanged()
-        }
+        viewModel.state.observe(viewLifecycleOwner) { popular.setDestinations(it) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

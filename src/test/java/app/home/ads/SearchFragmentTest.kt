@@ -4,7 +4,6 @@ import android.content.Context
 import android.os.Looper
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
-import com.facebook.FacebookSdk
 import app.prefs.PreferencesStore
 import com.zennoto.rentalcars.R
 import com.zennoto.rentalcars.dataprovider.LocationListModel
@@ -14,7 +13,6 @@ import com.zennoto.rentalcars.ui.destination.DestinationActivity4
 import com.zennoto.rentalcars.ui.main.MainActivity4
 import com.zennoto.rentalcars.ui.searchmain.SearchMainActivity4
 import java.nio.file.Paths
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -28,6 +26,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import servers.TravelApiServer
+import testsupport.startFacebookSdk
+import testsupport.waitFor
 
 // The car search tab (page 0 of MainActivity4) over the stand-in travel API: a user with an id,
 // a region with ads and a stored pick-up place.
@@ -42,12 +42,7 @@ class SearchFragmentTest {
 
     @Before
     fun setUp() {
-        // What the Facebook SDK's own start-up provider does on a device (Robolectric runs none of
-        // the libraries' providers).
-        FacebookSdk.setApplicationId("0")
-        FacebookSdk.setClientToken("0")
-        @Suppress("DEPRECATION")
-        FacebookSdk.sdkInitialize(context)
+        startFacebookSdk()
         server = TravelApiServer(Paths.get("../stubs/servers/travel-api.json"))
         val api = server.start(0)
         System.setProperty("rentalcars.api.url", api)
@@ -69,15 +64,6 @@ class SearchFragmentTest {
         return activity.supportFragmentManager.fragments.filterIsInstance<SearchFragment>().first()
     }
 
-    private fun awaitMain(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
-        assertTrue("condition not met in time", condition())
-    }
-
     private fun tap(fragment: SearchFragment, id: Int): android.content.Intent? =
         tapView(fragment, fragment.requireView().findViewById(id))
 
@@ -91,13 +77,13 @@ class SearchFragmentTest {
     fun formGetsSessionsShowsTheBestAdAndOpensItsScreens() {
         val fragment = openTab()
 
-        awaitMain { ShadowDialog.getLatestDialog() != null }
+        waitFor("the pop-up ad") { ShadowDialog.getLatestDialog() != null }
         val ad = ShadowDialog.getLatestDialog()
         assertEquals("City cars from one place", ad.findViewById<TextView>(R.id.headlineText).text.toString())
         assertNotNull(prefs.sessionId?.sid)
         assertNotNull(prefs.sessionIdAds?.sid)
         val pixel = prefs.adsList.first().impressionUrl!!.removePrefix("/impression/")
-        awaitMain { server.impressionCount(pixel) == 1 }
+        waitFor("the ad's impression") { server.impressionCount(pixel) == 1 }
         // the session's cluster cookie (sent as Set-Cookie) is kept for the booking links
         assertEquals("2", prefs.prefs.getString("cluster_val", null))
         // the ad's button opens its deal and closes the pop-up
@@ -122,7 +108,7 @@ class SearchFragmentTest {
         prefs.saveRegion(regionOf("it", System.getProperty("rentalcars.api.url")!!))
         val fragment = openTab()
 
-        awaitMain { ShadowDialog.getLatestDialog() != null }
+        waitFor("the pop-up ad") { ShadowDialog.getLatestDialog() != null }
         val dialog = ShadowDialog.getLatestDialog()
         assertEquals(1, ShadowDialog.getShownDialogs().size)
         // its button opens the partner's search for the stored trip (no airport code: JFK)

@@ -4,7 +4,6 @@ import android.content.Context
 import android.os.Looper
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
-import com.facebook.FacebookSdk
 import app.prefs.PreferencesStore
 import com.zennoto.rentalcars.R
 import com.zennoto.rentalcars.dataprovider.LocationListModel
@@ -13,7 +12,6 @@ import com.zennoto.rentalcars.dataprovider.SidModel
 import com.zennoto.rentalcars.network.NetworkResult
 import com.zennoto.rentalcars.ui.main.MainActivity4
 import java.nio.file.Paths
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,6 +25,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import servers.TravelApiServer
+import testsupport.runMainUntil
+import testsupport.startFacebookSdk
 
 // The rules the search tab rests on: session reuse, retry limits, the search button's checks.
 @RunWith(RobolectricTestRunner::class)
@@ -38,12 +38,7 @@ class SearchRulesTest {
 
     @Before
     fun setUp() {
-        // What the Facebook SDK's own start-up provider does on a device (Robolectric runs none of
-        // the libraries' providers).
-        FacebookSdk.setApplicationId("0")
-        FacebookSdk.setClientToken("0")
-        @Suppress("DEPRECATION")
-        FacebookSdk.sdkInitialize(context)
+        startFacebookSdk()
         server = TravelApiServer(Paths.get("../stubs/servers/travel-api.json"))
         System.setProperty("rentalcars.api.url", server.start(0))
         prefs.prefs.edit().putInt("SESSION_USER_ID", 1001).commit()
@@ -60,13 +55,7 @@ class SearchRulesTest {
     }
 
     /** Runs the main thread until the condition holds, or for 5 s when it never does. */
-    private fun settle(condition: () -> Boolean = { false }) {
-        val end = System.currentTimeMillis() + 5_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-    }
+    private fun settle(condition: () -> Boolean = { false }) = runMainUntil(5_000, done = condition)
 
     @Test
     fun aCarSessionIsKeptFor19Minutes() {

@@ -93,21 +93,11 @@ class LayoutsTest {
     )
 
     @Test
-    fun everyLayoutInflatesWithTheAppTheme() {
+    fun everyLayoutInflatesAndEveryBindingIsBuiltWithItsViews() {
         val parent = FrameLayout(context)
-        for (layout in layouts) {
-            val name = context.resources.getResourceEntryName(layout)
-            val root = context.layoutInflater.inflate(layout, parent, false)
-            // the mapper accepts a root only with this tag
-            if (layout != R.layout.activity_splash) {
-                assertTrue(name, root.tag == "layout/${name}_0")
-            }
-        }
-    }
-
-    @Test
-    fun everyBindingIsBuiltFromItsLayoutWithItsViews() {
-        val parent = FrameLayout(context)
+        // the splash has no binding: it is inflated as it is
+        context.layoutInflater.inflate(R.layout.activity_splash, parent, false)
+        // the binding mapper takes a root only with its layout's tag, so a wrong tag fails here
         for (layout in layouts - R.layout.activity_splash) {
             val name = context.resources.getResourceEntryName(layout)
             val binding = DataBindingUtil.inflate<ViewDataBinding>(context.layoutInflater, layout, parent, false)

@@ -122,11 +122,18 @@ class Repository(
         if (response.isSuccessful) {
             emit(NetworkResult.Success(response))
         } else {
-            // The error body says why (e.g. an unknown search id); the status line is the fallback.
-            val errorText = response.errorBody()?.string()
-            emit(NetworkResult.Failure(response.code(), if (errorText.isNullOrBlank()) response.message() else errorText))
+            emit(NetworkResult.Failure(response.code(), response.errorText()))
         }
     }.catch { e ->
         emit(NetworkResult.Failure(null, e.message ?: e.toString()))
     }.flowOn(Dispatchers.IO)
+}
+
+/**
+ * Why an answer failed: its error body (e.g. an unknown search id), or the status line when the
+ * body is empty.
+ */
+fun Response<*>.errorText(): String {
+    val errorText = errorBody()?.string()
+    return if (errorText.isNullOrBlank()) message() else errorText
 }

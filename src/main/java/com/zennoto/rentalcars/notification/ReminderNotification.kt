@@ -10,6 +10,7 @@ import androidx.core.app.NotificationCompat
 import com.zennoto.rentalcars.R
 import com.zennoto.rentalcars.dataprovider.NotificationData
 import com.zennoto.rentalcars.notification.extension.hasNotificationPermission
+import com.zennoto.rentalcars.ui.ad.ShowAdActivity
 
 /**
  * Posts the reminders ReminderReceiver hands over when their alarm fires. A normal reminder opens
@@ -44,7 +45,7 @@ class ReminderNotification(
     }
 
     fun showAdNotif(data: NotificationData) {
-        val intent = Intent().setClassName(application, SHOW_AD_ACTIVITY).apply {
+        val intent = Intent(application, ShowAdActivity::class.java).apply {
             flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
             putExtra("data", data)
         }
@@ -81,8 +82,5 @@ class ReminderNotification(
     companion object {
         const val CHANNEL_ID = "reminder_notification"
         const val CHANNEL_NAME = "Reminders"
-
-        /** The local-ads screen, named here so the notifications need not load it. */
-        const val SHOW_AD_ACTIVITY = "com.zennoto.rentalcars.ui.ad.ShowAdActivity"
     }
 }

@@ -1,17 +1,12 @@
 package com.zennoto.rentalcars.network
 
-import android.app.Application
-import android.content.Context
-import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
-import app.prefs.PreferencesStore
-import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
-import com.squareup.moshi.Moshi
-import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import app.callbacks.SingletonComponentImpl
 import com.zennoto.rentalcars.dataprovider.CarListResponse
 import com.zennoto.rentalcars.dataprovider.CarSearchInitialiseReponse
 import com.zennoto.rentalcars.dataprovider.LocationListModel
 import com.zennoto.rentalcars.dataprovider.SessionResponse
+import com.zennoto.rentalcars.online.CarRentalBase
 import com.zennoto.rentalcars.room_db.db.AppDataBase
 import java.nio.file.Paths
 import kotlinx.coroutines.flow.first
@@ -25,42 +20,28 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import retrofit2.Response
-import retrofit2.Retrofit
-import retrofit2.converter.moshi.MoshiConverterFactory
 import servers.TravelApiServer
 
-// The repository needs no part of the app's start, so a plain Application hosts it. The client is
-// built as SingletonSwitchingProvider builds it (Moshi with Kotlin adapters, coroutine call
-// adapter), over the stand-in travel API.
+// The repository as the app's singleton component builds it, over the stand-in travel API.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class RepositoryTest {
 
     private lateinit var server: TravelApiServer
-    private lateinit var database: AppDataBase
     private lateinit var repository: Repository
 
     @Before
     fun setUp() {
         server = TravelApiServer(Paths.get("../stubs/servers/travel-api.json"))
-        val baseUrl = server.start(0)
-        val moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
-        val api = Retrofit.Builder()
-            .addConverterFactory(MoshiConverterFactory.create(moshi))
-            .addCallAdapterFactory(CoroutineCallAdapterFactory())
-            .baseUrl(baseUrl)
-            .build()
-            .create(ApiService::class.java)
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        database = Room.inMemoryDatabaseBuilder(app, AppDataBase::class.java).build()
-        repository = Repository(api, database, app, PreferencesStore(app.getSharedPreferences("M4_CarRental", Context.MODE_PRIVATE)))
+        System.setProperty("rentalcars.api.url", server.start(0))
+        // each test starts with its own database, not the one an earlier test left open
+        AppDataBase.instance = null
+        val app = ApplicationProvider.getApplicationContext<CarRentalBase>()
+        repository = (app.generatedComponent() as SingletonComponentImpl).repository.get() as Repository
     }
 
     @After
     fun tearDown() {
-        database.close()
         server.stop()
     }
 

@@ -13,6 +13,7 @@ import com.zennoto.rentalcars.dataprovider.NotificationData
 import com.zennoto.rentalcars.dataprovider.NotificationType
 import com.zennoto.rentalcars.notification.receiver.ReminderReceiver
 import com.zennoto.rentalcars.online.CarRentalBase
+import com.zennoto.rentalcars.ui.ad.ShowAdActivity
 import java.time.LocalDate
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -75,7 +76,7 @@ class ReminderTest {
         val ad = posted.single { shadowOf(it).contentTitle == "Cheap cars" }
         // Tapping the ad notification opens the local-ads screen with the ad's data.
         val opened = shadowOf(ad.contentIntent).savedIntent
-        assertEquals(ReminderNotification.SHOW_AD_ACTIVITY, opened.component?.className)
+        assertEquals(ShowAdActivity::class.java.name, opened.component?.className)
         assertEquals("Cheap cars", (opened.getSerializableExtra("data") as NotificationData).title)
         // Each receiver branch marks its own kind's record as shown.
         assertTrue(store.getCallAdsNotif()!!.shown)

@@ -7,7 +7,6 @@ import androidx.databinding.DataBindingUtil
 import app.dispatch2.BaseActivity
 import app.filter.FilterAdapter
 import app.helpers.logAppClose
-import app.prefs.PreferenceStore
 import app.region.RegionInterface
 import com.zennoto.rentalcars.R
 import com.zennoto.rentalcars.dataprovider.RegionModel
@@ -19,8 +18,6 @@ import databinding.ActivityCurrencyBinding
  * currency and tells this screen, which then closes.
  */
 class CurrencyActivity : BaseActivity(), RegionInterface {
-
-    override lateinit var preferences: PreferenceStore
 
     val viewModel: CurrencyViewModel by viewModels()
 

@@ -2,11 +2,8 @@ package com.zennoto.rentalcars.ui.currency
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
-import app.helpers.LocalizedStrings
-import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken
+import app.helpers.loadRegions
 import com.zennoto.rentalcars.dataprovider.CurrencyModel
-import com.zennoto.rentalcars.dataprovider.RegionModel
 import java.util.Currency
 
 /**
@@ -19,8 +16,7 @@ class CurrencyViewModel(application: Application) : AndroidViewModel(application
      * once, in the asset's order, named in the device's language.
      */
     val currencies: List<CurrencyModel> by lazy {
-        val type = object : TypeToken<List<RegionModel>>() {}.type
-        Gson().fromJson<List<RegionModel>>(LocalizedStrings.readAsset(getApplication(), "kayak_countries.json"), type)
+        loadRegions(getApplication())
             .mapNotNull { it.currencyCode }
             .distinct()
             .map { CurrencyModel(Currency.getInstance(it).displayName, it) }

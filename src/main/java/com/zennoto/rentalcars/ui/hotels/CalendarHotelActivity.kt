@@ -13,7 +13,6 @@ import app.hotels.coroutines.CalendarDefaults
 import app.hotels.coroutines.CalendarFormatter
 import app.hotels.coroutines.CalendarHeaderViewHolder
 import app.hotels.coroutines.DateSelection
-import app.prefs.PreferenceStore
 import app.ui.bindings.CalendarDayBinder
 import com.kizitonwose.calendar.core.CalendarMonth
 import com.kizitonwose.calendar.core.daysOfWeek
@@ -24,7 +23,6 @@ import databinding.ActivityCalendarHotelBinding
 import java.time.DayOfWeek
 import java.time.YearMonth
 import java.time.format.DateTimeFormatter
-import javax.inject.Inject
 
 /**
  * Hotel dates: the months from this one to a year ahead, weeks starting on Monday. A first tap
@@ -33,9 +31,6 @@ import javax.inject.Inject
  * result (CalendarActionListener 0).
  */
 class CalendarHotelActivity : BaseActivity() {
-
-    @Inject
-    override lateinit var preferences: PreferenceStore
 
     /**
      * True once the screen is left through its own buttons, so that is not logged as closing the

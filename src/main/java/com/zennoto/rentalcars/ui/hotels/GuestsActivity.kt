@@ -7,10 +7,8 @@ import androidx.databinding.DataBindingUtil
 import app.dispatch2.BaseActivity
 import app.helpers.logAppClose
 import app.hotels.coroutines.GuestsClickListener
-import app.prefs.PreferenceStore
 import com.zennoto.rentalcars.R
 import databinding.ActivityGuestsBinding
-import javax.inject.Inject
 
 /**
  * Hotel guests: adults, children and rooms, each with minus and plus (bounds in GuestsViewModel).
@@ -18,9 +16,6 @@ import javax.inject.Inject
  * closes without a result (GuestsClickListener 0).
  */
 class GuestsActivity : BaseActivity() {
-
-    @Inject
-    override lateinit var preferences: PreferenceStore
 
     val viewModel by viewModels<GuestsViewModel>()
 

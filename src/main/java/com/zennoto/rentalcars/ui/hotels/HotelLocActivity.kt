@@ -6,7 +6,6 @@ import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.Observable
-import app.ads.ChangeObserver
 import app.dispatch2.BaseActivity
 import app.helpers.bindTextChangeListener
 import app.helpers.logAppClose
@@ -14,10 +13,8 @@ import app.helpers.setClickAction
 import app.hotels.coroutines.CalendarDefaults
 import app.hotels.coroutines.DestinationAdapter
 import app.hotels.coroutines.HotelLocCallbacks
-import app.prefs.PreferenceStore
 import com.zennoto.rentalcars.R
 import databinding.ActivityHotelLocBinding
-import javax.inject.Inject
 
 /**
  * Hotel destination search. Typing searches the travel API (HotelLocCallbacks 0); while no results
@@ -25,9 +22,6 @@ import javax.inject.Inject
  * place stores it as hotel_destination, adds it to the recent picks and returns it as "data".
  */
 class HotelLocActivity : BaseActivity() {
-
-    @Inject
-    override lateinit var preferences: PreferenceStore
 
     val viewModel = viewModels<HotelLocViewModel>()
 
@@ -66,12 +60,13 @@ class HotelLocActivity : BaseActivity() {
         binding.clearButton.setClickAction(HotelLocCallbacks(this, 3))
         binding.searchInput.bindTextChangeListener(lifecycle, HotelLocCallbacks(this, 0))
 
-        model.mutableState.observe(this, ChangeObserver(HotelLocCallbacks(this, 4)))
-        model.mutableState.observe(this) { showSections() }
+        val showResults = HotelLocCallbacks(this, 4)
+        model.mutableState.observe(this) {
+            showResults(it)
+            showSections()
+        }
         model.mutableHistory.observe(this) {
-            recentAdapter.destinations.clear()
-            recentAdapter.destinations.addAll(it)
-            recentAdapter.notifyDataSetChanged()
+            recentAdapter.setDestinations(it)
             showSections()
         }
         val onStatus = object : Observable.OnPropertyChangedCallback() {

@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModel
 import app.helpers.ScreenEvent
 import app.prefs.PreferenceStore
 import app.prefs.PreferencesStore
+import app.hotels.coroutines.CalendarDefaults
 import app.util.putString
 import com.zennoto.rentalcars.R
 import com.zennoto.rentalcars.dataprovider.DestinationModel
@@ -16,7 +17,6 @@ import com.zennoto.rentalcars.dataprovider.GuestModel
 import com.google.gson.Gson
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
-import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -53,11 +53,11 @@ class HotelViewModel(
 
     val mutableState: LiveData<ScreenEvent> = _mutableState
 
-    private val dateFormatter = DateTimeFormatter.ofPattern("MMM dd", Locale.getDefault())
+    private val dateFormatter = CalendarDefaults.DATE_FORMATTER() as DateTimeFormatter
 
     init {
         // The form opens on what is stored from earlier visits.
-        preferences.hotelDestination?.let { locationText.set(displayText(it)) }
+        preferences.hotelDestination?.let { showLocation(it) }
         val dates = preferences.hotelDateModel
         showDates(dates.start, dates.end)
     }
@@ -75,12 +75,10 @@ class HotelViewModel(
     }
 
     /**
-     * Stores model as hotel_destination (the destination screen has stored it already; a popular
-     * destination tapped on the form has not) and shows it.
+     * Stores model as hotel_destination. The form's caller shows the text itself.
      */
     fun updateLocation(context: Context, model: DestinationModel, preferences: PreferencesStore) {
         preferences.prefs.putString("hotel_destination", Gson().toJson(model))
-        locationText.set(displayText(model))
     }
 
     /**
@@ -107,12 +105,16 @@ class HotelViewModel(
     }
 
     /**
-     * "subtitle, title" when both are set, otherwise whichever is there.
+     * Shows model as "subtitle, title" when both are set, otherwise whichever is there.
      */
-    private fun displayText(model: DestinationModel): String? = when {
-        model.subtitle.isNullOrBlank() -> model.title
-        model.title.isNullOrBlank() -> model.subtitle
-        else -> "${model.subtitle}, ${model.title}"
+    fun showLocation(model: DestinationModel) {
+        locationText.set(
+            when {
+                model.subtitle.isNullOrBlank() -> model.title
+                model.title.isNullOrBlank() -> model.subtitle
+                else -> "${model.subtitle}, ${model.title}"
+            }
+        )
     }
 
     override fun onCleared() {

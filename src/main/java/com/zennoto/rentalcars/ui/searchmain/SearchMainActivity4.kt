@@ -112,9 +112,12 @@ class SearchMainActivity4 : BaseActivity(), CarInteractionListener {
         viewModel.dateLiveData.observe(this) { binding.dateText.text = it }
 
         viewModel.dropOffMode = intent.getIntExtra("tabpos", 0)
-        viewModel.searchStartMillis = System.currentTimeMillis()
-        viewModel.runSearch()
-        viewModel.loadAds()
+        // A recreate (rotation) keeps the view model, which has already started its search.
+        if (viewModel.searchStartMillis == 0L) {
+            viewModel.searchStartMillis = System.currentTimeMillis()
+            viewModel.runSearch()
+            viewModel.loadAds()
+        }
     }
 
     override fun onBackPressed() {

@@ -488,8 +488,8 @@ class SearchMainViewModel(
         }
         val impressionUrl = data?.impressionUrl
         val region = (preferences as PreferencesStore).getRegion()
-        // An ad counts once however often its row is bound again.
-        if (region != null && sentImpressions.add(impressionUrl.toString())) {
+        // An ad with an impression URL counts once however often its row is bound again.
+        if (region != null && impressionUrl != null && sentImpressions.add(impressionUrl)) {
             try {
                 val fullDomainName = region.fullDomainName
                 // A null fullDomainName yields a URL made of the impression path alone. Nothing is

@@ -2,6 +2,7 @@ package com.zennoto.rentalcars.user_session.network
 
 import android.app.Application
 import com.zennoto.rentalcars.network.ResultCallback
+import com.zennoto.rentalcars.network.errorText
 import com.zennoto.rentalcars.user_session.body.AddUserBody
 import com.zennoto.rentalcars.user_session.body.StartSessionBody
 import kotlinx.coroutines.CancellationException
@@ -42,8 +43,7 @@ object UserSessionRetrofitRepository {
             if (response.isSuccessful) {
                 callback.onSuccess(response.body())
             } else {
-                val errorText = response.errorBody()?.string()
-                callback.onError(response.code(), if (errorText.isNullOrBlank()) response.message() else errorText)
+                callback.onError(response.code(), response.errorText())
             }
         }
     }

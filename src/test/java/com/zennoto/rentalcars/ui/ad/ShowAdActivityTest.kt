@@ -1,8 +1,8 @@
 package com.zennoto.rentalcars.ui.ad
 
+import testsupport.waitFor
 import android.content.Context
 import android.content.Intent
-import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.ads.AdResultCollector
@@ -22,7 +22,6 @@ import com.zennoto.rentalcars.network.NetworkResult
 import com.zennoto.rentalcars.network.Repository
 import com.zennoto.rentalcars.online.CarRentalBase
 import com.zennoto.rentalcars.ui.main.MainActivity4
-import java.net.URI
 import java.nio.file.Paths
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -58,9 +57,7 @@ class ShowAdActivityTest {
         server = TravelApiServer(Paths.get("../stubs/servers/travel-api.json"))
         val api = server.start(0)
         System.setProperty("rentalcars.api.url", api)
-        // The app builds its session client once per run: an earlier test's server port is taken over.
-        val port = System.getProperty("rentalcars.session.url")?.let { URI(it).port } ?: 0
-        System.setProperty("rentalcars.session.url", sessions.start(port))
+        sessions.startForApp()
         domain = api.removeSuffix(TravelApiServer.BASE_PATH)
         store.saveRegion(RegionModel("United States", "us", "us", domain, "USD", listOf("en"), true))
         store.savePickUpLocation(LocationListModel(id = "1", name = "Boston", kayakId = "15830", kayakType = "city"))
@@ -80,28 +77,18 @@ class ShowAdActivityTest {
 
     private fun open(): ShowAdActivity = start().get()
 
-    /** The requests run on IO threads; the main looper takes their answers. */
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     @Test
     fun theScreenListsTheTripsAdsAndOpensATappedOne() {
         val screen = start()
         val activity = screen.get()
         val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
         val adapter = list.adapter as AdsAdapter
-        waitFor { adapter.itemCount > 0 }
+        waitFor("the ads") { adapter.itemCount > 0 }
 
         assertEquals(listOf(1, 2), adapter.ads.map { it.rank })
         assertEquals("local", store.getNotifLabel())
         // Each shown ad reports its impression to the ad's own address on the region's domain.
-        waitFor { server.impressionCount(adapter.ads[0].impressionUrl!!.substringAfterLast('/')) > 0 }
+        waitFor("the impression") { server.impressionCount(adapter.ads[0].impressionUrl!!.substringAfterLast('/')) > 0 }
         assertEquals(1, server.impressionCount(adapter.ads[0].impressionUrl!!.substringAfterLast('/')))
 
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.adContainer).performClick()
@@ -124,14 +111,14 @@ class ShowAdActivityTest {
         // and stores it where the next request reads it.
         store.saveSessionIdAds(SidModel("expired", 0))
         val adapter = open().findViewById<RecyclerView>(R.id.recyclerView).adapter as AdsAdapter
-        waitFor { adapter.itemCount > 0 }
+        waitFor("the ads") { adapter.itemCount > 0 }
 
         val sid = store.getSessionIdAds()!!.sid
         assertTrue(sid != "expired")
 
         // The next visit goes straight to the ads with that session.
         val again = open().findViewById<RecyclerView>(R.id.recyclerView).adapter as AdsAdapter
-        waitFor { again.itemCount > 0 }
+        waitFor("the ads of the next visit") { again.itemCount > 0 }
         assertEquals(sid, store.getSessionIdAds()!!.sid)
         assertEquals(2, again.itemCount)
     }

@@ -12,7 +12,6 @@ import kotlinx.coroutines.runBlocking
 import retrofit2.Retrofit
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
-import com.facebook.FacebookSdk
 import com.google.firebase.analytics.FirebaseAnalytics
 import app.deals.DealListAdapter
 import app.deals.ProviderDealViewHolder
@@ -28,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testsupport.startFacebookSdk
 
 @RunWith(RobolectricTestRunner::class)
 class CarDetailActivity4Test {
@@ -35,11 +35,7 @@ class CarDetailActivity4Test {
     private val screens = ResultsScreens()
 
     init {
-        // what the Facebook SDK's own init provider does when the app starts on a device
-        FacebookSdk.setApplicationId("0")
-        FacebookSdk.setClientToken("0")
-        @Suppress("DEPRECATION")
-        FacebookSdk.sdkInitialize(ApplicationProvider.getApplicationContext())
+        startFacebookSdk()
     }
 
     @After

@@ -12,7 +12,6 @@ import com.zennoto.rentalcars.dataprovider.LocationListModel
 import com.zennoto.rentalcars.dataprovider.RegionModel
 import com.zennoto.rentalcars.room_db.db.AppDataBase
 import java.nio.file.Paths
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -24,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import servers.TravelApiServer
+import testsupport.waitFor
 
 // The car location search, opened from the search tab for the pick-up (position 0) or the
 // drop-off field, over the stand-in travel API.
@@ -51,16 +51,6 @@ class DestinationActivity4Test {
         Intent(context, DestinationActivity4::class.java).putExtra("position", position).putExtra("tabpos", 1)
     ).setup().get()
 
-    /** Runs the main thread (debounce included) until the condition holds or 10 s have passed. */
-    private fun awaitMain(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
-        assertTrue("condition not met in time", condition())
-    }
-
     private fun rows(list: RecyclerView): Int = list.adapter!!.itemCount
 
     private fun tapRow(list: RecyclerView, index: Int) {
@@ -74,7 +64,7 @@ class DestinationActivity4Test {
     fun typedTextListsPlacesAndAPickBecomesThePickUpLocation() {
         val activity = open(0)
         activity.binding.textView11.setText("lon")
-        awaitMain { rows(activity.binding.recyclerView) == 3 }
+        waitFor("three places") { rows(activity.binding.recyclerView) == 3 }
 
         tapRow(activity.binding.recyclerView, 1)
 
@@ -85,7 +75,7 @@ class DestinationActivity4Test {
         assertTrue(activity.isFinishing)
         // the pick is also kept as a recent location, shown the next time the screen opens
         val next = open(0)
-        awaitMain { rows(next.binding.secondRecyclerView) == 1 }
+        waitFor("the recent location") { rows(next.binding.secondRecyclerView) == 1 }
         assertEquals(View.VISIBLE, next.binding.cslRecentLocations.visibility)
     }
 
@@ -93,11 +83,11 @@ class DestinationActivity4Test {
     fun recentLocationsAreClearedWithTheirSection() {
         val activity = open(0)
         kotlinx.coroutines.runBlocking { activity.viewModel.saveRecentLocation(LocationListModel(id = "par", name = "Paris")) }
-        awaitMain { rows(activity.binding.secondRecyclerView) == 1 }
+        waitFor("the recent location") { rows(activity.binding.secondRecyclerView) == 1 }
 
         activity.binding.tvClear.performClick()
 
-        awaitMain { rows(activity.binding.secondRecyclerView) == 0 }
+        waitFor("the cleared recents") { rows(activity.binding.secondRecyclerView) == 0 }
         assertEquals(View.GONE, activity.binding.cslRecentLocations.visibility)
     }
 
@@ -106,11 +96,11 @@ class DestinationActivity4Test {
         val activity = open(0)
         activity.binding.textView12.performClick()
         activity.binding.textView12.setText("par")
-        awaitMain { rows(activity.binding.recyclerView) == 2 }
+        waitFor("two places") { rows(activity.binding.recyclerView) == 2 }
         activity.binding.textView12.setText(" ")
-        awaitMain { rows(activity.binding.recyclerView) == 0 }
+        waitFor("an empty list") { rows(activity.binding.recyclerView) == 0 }
         activity.binding.textView12.setText("par")
-        awaitMain { rows(activity.binding.recyclerView) == 2 }
+        waitFor("two places") { rows(activity.binding.recyclerView) == 2 }
 
         tapRow(activity.binding.recyclerView, 0)
 

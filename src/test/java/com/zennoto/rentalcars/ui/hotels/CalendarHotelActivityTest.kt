@@ -4,9 +4,9 @@ import android.app.Activity
 import android.content.Context
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import app.flight.FlightTests
 import app.prefs.PreferencesStore
 import com.zennoto.rentalcars.R
 import com.zennoto.rentalcars.dataprovider.SelectDateModel
@@ -90,14 +90,10 @@ class CalendarHotelActivityTest {
 
     /** Taps the cell of that day in the first month shown (out-dates have no text). */
     private fun tapDay(activity: CalendarHotelActivity, day: Int) {
-        val cell = dayTexts(activity.binding().calendarView).first { it.text.toString() == day.toString() }
+        val cell = FlightTests.findAll(activity.binding().calendarView) {
+            it.id == R.id.calendarDayText && (it as TextView).text.toString() == day.toString()
+        }.first()
         (cell.parent as View).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun dayTexts(view: View): List<TextView> = when {
-        view.id == R.id.calendarDayText -> listOf(view as TextView)
-        view is ViewGroup -> (0 until view.childCount).flatMap { dayTexts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 }

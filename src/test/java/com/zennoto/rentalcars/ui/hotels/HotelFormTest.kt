@@ -1,5 +1,6 @@
 package com.zennoto.rentalcars.ui.hotels
 
+import testsupport.startFacebookSdk
 import android.app.Activity
 import android.app.Application
 import android.content.Context
@@ -9,17 +10,14 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import app.flight.FlightTests
 import app.hotels.coroutines.HotelSearchFragment
-import com.facebook.FacebookSdk
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.Gson
 import com.zennoto.rentalcars.R
 import com.zennoto.rentalcars.dataprovider.DestinationModel
 import com.zennoto.rentalcars.dataprovider.GuestModel
-import com.zennoto.rentalcars.ui.main.MainActivity4
 import java.net.HttpURLConnection
-import java.net.URI
 import java.net.URL
 import java.time.Duration
 import java.time.LocalDate
@@ -29,7 +27,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import servers.UserSessionServer
@@ -51,13 +48,8 @@ class HotelFormTest {
             .commit()
     }
 
-    private fun openHotelTab(): Pair<MainActivity4, HotelSearchFragment> {
-        val activity = Robolectric.buildActivity(MainActivity4::class.java).setup().get()
-        activity.findViewById<BottomNavigationView?>(R.id.bottomNavigation)?.selectedItemId = R.id.page_3
-        // Past the one-second tap debounce of a just-started clock, and the asset load done.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        return activity to activity.supportFragmentManager.fragments.filterIsInstance<HotelSearchFragment>().single()
-    }
+    // Past the one-second tap debounce of a just-started clock, and the asset load done.
+    private fun openHotelTab() = FlightTests.openTab<HotelSearchFragment>(R.id.page_3, Duration.ofSeconds(2))
 
     @Test
     fun formShowsTheStoredChoicesAndTakesWhatTheScreensReturn() {
@@ -108,8 +100,7 @@ class HotelFormTest {
         val sessions = UserSessionServer()
         // The app builds its session client once, on the address of the first session server a
         // test started: this one takes that server's port.
-        val sessionUrl = sessions.start(System.getProperty("rentalcars.session.url")?.let { URI(it).port } ?: 0)
-        System.setProperty("rentalcars.session.url", sessionUrl)
+        val sessionUrl = sessions.startForApp()
         try {
             val userId = post(sessionUrl + "users/add/", "{\"device_id\":\"d1\",\"device_id_type\":\"android_id\"}")
                 .substringAfter("\"user_id\":").takeWhile { it.isDigit() }
@@ -117,9 +108,7 @@ class HotelFormTest {
             prefs.edit().putInt("SESSION_USER_ID", userId.toInt()).commit()
             // What the Facebook SDK's own start-up provider does on a device (Robolectric reads the
             // app's manifest alone, without the libraries' providers).
-            FacebookSdk.setApplicationId("0")
-            FacebookSdk.setClientToken("0")
-            FacebookSdk.sdkInitialize(app)
+            startFacebookSdk()
             val (activity, fragment) = openHotelTab()
 
             fragment.requireView().findViewById<View>(R.id.searchButton).performClick()

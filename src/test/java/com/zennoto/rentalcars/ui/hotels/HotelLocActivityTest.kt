@@ -1,5 +1,6 @@
 package com.zennoto.rentalcars.ui.hotels
 
+import testsupport.waitFor
 import android.app.Activity
 import android.content.Context
 import android.os.Looper
@@ -45,7 +46,7 @@ class HotelLocActivityTest {
         val activity = Robolectric.buildActivity(HotelLocActivity::class.java).setup().get()
         activity.findViewById<EditText>(R.id.searchInput).setText("paris")
         val results = activity.findViewById<RecyclerView>(R.id.resultsList)
-        await { results.childCount > 0 }
+        waitFor("the results", step = Duration.ofMillis(400)) { results.childCount > 0 }
         val picked = Gson().toJson((results.adapter as app.hotels.coroutines.DestinationAdapter).destinations[0])
         // Past the one-second tap debounce of a just-started clock.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
@@ -87,18 +88,8 @@ class HotelLocActivityTest {
         val activity = Robolectric.buildActivity(HotelLocActivity::class.java).setup().get()
         activity.findViewById<EditText>(R.id.searchInput).setText("paris")
         val status = activity.findViewById<TextView>(R.id.statusText)
-        await { status.visibility == View.VISIBLE }
+        waitFor("the error", step = Duration.ofMillis(400)) { status.visibility == View.VISIBLE }
         assertEquals(activity.getString(R.string.search_failed), status.text.toString())
         assertTrue(activity.viewModel.value.hasError.get()!!)
-    }
-
-    /** Lets the debounce, the request on its IO thread and the main thread run until done holds. */
-    private fun await(done: () -> Boolean) {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
-            if (done()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("not shown in time")
     }
 }

@@ -1,5 +1,6 @@
 package com.zennoto.rentalcars.ui.main
 
+import testsupport.waitFor
 import android.app.NotificationManager
 import android.content.ComponentName
 import android.content.Context
@@ -20,9 +21,7 @@ import com.google.android.finsky.externalreferrer.IGetInstallReferrerService
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.zennoto.rentalcars.R
 import com.zennoto.rentalcars.online.CarRentalBase
-import java.net.URI
 import java.nio.file.Paths
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -53,9 +52,7 @@ class MainActivity4Test {
     @Before
     fun startServers() {
         System.setProperty("rentalcars.api.url", travel.start(0))
-        // The app builds its session client once per run: an earlier test's server port is taken over.
-        val port = System.getProperty("rentalcars.session.url")?.let { URI(it).port } ?: 0
-        System.setProperty("rentalcars.session.url", sessions.start(port))
+        sessions.startForApp()
         shadowOf(app.getSystemService(TelephonyManager::class.java)).setSimCountryIso("us")
         // The id the splash stores; the registration sends it as the device id.
         store.prefs.edit().putString("firebase_install_id", "fid-1").commit()
@@ -68,15 +65,6 @@ class MainActivity4Test {
     }
 
     private fun open(): MainActivity4 = Robolectric.buildActivity(MainActivity4::class.java).setup().get()
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-        assertTrue("condition not met in time", condition())
-    }
 
     /** The Play Store's install-referrer service, answering with the given referrer. */
     private fun playStoreReferrer(referrer: String) {
@@ -140,7 +128,7 @@ class MainActivity4Test {
         playStoreReferrer("utm_source=google&utm_medium=cpc&gclid=abc1&utm_campaign=spring")
 
         open()
-        waitFor { store.sessionUserId != -1 }
+        waitFor("the user registration") { store.sessionUserId != -1 }
 
         assertEquals("abc1", store.prefs.getString("gclid", ""))
         assertEquals("google", store.organic)
@@ -158,7 +146,7 @@ class MainActivity4Test {
             app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
             shadowOf(Looper.getMainLooper()).idle()
         }
-        waitFor { store.sessionUserId != -1 }
+        waitFor("the user registration") { store.sessionUserId != -1 }
     }
 
     @Test
@@ -169,7 +157,7 @@ class MainActivity4Test {
         model.isLoading = true
 
         model.addAppUser()
-        waitFor { !model.isLoading }
+        waitFor("the loading flag to clear") { !model.isLoading }
 
         assertEquals(3, model.pendingRequests)
         assertEquals(-1, store.sessionUserId)

@@ -1,7 +1,6 @@
 package com.zennoto.rentalcars.ui.searchmain
 
 import android.content.Context
-import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -13,8 +12,6 @@ import com.zennoto.rentalcars.dataprovider.SelectedDateModel
 import java.nio.file.Paths
 import java.time.Duration
 import java.time.LocalDate
-import org.junit.Assert.assertTrue
-import org.robolectric.Shadows.shadowOf
 import servers.TravelApiServer
 import servers.UserSessionServer
 
@@ -35,7 +32,7 @@ class ResultsScreens {
 
     init {
         System.setProperty("rentalcars.api.url", apiUrl)
-        System.setProperty("rentalcars.session.url", sessions.start(System.getProperty("rentalcars.session.url")?.let { java.net.URI(it).port } ?: 0))
+        sessions.startForApp()
         store.saveRegion(RegionModel("United Kingdom", "gb", "gb", domain, "GBP", listOf("en"), true))
         store.savePickUpLocation(
             LocationListModel(id = "lon", name = "London, England, United Kingdom", apicode = "LON", ctid = "C-LON",
@@ -52,14 +49,7 @@ class ResultsScreens {
     }
 
     /** Runs the main looper, moving its clock on, until done() holds (the network runs meanwhile). */
-    fun waitFor(what: String, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!done()) {
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < deadline)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
-            Thread.sleep(5)
-        }
-    }
+    fun waitFor(what: String, done: () -> Boolean) = testsupport.waitFor(what, 20_000, Duration.ofMillis(250), done)
 
     /** Lays the list out so its rows are bound. */
     fun layOut(list: RecyclerView) {

@@ -8,8 +8,8 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.callback.DispatchCallback
+import app.flight.FlightTests
 import app.screens.PreferencesFragment
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseUser
@@ -19,7 +19,6 @@ import com.zennoto.rentalcars.dataprovider.RegionModel
 import com.zennoto.rentalcars.ui.about.AboutActivity4
 import com.zennoto.rentalcars.ui.currency.CurrencyActivity
 import com.zennoto.rentalcars.ui.login.LoginActivity
-import com.zennoto.rentalcars.ui.main.MainActivity4
 import com.zennoto.rentalcars.ui.region.RegionActivity4
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -37,14 +36,7 @@ class SettingsPagesTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun settingsTab(): Pair<MainActivity4, PreferencesFragment> {
-        val main = Robolectric.buildActivity(MainActivity4::class.java).setup().get()
-        val nav = main.findViewById<BottomNavigationView>(R.id.bottomNavigation)
-        nav.selectedItemId = nav.menu.getItem(3).itemId
-        idle()
-        val page = main.supportFragmentManager.fragments.filterIsInstance<PreferencesFragment>().single()
-        return main to page
-    }
+    private fun settingsTab() = FlightTests.openTab<PreferencesFragment>(R.id.page_4)
 
     @Test
     fun theRowsOpenRegionCurrencyProfileAndAbout() {

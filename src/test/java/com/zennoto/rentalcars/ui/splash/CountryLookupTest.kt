@@ -1,7 +1,7 @@
 package com.zennoto.rentalcars.ui.splash
 
+import testsupport.runMainUntil
 import android.content.Context
-import android.os.Looper
 import android.telephony.TelephonyManager
 import androidx.test.core.app.ApplicationProvider
 import app.prefs.PreferencesStore
@@ -32,11 +32,7 @@ class CountryLookupTest {
         try {
             Robolectric.buildActivity(SplashActivity4::class.java).setup()
             val store = app.preferences as PreferencesStore
-            val deadline = System.currentTimeMillis() + 10_000
-            while (store.getRegion() == null && System.currentTimeMillis() < deadline) {
-                Thread.sleep(50)
-                shadowOf(Looper.getMainLooper()).idle()
-            }
+            runMainUntil(10_000) { store.getRegion() != null }
             assertEquals("de", store.getRegion()?.countryCode)
         } finally {
             System.clearProperty("rentalcars.ip.url")

@@ -16,7 +16,6 @@ import com.zennoto.rentalcars.ui.login.OnBoardingEndActivity
 import com.zennoto.rentalcars.ui.login.WelcomeActivity
 import com.zennoto.rentalcars.ui.main.MainActivity4
 import com.facebook.internal.FacebookInitProvider
-import java.net.URI
 import java.nio.file.Paths
 import java.time.Duration
 import org.junit.After
@@ -46,9 +45,7 @@ class FirstRunTest {
     @Before
     fun startServers() {
         System.setProperty("rentalcars.api.url", travel.start(0))
-        // The app builds its session client once per run: an earlier test's server port is taken over.
-        val port = System.getProperty("rentalcars.session.url")?.let { URI(it).port } ?: 0
-        System.setProperty("rentalcars.session.url", sessions.start(port))
+        sessions.startForApp()
         // A phone with a SIM: the country comes from it, not from the IP look-ups.
         shadowOf(app.getSystemService(TelephonyManager::class.java)).setSimCountryIso("us")
     }

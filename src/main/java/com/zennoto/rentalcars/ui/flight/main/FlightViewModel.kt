@@ -45,7 +45,7 @@ class FlightViewModel @Inject constructor(
     val travelerSummary = ObservableField<String>()
 
     val tripTypeEvent = MutableLiveData<Any>()
-    @JvmField val searchEvents = MutableLiveData<List<FlightModel>>(listOf(preferences.getFlightData()))
+    @JvmField val searchEvents = MutableLiveData<List<FlightModel>>()
     val messageEvent = MutableLiveData<Any>()
 
     private val job = Job()
@@ -59,11 +59,7 @@ class FlightViewModel @Inject constructor(
      * DateUtils.formatDate as null.
      */
     init {
-        val flightData = preferences.getFlightData()
-        departure.set(formatLocation(flightData.departure))
-        arrival.set(formatLocation(flightData.arrival))
-        startDate.set(DateUtils.formatDate(flightData.date?.start))
-        endDate.set(DateUtils.formatDate(flightData.date?.end))
+        showStoredLeg()
     }
 
     fun getTripType(): TripType {

@@ -3,8 +3,8 @@ package com.zennoto.rentalcars.ui.flight.calender
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import app.flight.FlightFragment
 import app.flight.FlightTests
-import app.flight.openForm
 import app.helpers.DateUtils
 import app.hotels.coroutines.CalendarFormatter
 import com.zennoto.rentalcars.R
@@ -33,7 +33,7 @@ class CalendarFlightActivityTest {
 
     @Test
     fun aRoundTripTakesTwoDaysBackToTheForm() {
-        val (main, form) = FlightTests.openForm()
+        val (main, form) = FlightTests.openTab<FlightFragment>()
         val view = form.requireView()
         view.findViewById<View>(R.id.rbRoundTrip).performClick()
         val month = YearMonth.from(FlightTests.prefs().flightData.date!!.start)

@@ -1,5 +1,6 @@
 package com.zennoto.rentalcars.ui.flight.destination
 
+import testsupport.waitFor
 import android.app.Activity
 import android.content.Intent
 import android.widget.EditText
@@ -47,7 +48,7 @@ class FlightLocActivityTest {
     /** Types text, waits for the search's answer and taps the first place found. */
     private fun searchAndPick(picker: FlightLocActivity, text: String): String {
         picker.findViewById<EditText>(R.id.etSearch).setText(text)
-        FlightTests.waitFor { picker.adapter.currentList.any { it.name.orEmpty().contains(text, ignoreCase = true) } }
+        waitFor("the places found") { picker.adapter.currentList.any { it.name.orEmpty().contains(text, ignoreCase = true) } }
         val row = FlightTests.row(places(picker), 0)
         val title = row.findViewById<TextView>(R.id.titleText).text.toString()
         row.performClick()

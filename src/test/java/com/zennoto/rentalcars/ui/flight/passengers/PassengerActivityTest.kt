@@ -2,8 +2,8 @@ package com.zennoto.rentalcars.ui.flight.passengers
 
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.flight.FlightFragment
 import app.flight.FlightTests
-import app.flight.openForm
 import com.zennoto.rentalcars.R
 import com.zennoto.rentalcars.dataprovider.ClassEnum
 import com.zennoto.rentalcars.dataprovider.Traveller
@@ -17,7 +17,7 @@ class PassengerActivityTest {
 
     @Test
     fun doneGivesTheFormItsTravellers() {
-        val (main, form) = FlightTests.openForm()
+        val (main, form) = FlightTests.openTab<FlightFragment>()
         val summary = form.requireView().findViewById<TextView>(R.id.travellerText)
         assertEquals("1 traveller, Economy", summary.text.toString())
 
