@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import com.zennoto.rentalcars.R;
 
 /**
- * Binding for layout/activity_login.xml. The sign-in screen: the two sign-in buttons, skip and the title.
+ * Binding for layout/activity_login.xml. The sign-in screen: the Google sign-in button, skip and the title.
  */
 public class ActivityLoginBinding extends ViewDataBinding {
 
@@ -26,13 +26,11 @@ public class ActivityLoginBinding extends ViewDataBinding {
         viewsWithIds.put(R.id.loginButtons, 7);
         viewsWithIds.put(R.id.optionsText, 8);
         viewsWithIds.put(R.id.googleButton, 9);
-        viewsWithIds.put(R.id.facebookButton, 10);
     }
 
     private static final long INVALIDATE_ALL = 0x1L;
 
     public final ConstraintLayout googleButton;
-    public final ConstraintLayout facebookButton;
     public final ConstraintLayout rootLayout;
     public final TextView skipText;
     public final TextView titleText;
@@ -40,10 +38,9 @@ public class ActivityLoginBinding extends ViewDataBinding {
     /** Bits of the variables and observed fields whose views are not set yet. */
     public long dirtyFlags = -1L;
 
-    public ActivityLoginBinding(DataBindingComponent component, View root, ConstraintLayout googleButton, ConstraintLayout facebookButton, ConstraintLayout rootLayout, TextView skipText, TextView titleText) {
+    public ActivityLoginBinding(DataBindingComponent component, View root, ConstraintLayout googleButton, ConstraintLayout rootLayout, TextView skipText, TextView titleText) {
         super(component, root, 0);
         this.googleButton = googleButton;
-        this.facebookButton = facebookButton;
         this.rootLayout = rootLayout;
         this.skipText = skipText;
         this.titleText = titleText;

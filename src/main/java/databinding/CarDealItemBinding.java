@@ -97,8 +97,6 @@ public class CarDealItemBinding extends ViewDataBinding {
             flags = dirtyFlags;
             dirtyFlags = 0;
         }
-        if ((flags & (VARIABLE_MODEL | INVALIDATE_ALL)) != 0) {
-            nameText.setText(model != null ? model.getName() : null);
-        }
+        // nameText is not bound: ProviderDealViewHolder sets it (the name, or a text row's notice).
     }
 }

@@ -66,11 +66,10 @@ class DealClickListener(
             startSessionCoroutine(sessionStartParams, s)
         }
 
-        // A deep link that is a path goes on the region's domain (without a stored region the
-        // default one, http upgraded to https); a full link opens as it is
+        // The deep link is a path on the region's domain (without a stored region the default
+        // one, http upgraded to https), as on ShowAdActivity
         val link = ad.deepLink ?: ""
-        val domain = (preferences.region?.fullDomainName ?: "http://www.kayak.com/").replace("http://", "https://")
-        val url = if (link.startsWith("http")) link else domain + link
+        val url = (preferences.region?.fullDomainName ?: "http://www.kayak.com/").replace("http://", "https://") + link
         Logger2.log("**POPUP_AD_URL: $url")
         s.openInChrome(url)
         dialog.dismiss()

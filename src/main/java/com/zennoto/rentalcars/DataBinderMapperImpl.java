@@ -478,7 +478,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             Object[] bindings = ActivityLoginBinding.mapBindings(component, view, 11, null, ActivityLoginBinding.viewsWithIds);
             ConstraintLayout constraintLayout7 = (ConstraintLayout) bindings[7];
             ConstraintLayout constraintLayout9 = (ConstraintLayout) bindings[9];
-            ConstraintLayout constraintLayout10 = (ConstraintLayout) bindings[10];
             AppCompatImageView imageView2 = (AppCompatImageView) bindings[2];
             AppCompatImageView imageView3 = (AppCompatImageView) bindings[3];
             ConstraintLayout constraintLayout0 = (ConstraintLayout) bindings[0];
@@ -487,9 +486,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             TextView textView6 = (TextView) bindings[6];
             TextView textView1 = (TextView) bindings[1];
             TextView textView8 = (TextView) bindings[8];
-            // Component first, then the root view. Only five of the eleven mapped views are passed
+            // Component first, then the root view. Only four of the ten mapped views are passed
             // on.
-            ActivityLoginBinding binding = new ActivityLoginBinding(component, view, constraintLayout9, constraintLayout10,
+            ActivityLoginBinding binding = new ActivityLoginBinding(component, view, constraintLayout9,
                 constraintLayout0, textView6, textView1);
             binding.dirtyFlags = -1L;
             binding.rootLayout.setTag(null);

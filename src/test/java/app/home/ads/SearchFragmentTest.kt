@@ -86,8 +86,11 @@ class SearchFragmentTest {
         waitFor("the ad's impression") { server.impressionCount(pixel) == 1 }
         // the session's cluster cookie (sent as Set-Cookie) is kept for the booking links
         assertEquals("2", prefs.prefs.getString("cluster_val", null))
-        // the ad's button opens its deal and closes the pop-up
-        assertEquals(prefs.adsList.first().deepLink, tapView(fragment, ad.findViewById(R.id.dealButton))?.dataString)
+        // the ad's button opens its deal, a path on the region's site, and closes the pop-up
+        val deepLink = prefs.adsList.first().deepLink!!
+        assertTrue(deepLink.startsWith("/ads/"))
+        assertEquals(prefs.region!!.fullDomainName!!.replace("http://", "https://") + deepLink,
+            tapView(fragment, ad.findViewById(R.id.dealButton))?.dataString)
         assertFalse(ad.isShowing)
 
         val view = fragment.requireView()

@@ -3,8 +3,8 @@ package com.zennoto.rentalcars.dataprovider
 import java.io.Serializable
 
 /**
- * One native ad. impressionUrl and logoUrl are paths on the region's domain; deepLink is where a
- * click goes; rank orders the ads (lowest first).
+ * One native ad. impressionUrl, logoUrl and deepLink (where a click goes) are paths on the
+ * region's domain; rank orders the ads (lowest first).
  */
 data class AdsData(
     val headline: String? = null,

@@ -1,6 +1,7 @@
 package com.zennoto.rentalcars.ui.searchmain
 
 import android.content.Intent
+import android.content.IntentFilter
 import android.os.Bundle
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher
@@ -20,11 +21,13 @@ import app.searchmain.CarListAdapter
 import app.searchmain.KeyTabAdapter
 import app.searchmain.SearchIdRunnable
 import app.searchmain.SearchMainActionHandler
+import app.ui.bindings.CalendarDayBinder
 import com.zennoto.rentalcars.R
 import com.zennoto.rentalcars.dataprovider.AdsData
 import com.zennoto.rentalcars.dataprovider.CarModel
 import com.zennoto.rentalcars.dataprovider.KeyTabModel
 import com.zennoto.rentalcars.ui.cardetail.CarDetailActivity4
+import com.zennoto.rentalcars.util.NetworkChangeReceiver
 import databinding.ActivitySearchMainBinding
 
 /**
@@ -57,6 +60,9 @@ class SearchMainActivity4 : BaseActivity(), CarInteractionListener {
 
     /** True until the connection first drops (CalendarDayBinder). */
     var firstLoad = true
+
+    /** Tells CalendarDayBinder kind 2 of each connection change while the screen is in front. */
+    private val networkChangeReceiver = NetworkChangeReceiver().apply { listener = CalendarDayBinder(this@SearchMainActivity4, 2) }
 
     /** Opens the filter screen; DispatchCallback kind 7 applies its answer (code 100, extra filterData). */
     val resultLauncher: ActivityResultLauncher<Intent> =
@@ -125,6 +131,16 @@ class SearchMainActivity4 : BaseActivity(), CarInteractionListener {
         resultClicked = true
     }
 
+    override fun onResume() {
+        super.onResume()
+        registerReceiver(networkChangeReceiver, IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"))
+    }
+
+    override fun onPause() {
+        super.onPause()
+        unregisterReceiver(networkChangeReceiver)
+    }
+
     override fun onStop() {
         super.onStop()
         // A stop the user chose (back, filter, share, a car's details) is not an app close.
@@ -175,10 +191,10 @@ class SearchMainActivity4 : BaseActivity(), CarInteractionListener {
         viewModel.trackAdImpression(data)
     }
 
-    /** Opens the ad's page: its deep link, on the region's site when it is a path. */
+    /** Opens the ad's page: its deep link is a path on the region's site (as on ShowAdActivity). */
     override fun onAdClicked(data: AdsData, position: Int) {
         val link = data.deepLink ?: return
-        val url = if (link.startsWith("http")) link else (preferences.region?.fullDomainName ?: "") + link
+        val url = (preferences.region?.fullDomainName ?: "http://www.kayak.com/").replace("http://", "https://") + link
         viewModel.reportAdClick(data, position)
         openInChrome(url)
     }

@@ -98,7 +98,9 @@ class ShowAdActivityTest {
         assertEquals(1, events.count { it == "ad_impression_native" })
         val browser = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, browser.action)
-        assertTrue(browser.dataString!!.endsWith(adapter.ads[0].deepLink!!))
+        // the ad's deep link is a path on the region's site
+        assertTrue(adapter.ads[0].deepLink!!.startsWith("/ads/"))
+        assertEquals(domain.replace("http://", "https://") + adapter.ads[0].deepLink, browser.dataString)
         // Coming back from the browser leaves for the main screen.
         screen.pause().resume()
         assertEquals(MainActivity4::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)

@@ -82,6 +82,23 @@ class CarDetailActivity4Test {
     }
 
     @Test
+    fun aPageWithNoDealKeepsItsNoticeOnceTheRowIsBound() {
+        val results = Robolectric.buildActivity(SearchMainActivity4::class.java,
+            Intent(ApplicationProvider.getApplicationContext(), SearchMainActivity4::class.java)).setup().get()
+        screens.waitFor("the search to complete") { results.viewModel.pageState.value == 8 }
+        // the SUV is offered only by a site paid at pick-up
+        results.onCarClicked(results.carAdapter.cars.single { it.car?.carclass == "SUV" })
+
+        val detail = Robolectric.buildActivity(CarDetailActivity4::class.java, shadowOf(results).nextStartedActivity).setup().get()
+        val deals = detail.binding.dealList
+        screens.waitFor("the deals") { deals.adapter!!.itemCount > 0 }
+        screens.layOut(deals)
+        val row = (deals.findViewHolderForAdapterPosition(0) as ProviderDealViewHolder).binding
+        row.executePendingBindings()
+        assertEquals("No site offers this car to pay now", row.nameText.text.toString())
+    }
+
+    @Test
     fun aThrottledSessionIsRetriedAtMostThreeTimes() = runBlocking {
         val app = ApplicationProvider.getApplicationContext<Application>()
         val api = Retrofit.Builder().baseUrl(screens.apiUrl).build().create(ApiService::class.java)

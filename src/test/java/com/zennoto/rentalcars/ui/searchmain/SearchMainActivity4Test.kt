@@ -1,6 +1,8 @@
 package com.zennoto.rentalcars.ui.searchmain
 
+import android.content.Context
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -9,11 +11,13 @@ import com.zennoto.rentalcars.dataprovider.KeyTabModel
 import com.zennoto.rentalcars.dataprovider.SidModel
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class SearchMainActivity4Test {
@@ -49,6 +53,11 @@ class SearchMainActivity4Test {
         assertEquals(listOf("City cars from one place", null, null, null, null), headlines.take(5))
         assertTrue(headlines[5] != null)
         assertEquals(View.GONE, activity.binding.noResultView.visibility)
+        // the inline ad opens its deep link, a path on the region's site
+        list.findViewHolderForAdapterPosition(0)!!.binding().adClickView.performClick()
+        val deepLink = activity.carAdapter.ads[0].deepLink!!
+        assertTrue(deepLink.startsWith("/ads/"))
+        assertEquals(screens.domain.replace("http://", "https://") + deepLink, shadowOf(activity).nextStartedActivity.dataString)
         // another sort tab shows the rows in its order
         screens.layOut(activity.binding.tabsList)
         activity.binding.tabsList.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
@@ -101,6 +110,30 @@ class SearchMainActivity4Test {
             activity.viewModel.errorRetryCount == 3 && activity.binding.noResultView.visibility == View.VISIBLE
         }
         assertTrue(activity.carAdapter.cars.isEmpty())
+    }
+
+    @Test
+    fun aLostConnectionShowsTheAdStripAndItsReturnSearchesAgain() {
+        val activity = launch()
+        // the connection drops while the search is still under way
+        screens.waitFor("the search's first answer") { activity.viewModel.lastSearchText != null && !activity.viewModel.searchPending }
+        val firstSearch = activity.viewModel.lastSearchText
+        val app = ApplicationProvider.getApplicationContext<Context>()
+        val manager = app.getSystemService(ConnectivityManager::class.java)
+        val network = manager.activeNetworkInfo
+        val connectivity = shadowOf(manager)
+
+        connectivity.setActiveNetworkInfo(null)
+        app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertFalse(activity.firstLoad)
+        assertEquals(true, activity.viewModel.adsLiveData.value)
+
+        connectivity.setActiveNetworkInfo(network)
+        app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(false, activity.viewModel.adsLiveData.value)
+        screens.waitFor("the search to run again") { activity.viewModel.lastSearchText != firstSearch }
     }
 
     private fun RecyclerView.ViewHolder.binding() = (this as AdLoaderViewHolder).binding

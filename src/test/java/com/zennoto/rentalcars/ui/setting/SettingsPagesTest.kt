@@ -139,8 +139,12 @@ class SettingsPagesTest {
     }
 
     @Test
-    fun skipWithoutAnAccountShowsTheErrorAndStays() {
+    fun signInOffersGoogleAndSkipAndSkipWithoutAnAccountShowsTheErrorAndStays() {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val buttons = login.findViewById<android.view.ViewGroup>(R.id.loginButtons)
+        assertEquals(listOf(R.id.googleButton), (0 until buttons.childCount).map { buttons.getChildAt(it) }.filter { it.isClickable }.map { it.id })
+        login.findViewById<android.view.View>(R.id.googleButton).performClick()
+        assertTrue(shadowOf(login).nextStartedActivity != null)
         login.findViewById<android.view.View>(R.id.skipText).performClick()
         idle()
         assertTrue(ShadowToast.getTextOfLatestToast().isNotEmpty())
