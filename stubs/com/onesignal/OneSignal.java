@@ -58,6 +58,10 @@ public class OneSignal {
         log(LOG_LEVEL.DEBUG, "addSubscriptionObserver");
     }
 
+    public static synchronized void removeSubscriptionObserver(OSSubscriptionObserver observer) {
+        log(LOG_LEVEL.DEBUG, "removeSubscriptionObserver");
+    }
+
     /** A null or empty value deletes the tag, as in the original. */
     public static synchronized void sendTag(String key, String value) {
         if (value == null || value.isEmpty()) {

@@ -25,8 +25,9 @@ public final class ValueInterpolator {
             // Keys must be sorted ascending, or binarySearch results are undefined.
             int binarySearch = Arrays.binarySearch(keys, position);
             int[] values = this.values;
-            // Exact key: take its value; otherwise blend the two values around the insertion point.
-            int value = binarySearch >= 0 ? values[binarySearch] : (-(binarySearch + 1)) == 0 ? values[0] : (-(binarySearch + 1)) == values.length - 1 ? values[values.length - 1] : ColorEvaluator.evaluate(values[(-(binarySearch + 1)) - 1], (position - keys[(-(binarySearch + 1)) - 1]) / (keys[-(binarySearch + 1)] - keys[(-(binarySearch + 1)) - 1]), values[-(binarySearch + 1)]);
+            // Exact key: take its value; before the first or after the last key, that end's value;
+            // otherwise blend the two values around the insertion point.
+            int value = binarySearch >= 0 ? values[binarySearch] : (-(binarySearch + 1)) == 0 ? values[0] : (-(binarySearch + 1)) == values.length ? values[values.length - 1] : ColorEvaluator.evaluate(values[(-(binarySearch + 1)) - 1], (position - keys[(-(binarySearch + 1)) - 1]) / (keys[-(binarySearch + 1)] - keys[(-(binarySearch + 1)) - 1]), values[-(binarySearch + 1)]);
             newValues[i] = value;
         }
         return new ValueInterpolator(positions, newValues);

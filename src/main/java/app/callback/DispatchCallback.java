@@ -481,8 +481,11 @@ public final class DispatchCallback implements Consumer, OneSignal.OSNotificatio
                 int available = fileInputStream.available();
                 DataInputStream dataInputStream = new DataInputStream(fileInputStream);
                 byte[] bytes = new byte[available];
-                dataInputStream.readFully(bytes);
-                dataInputStream.close();
+                try {
+                    dataInputStream.readFully(bytes);
+                } finally {
+                    dataInputStream.close();
+                }
                 int i = 0;
                 // Files shorter than 4 bytes, or whose header length runs past the end, produce no
                 // map.
@@ -557,7 +560,8 @@ public final class DispatchCallback implements Consumer, OneSignal.OSNotificatio
         }
         if (map != null) {
             // Keys found in paramMapping are replaced by their mapped names and other keys are
-            // kept; a key mapped to null discards the whole map.
+            // kept (all of them when CrashGuard has disabled the mapping); a key mapped to null
+            // discards the whole map.
             HashMap renamed = new HashMap();
             HashMap m1 = ModelWeights.paramMapping;
             Map mapping = null;
@@ -572,7 +576,7 @@ public final class DispatchCallback implements Consumer, OneSignal.OSNotificatio
                 String key = (String) entry.getKey();
                 // The assignment inside the condition is what swaps in the mapped name used by the
                 // put below.
-                if (mapping.containsKey(entry.getKey()) && (key = (String) mapping.get(entry.getKey())) == null) {
+                if (mapping != null && mapping.containsKey(entry.getKey()) && (key = (String) mapping.get(entry.getKey())) == null) {
                     renamed = null;
                     break;
                 }

@@ -100,7 +100,7 @@ public final class OfferAdapter extends RecyclerView.Adapter {
             default:
                 ChipViewHolder chipViewHolder = (ChipViewHolder) holder;
                 OfferItem offerItem = (OfferItem) items.get(position);
-                // The name is set even when null. A null icon leaves the ImageView as it is.
+                // The name is set even when null. A null icon clears the icon a recycled chip showed.
                 String offerItemName = offerItem.getName();
                 chipViewHolder.nameView.setText(offerItemName);
                 Number iconNumber = offerItem.getIcon();
@@ -110,6 +110,8 @@ public final class OfferAdapter extends RecyclerView.Adapter {
                     // reaches this branch.
                     Drawable drawable2 = ContextCompat.getDrawable((Context) this.contextOrListener, icon);
                     chipViewHolder.icon.setImageDrawable(drawable2);
+                } else {
+                    chipViewHolder.icon.setImageDrawable(null);
                 }
         }
 

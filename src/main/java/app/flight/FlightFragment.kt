@@ -51,6 +51,15 @@ class FlightFragment : HiltFragmentBase(0) {
 
     var appCloseLogged = false
 
+    // The view model outlives the view, so these are removed again in onDestroyView.
+    private val tripTypeLogCallback = object : Observable.OnPropertyChangedCallback() {
+        // Every change of the trip type is logged.
+        override fun onPropertyChanged(sender: Observable?, ignore: Int) {
+            logFirebaseEvent1(event = EVENT_TRIP_TYPE)
+        }
+    }
+    private val tripTypeSyncCallback = FlightListSyncCallback(this)
+
     //region --------------- OnResume Life cycle ---------------------
     override fun onResume() {
         // Marks this screen active on every resume, so the check in onPause matches it.
@@ -81,14 +90,9 @@ class FlightFragment : HiltFragmentBase(0) {
         // Tied to the view lifecycle, so the list stops updating once the view is destroyed.
         viewModel.searchEvents.observe(viewLifecycleOwner) { FlightSearchHandler(this, 0)(it) }
 
-        viewModel.tripType.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
-            // Every change of the trip type is logged.
-            override fun onPropertyChanged(sender: Observable?, ignore: Int) {
-                logFirebaseEvent1(event = EVENT_TRIP_TYPE)
-            }
-        })
+        viewModel.tripType.addOnPropertyChangedCallback(tripTypeLogCallback)
         // A new trip type starts again from the stored leg.
-        viewModel.tripType.addOnPropertyChangedCallback(FlightListSyncCallback(this))
+        viewModel.tripType.addOnPropertyChangedCallback(tripTypeSyncCallback)
 
         viewModel.tripTypeEvents.observe(viewLifecycleOwner) {
             handleExclusiveEvent(it)
@@ -196,6 +200,12 @@ class FlightFragment : HiltFragmentBase(0) {
         binding.viewModel = viewModel
 
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        viewModel.tripType.removeOnPropertyChangedCallback(tripTypeLogCallback)
+        viewModel.tripType.removeOnPropertyChangedCallback(tripTypeSyncCallback)
+        super.onDestroyView()
     }
 
 }

@@ -164,7 +164,7 @@ class PreferencesStore(@JvmField val prefs: SharedPreferences) : PreferenceStore
                 SelectDateModel(defaultStart, defaultStart.plusDays(1))
             }
             // An end before the start keeps the start and moves the end to one day after it.
-            end != null && end.isBefore(start) -> {
+            end != null && start != null && end.isBefore(start) -> {
                 SelectDateModel(start, start?.plusDays(1)) // Reset end if invalid
             }
             else -> {
@@ -256,7 +256,7 @@ class PreferencesStore(@JvmField val prefs: SharedPreferences) : PreferenceStore
             // A past start, or an end before the start, replaces only the dates with the default.
             // The stored origin and destination are kept.
             return if ((startDate != null && startDate.isBefore(LocalDate.now())) ||
-                (endDate != null && endDate.isBefore(startDate))
+                (endDate != null && startDate != null && endDate.isBefore(startDate))
             ) {
                 val defaultStart = LocalDate.now().plusMonths(1)
                 val defaultDates = SelectedFlightDateModel(defaultStart, defaultStart.plusDays(7))

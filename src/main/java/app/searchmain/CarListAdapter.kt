@@ -127,11 +127,11 @@ class CarListAdapter(
         var agencyLogo: String? = try {
             val logoPath = logos?.getJSONObject(agencyCode)?.getString("horizontalUrl") ?: ""
             if (region != null) {
-                // The relative path is prefixed with the region's domain. With no region there is
-                // no logo.
+                // The relative path is prefixed with the region's domain. With no region, or no
+                // stored path, there is no logo.
                 val logoUrl = (region.fullDomainName ?: "") + logoPath
                 Logger2.log("agencylogo $logoUrl")
-                if (logoUrl == "") null else logoUrl
+                if (logoPath == "") null else logoUrl
             } else null
 
         }catch (e: Exception) {

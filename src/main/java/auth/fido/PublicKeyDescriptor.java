@@ -10,6 +10,7 @@ import safeparcel.BaseSafeParcelable;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 public final class PublicKeyDescriptor extends BaseSafeParcelable {
@@ -65,7 +66,8 @@ public final class PublicKeyDescriptor extends BaseSafeParcelable {
 
     @Override
     public final int hashCode() {
-        return Arrays.hashCode(new Object[] { Arrays.hashCode(this.keyHandle), this.versionType, this.transports });
+        // Transports are hashed as a set, as equals compares them.
+        return Arrays.hashCode(new Object[] { Arrays.hashCode(this.keyHandle), this.versionType, this.transports == null ? null : new HashSet(this.transports) });
     }
 
     @Override

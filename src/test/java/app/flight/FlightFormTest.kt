@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
 import com.zennoto.rentalcars.R
 import com.zennoto.rentalcars.dataprovider.FlightLocModel
@@ -89,5 +90,17 @@ class FlightFormTest {
 
         assertEquals(lhr, form.viewModel.searchEvents.value!![1].arrival)
         assertEquals(lax, FlightTests.prefs().flightData.arrival)
+    }
+
+    @Test
+    fun aFormShownAgainLogsEachTripTypeChangeOnce() {
+        val (main, form) = FlightTests.openTab<FlightFragment>()
+        // The page's view is destroyed and made again while the fragment and its view model stay.
+        main.supportFragmentManager.beginTransaction().detach(form).commitNow()
+        main.supportFragmentManager.beginTransaction().attach(form).commitNow()
+
+        form.requireView().findViewById<View>(R.id.rbMultiCity).performClick()
+        val logged = FirebaseAnalytics.getInstance(FlightTests.app).loggedEvents.count { it.name == EVENT_TRIP_TYPE }
+        assertEquals(1, logged)
     }
 }

@@ -87,6 +87,13 @@ class PreferencesStoreTest {
     }
 
     @Test
+    fun storedFlightDatesWithAnEndButNoStartAreReadAsStored() {
+        val end = LocalDate.now().plusDays(6)
+        store.saveFlightData(FlightModel(jfk, lhr, SelectedFlightDateModel(null, end)))
+        assertEquals(SelectedFlightDateModel(null, end), store.flightData.date)
+    }
+
+    @Test
     fun theStoredRegionDrivesTheHotelDestinationDefault() {
         assertNull(store.region)
         assertNull(store.hotelDestination)

@@ -1,6 +1,7 @@
 package app.main.listeners
 
 import android.media.MediaDrm
+import android.os.Build
 import androidx.lifecycle.viewModelScope
 import codec.HexEncoder
 import com.zennoto.rentalcars.dataprovider.DeviceIdData
@@ -9,7 +10,9 @@ import com.zennoto.rentalcars.user_session.body.AddUserBody
 import com.zennoto.rentalcars.user_session.network.UserSessionRetrofitRepository
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.google.gson.Gson
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import app.logging.Logger2 as Logger
 import app.prefs.PreferencesStore
 import java.util.UUID
@@ -19,9 +22,10 @@ fun MainViewModel.addAppUser() =
         // Advertising ID
         var advId: String = ""
         // A missing Play services client or any other failure is only logged, so advId stays empty
-        // and the fallbacks below take over.
+        // and the fallbacks below take over. The look-up blocks, and Play services refuse it on the
+        // main thread, so it runs on the IO dispatcher.
         try {
-            val adInfo = AdvertisingIdClient.getAdvertisingIdInfo(application)
+            val adInfo = withContext(Dispatchers.IO) { AdvertisingIdClient.getAdvertisingIdInfo(application) }
             advId = adInfo.id ?: ""
         } catch (e: Exception) {
             e.printStackTrace()
@@ -43,7 +47,12 @@ fun MainViewModel.addAppUser() =
                 // Any MediaDrm failure gives null, so deviceId can be null with type "uuid".
                 var got: String? = try {
                     val mediaDrm = MediaDrm(widevineId)
-                    val wvId = mediaDrm.getPropertyByteArray(MediaDrm.PROPERTY_DEVICE_UNIQUE_ID)
+                    val wvId = try {
+                        mediaDrm.getPropertyByteArray(MediaDrm.PROPERTY_DEVICE_UNIQUE_ID)
+                    } finally {
+                        // close() came in API 28; release() frees the DRM session before it.
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) mediaDrm.close() else @Suppress("DEPRECATION") mediaDrm.release()
+                    }
                     HexEncoder.encode(wvId)
                 } catch (e: Exception) {
                     null

@@ -36,8 +36,8 @@ class InstallReferrerListener(
                     var utm_source = ""
                     var utm_medium = ""
 
-                    // Any malformed pair, such as one with no "=", throws here and leaves all
-                    // three values empty, since they are assigned only after the loop.
+                    // A pair with no "=", such as the empty one after a trailing "&", stores an
+                    // empty value.
                     try {
                         val urlParams = googleUTMReferrerUrl.split("&")
                         val paramMap = HashMap<String, String>()
@@ -47,7 +47,7 @@ class InstallReferrerListener(
                             // stores "b". A repeated key keeps its last value.
                             val splitReferrerUrl = urlParam.split("=")
                             val key = splitReferrerUrl[0]
-                            val value = splitReferrerUrl[1]
+                            val value = splitReferrerUrl.getOrElse(1) { "" }
                             paramMap[key] = value
                         }
 

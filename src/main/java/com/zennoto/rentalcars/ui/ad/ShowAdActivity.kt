@@ -79,13 +79,20 @@ class ShowAdActivity : BaseInjectActivity(0) {
 
         // Tùy thuộc vào thiết bị, thêm dòng sau để xác định gói trình duyệt cụ thể
         try {
-            // Pins the Custom Tab to Chrome; without Chrome installed launchUrl throws and control
-            // falls into the catch.
+            // Pins the Custom Tab to Chrome; without Chrome installed launchUrl throws, and the
+            // catch opens the ad without the pin.
             i.intent.setPackage("com.android.chrome")
             // Mở URL trong trình duyệt Chrome tùy chỉnh
             i.launchUrl(this, Uri.parse(url))
         } catch (e: Exception) {
             e.printStackTrace()
+            // Without Chrome the ad opens in the device's own browser.
+            try {
+                i.intent.setPackage(null)
+                i.launchUrl(this, Uri.parse(url))
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
         }
     }
 

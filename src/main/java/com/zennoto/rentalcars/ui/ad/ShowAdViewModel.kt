@@ -234,7 +234,8 @@ class ShowAdViewModel(
 
 
     fun trackImpression(adsData: AdsData?) {
-        val adRel = adsData?.impressionUrl
+        // An ad with no impression path sends nothing.
+        val adRel = adsData?.impressionUrl ?: return
 
         Logger.forTag("INLINE_ADS").log("IMPRESSION_URL = $adRel")
 

@@ -282,6 +282,7 @@ class MainActivity4 : BaseActivity(11), OSSubscriptionObserver {
 
     override fun onDestroy() {
         super.onDestroy()
+        OneSignal.removeSubscriptionObserver(this)
         // Unregister the listener
         if (appUpdateManager != null) {
             appUpdateManager?.unregisterListener(this.updateListener)

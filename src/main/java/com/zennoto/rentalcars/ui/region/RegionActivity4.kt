@@ -99,10 +99,10 @@ class RegionActivity4 : BaseActivity(12), RegionSelectionListener {
         }
 
         // Counts codes, not matched languages. Two codes with only one known entry still open a
-        // one-item dialog.
+        // one-item dialog; with none known the region is saved in English.
         val langCount = supportedLangCodes.size
 
-        if (langCount > 1) {
+        if (langCount > 1 && supportedLanguages.isNotEmpty()) {
             val languageNames = supportedLanguages.map { it.language }.toTypedArray()
 
             dialogBuilder

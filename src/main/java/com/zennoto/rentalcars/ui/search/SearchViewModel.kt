@@ -132,11 +132,17 @@ class SearchViewModel(
             customTabsIntent.intent.setPackage("com.android.chrome")
             customTabsIntent.intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             // The launch receives the Application context, and Android requires
-            // FLAG_ACTIVITY_NEW_TASK to start an activity from a non-Activity context. Any
-            // failure, such as Chrome being absent, is only printed.
+            // FLAG_ACTIVITY_NEW_TASK to start an activity from a non-Activity context.
             customTabsIntent.launchUrl(application, Uri.parse(mainUrl))
         } catch (io: Exception) {
             io.printStackTrace()
+            // Without Chrome the link opens in the device's own browser.
+            try {
+                customTabsIntent.intent.setPackage(null)
+                customTabsIntent.launchUrl(application, Uri.parse(mainUrl))
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
         }
     }
 
@@ -244,7 +250,8 @@ class SearchViewModel(
             // 6. Locations
             // -------------------------------
             val pickLoc = prefs.getPickUpLocation()
-            val dropLoc = prefs.getDropOffLocation()
+            // A same-drop-off trip ends where it starts.
+            val dropLoc = if ((viewModel.dropOffMode.get() ?: 0) != 0) prefs.getDropOffLocation() else pickLoc
 
             if (pickLoc == null) return
 
@@ -256,15 +263,14 @@ class SearchViewModel(
                         else dropLoc?.loctype.isNullOrEmpty() || (dropLoc?.loctype != "city" && dropLoc?.loctype != "ap")))
             ) return
 
+            // The type is loctype when kayakType is empty, as in the check above.
             val pickLocation = AdLoc(
-                toLocationType(pickLoc.kayakType),
+                toLocationType(pickLoc.kayakType.takeUnless { it.isNullOrEmpty() } ?: pickLoc.loctype),
                 pickLoc.kayakId
             )
 
-            // In same-drop-off mode dropLoc may be null. That yields AdLoc("city", null), since
-            // toLocationType maps null to "city".
             val dropLocation = AdLoc(
-                toLocationType(dropLoc?.kayakType),
+                toLocationType(dropLoc?.kayakType.takeUnless { it.isNullOrEmpty() } ?: dropLoc?.loctype),
                 dropLoc?.kayakId
             )
 

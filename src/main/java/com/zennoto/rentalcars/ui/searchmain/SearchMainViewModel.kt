@@ -183,15 +183,17 @@ class SearchMainViewModel(
             }
 
         }
+        // The type is loctype when kayakType is empty, as in the checks above; a same-drop-off
+        // trip ends where it starts.
         val accountData = AdLoc(
             id = pickupLocation?.kayakId,
-            type = mapLocationType(pickupLocation?.kayakType)
+            type = mapLocationType(pickupLocation?.kayakType.takeUnless { it.isNullOrEmpty() } ?: pickupLocation?.loctype)
         )
 
-
+        val dropAdLocation = if (dropOffMode != 0) dropoffLocation else pickupLocation
         val revenueAd = AdLoc(
-            id = dropoffLocation?.kayakId,
-            type = mapLocationType(dropoffLocation?.kayakType)
+            id = dropAdLocation?.kayakId,
+            type = mapLocationType(dropAdLocation?.kayakType.takeUnless { it.isNullOrEmpty() } ?: dropAdLocation?.loctype)
         )
 
         var pickHr = 12

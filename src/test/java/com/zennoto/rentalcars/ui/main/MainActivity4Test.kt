@@ -125,7 +125,8 @@ class MainActivity4Test {
 
     @Test
     fun theInstallReferrerIsSavedAndTheUserRegistered() {
-        playStoreReferrer("utm_source=google&utm_medium=cpc&gclid=abc1&utm_campaign=spring")
+        // The trailing "&" leaves an empty pair, which must not cost the other values.
+        playStoreReferrer("utm_source=google&utm_medium=cpc&gclid=abc1&utm_campaign=spring&")
 
         open()
         waitFor("the user registration") { store.sessionUserId != -1 }

@@ -62,7 +62,6 @@ class PassengerActivity : BaseActivity() {
             it.adapter = adapter
             it.setHasFixedSize(true)
         }
-        backPressed = true
         // All ClassEnum entries are listed, in declaration order.
         adapter.setData(ClassEnum.entries.toMutableList())
         // Each event is a string resource id.
@@ -80,9 +79,11 @@ class PassengerActivity : BaseActivity() {
                     infants = viewModel.infants.get() ?: 0,
                     classType = adapter.selectedClass))
             })
+            backPressed = true
             finish()
         }
         binding?.ivBack?.setClickAction {
+            backPressed = true
             finish()
         }
     }
