@@ -136,6 +136,13 @@ fun Context.openInChrome(url: String) {
         customTabsIntent.launchUrl(this, Uri.parse(url))
     } catch (e: Exception) {
         e.printStackTrace()
+        // Without Chrome the link opens in the device's own browser.
+        try {
+            customTabsIntent.intent.setPackage(null)
+            customTabsIntent.launchUrl(this, Uri.parse(url))
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
     }
 }
 fun Context.logAppClose(screenName: String?, skipLogging: Boolean) {

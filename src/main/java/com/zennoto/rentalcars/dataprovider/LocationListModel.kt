@@ -18,4 +18,7 @@ data class LocationListModel(
     val kayakType: String? = null,
     val loctype: String? = null,
     val displayType: DisplayTypeModel? = null
-) : Serializable
+) : Serializable {
+    /** The place's type: kayakType, or loctype when kayakType is empty. */
+    val placeType: String? get() = kayakType.takeUnless { it.isNullOrEmpty() } ?: loctype
+}

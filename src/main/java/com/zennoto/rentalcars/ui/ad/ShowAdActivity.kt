@@ -7,10 +7,9 @@ import app.ads.ChangeObserver
 import app.ads.LoadAdsCoroutine
 import app.ads.StartSessionJob
 import android.content.Intent
-import android.net.Uri
+import app.helpers.openInChrome
 import android.os.Bundle
 import androidx.activity.viewModels
-import androidx.browser.customtabs.CustomTabsIntent
 import androidx.core.content.ContextCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.databinding.DataBindingUtil
@@ -62,38 +61,14 @@ class ShowAdActivity : BaseInjectActivity(0) {
 
 
     /**
-     * Sets returnedFromBrowser before launching, so the next onResume leaves this screen; launch
-     * failures are caught and printed after the flag is set.
+     * Sets returnedFromBrowser before launching, so the next onResume leaves this screen; the
+     * Custom Tab opens in Chrome, or in the device's own browser without it.
      */
     fun openUrlInChrome(url: String) {
         // Set the flag to indicate that we've initiated the browser intent
         returnedFromBrowser = true
 
-        // Tạo builder cho CustomTabsIntent
-        val builder = CustomTabsIntent.Builder()
-
-        builder.setShowTitle(true)
-
-        // Xây dựng intent
-        val i = builder.build()
-
-        // Tùy thuộc vào thiết bị, thêm dòng sau để xác định gói trình duyệt cụ thể
-        try {
-            // Pins the Custom Tab to Chrome; without Chrome installed launchUrl throws, and the
-            // catch opens the ad without the pin.
-            i.intent.setPackage("com.android.chrome")
-            // Mở URL trong trình duyệt Chrome tùy chỉnh
-            i.launchUrl(this, Uri.parse(url))
-        } catch (e: Exception) {
-            e.printStackTrace()
-            // Without Chrome the ad opens in the device's own browser.
-            try {
-                i.intent.setPackage(null)
-                i.launchUrl(this, Uri.parse(url))
-            } catch (e: Exception) {
-                e.printStackTrace()
-            }
-        }
+        openInChrome(url)
     }
 
     /**

@@ -107,7 +107,8 @@ class ShowAdViewModel(
             }
 
             val pickup = prefs.getPickUpLocation()
-            val dropoff = prefs.getDropOffLocation()
+            // A same-drop-off trip (tripType 0) ends where it starts.
+            val dropoff = if ((viewModel.tripType.get() ?: 0) != 0) prefs.getDropOffLocation() else pickup
 
             if (pickup == null) return
 
@@ -127,8 +128,7 @@ class ShowAdViewModel(
                 return
             }
 
-            // The drop-off is checked only when tripType is not 0, so with tripType 0 it may be
-            // null and dropId is then null.
+            // The drop-off is checked only when tripType is not 0.
             if ((viewModel.tripType.get() ?: 0) != 0) {
                 if (dropoff?.kayakType.isNullOrEmpty()) {
 
@@ -146,8 +146,8 @@ class ShowAdViewModel(
             }
 
             // -------- LOCATION TYPE LOGIC ----------
-            val pickupType = toLocationType(pickup.kayakType)
-            val dropTyp = toLocationType(dropoff?.kayakType)
+            val pickupType = toLocationType(pickup.placeType)
+            val dropTyp = toLocationType(dropoff?.placeType)
 
             val pickupId = pickup.kayakId
             val dropId = dropoff?.kayakId

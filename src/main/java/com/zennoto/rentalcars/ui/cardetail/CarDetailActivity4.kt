@@ -6,7 +6,6 @@ import android.graphics.Typeface
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
-import android.net.Uri
 import android.os.Bundle
 import android.text.SpannableStringBuilder
 import android.text.Spanned
@@ -16,7 +15,6 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.activity.viewModels
-import androidx.browser.customtabs.CustomTabsIntent
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.core.view.WindowCompat
@@ -66,6 +64,7 @@ import app.prefs.PreferencesStore
 
 import app.helpers.loadSvgIntoImageView
 import app.helpers.logAppClose
+import app.helpers.openInChrome
 import app.helpers.LocalizedStrings.translate
 
 class CarDetailActivity4 : BaseActivity(1), CarInteractionListener, OnMapReadyCallback {
@@ -713,18 +712,8 @@ class CarDetailActivity4 : BaseActivity(1), CarInteractionListener, OnMapReadyCa
 
         val mainurl = "https://connect.carsearch.example/book/car?url=$url&countryCode=$countryCode&cluster=$clusterVal"
         Logger2.log("mainurl = $mainurl")
-        val builder = CustomTabsIntent.Builder()
-        builder.setShowTitle(true)
-        val customTabsIntent2 = builder.build()
-
-        // The intent is pinned to the named browser package. Any exception while opening is
-        // caught, so the user stays on this screen.
-        try {
-            customTabsIntent2.intent.setPackage("com.android.chrome")
-            customTabsIntent2.launchUrl(this, Uri.parse(mainurl))
-        } catch (e: Exception) {
-            e.printStackTrace()
-        }
+        // Chrome, or the device's own browser without it; a failure leaves the user on this screen.
+        openInChrome(mainurl)
     }
 
 

@@ -263,14 +263,13 @@ class SearchViewModel(
                         else dropLoc?.loctype.isNullOrEmpty() || (dropLoc?.loctype != "city" && dropLoc?.loctype != "ap")))
             ) return
 
-            // The type is loctype when kayakType is empty, as in the check above.
             val pickLocation = AdLoc(
-                toLocationType(pickLoc.kayakType.takeUnless { it.isNullOrEmpty() } ?: pickLoc.loctype),
+                toLocationType(pickLoc.placeType),
                 pickLoc.kayakId
             )
 
             val dropLocation = AdLoc(
-                toLocationType(dropLoc?.kayakType.takeUnless { it.isNullOrEmpty() } ?: dropLoc?.loctype),
+                toLocationType(dropLoc?.placeType),
                 dropLoc?.kayakId
             )
 

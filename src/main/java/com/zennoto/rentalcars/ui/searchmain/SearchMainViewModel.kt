@@ -183,17 +183,16 @@ class SearchMainViewModel(
             }
 
         }
-        // The type is loctype when kayakType is empty, as in the checks above; a same-drop-off
-        // trip ends where it starts.
         val accountData = AdLoc(
             id = pickupLocation?.kayakId,
-            type = mapLocationType(pickupLocation?.kayakType.takeUnless { it.isNullOrEmpty() } ?: pickupLocation?.loctype)
+            type = mapLocationType(pickupLocation?.placeType)
         )
 
+        // A same-drop-off trip ends where it starts.
         val dropAdLocation = if (dropOffMode != 0) dropoffLocation else pickupLocation
         val revenueAd = AdLoc(
             id = dropAdLocation?.kayakId,
-            type = mapLocationType(dropAdLocation?.kayakType.takeUnless { it.isNullOrEmpty() } ?: dropAdLocation?.loctype)
+            type = mapLocationType(dropAdLocation?.placeType)
         )
 
         var pickHr = 12
