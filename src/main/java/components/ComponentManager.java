@@ -6,8 +6,8 @@ import android.content.ContextWrapper;
 
 import androidx.fragment.app.Fragment;
 
-import app.callbacks.ServiceComponentImpl;
-import app.callbacks.ViewModelComponentImpl;
+import app.callbacks.FragmentComponentImpl;
+import app.callbacks.ActivityComponentImpl;
 import app.components.GeneratedComponentProvider;
 
 /**
@@ -43,8 +43,8 @@ public final class ComponentManager implements GeneratedComponentProvider {
         if (!(host instanceof GeneratedComponentProvider)) {
             throw new IllegalStateException("Injected fragments must be attached to an injected activity, found: " + host.getClass());
         }
-        ViewModelComponentImpl activityComponent = (ViewModelComponentImpl) ((GeneratedComponentProvider) host).generatedComponent();
-        return new ServiceComponentImpl(activityComponent.singletonComponentImpl, activityComponent);
+        ActivityComponentImpl activityComponent = (ActivityComponentImpl) ((GeneratedComponentProvider) host).generatedComponent();
+        return new FragmentComponentImpl(activityComponent.singletonComponentImpl, activityComponent);
     }
 
     /**

@@ -11,7 +11,7 @@ import com.zennoto.rentalcars.ui.login.NotificationActivity;
 import app.dispatch.ComponentManager;
 import app.di.LoginComponent;
 import app.di.NotificationComponent;
-import app.callbacks.ViewModelComponentImpl;
+import app.callbacks.ActivityComponentImpl;
 import app.components.GeneratedComponentProvider;
 import app.prefs.PreferenceStore;
 import app.searchmain.CollectionUtilsHelper;
@@ -150,7 +150,7 @@ public abstract class BaseInjectActivity extends androidx.appcompat.app.AppCompa
                 if (!this.injected) {
                     this.injected = true;
                     AdsInjector showAdComponent = (AdsInjector) this.generatedComponent();
-                    ((ShowAdActivity) this).preferences = (PreferenceStore) ((ViewModelComponentImpl) showAdComponent).singletonComponentImpl.preferencesStore.get();
+                    ((ShowAdActivity) this).preferences = (PreferenceStore) ((ActivityComponentImpl) showAdComponent).singletonComponentImpl.preferencesStore.get();
                 }
                 return;
             case 1:
@@ -158,7 +158,7 @@ public abstract class BaseInjectActivity extends androidx.appcompat.app.AppCompa
                     this.injected = true;
                     LoginComponent loginComponent = (LoginComponent) this.generatedComponent();
                     LoginActivity activity = (LoginActivity) this;
-                    activity.preferences = (PreferenceStore) ((ViewModelComponentImpl) loginComponent).singletonComponentImpl.preferencesStore.get();
+                    activity.preferences = (PreferenceStore) ((ActivityComponentImpl) loginComponent).singletonComponentImpl.preferencesStore.get();
                 }
                 return;
             default:

@@ -108,7 +108,7 @@ public abstract class HiltBaseApplication extends Application
             injected = true;
             // componentManager must return a SingletonComponentImpl, and this instance must be a
             // CarRentalBase; otherwise these casts throw ClassCastException.
-            HomeFragment component = (HomeFragment) componentManager.getComponent();
+            ApplicationInjector component = (ApplicationInjector) componentManager.getComponent();
             CarRentalBase base = (CarRentalBase) this;
             SingletonComponentImpl singleton = (SingletonComponentImpl) component;
             // The fields are filled before super.onCreate(), so code reached from it can already

@@ -17,7 +17,7 @@ import app.singleton.ApplicationScope;
  * Owns one provider per application-wide binding. View model providers, the receiver injection and
  * the application's onCreate all read from these fields.
  */
-public final class SingletonComponentImpl implements ReminderReceiver_GeneratedInjector, HomeFragment, ApplicationScope, SingletonComponentEntry, ComponentMarker {
+public final class SingletonComponentImpl implements ReminderReceiver_GeneratedInjector, ApplicationInjector, ApplicationScope, SingletonComponentEntry, ComponentMarker {
   /**
    * Set by a field initializer, so it is already non-null when the constructor passes it to each
    * provider.

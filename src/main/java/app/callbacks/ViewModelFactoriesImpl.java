@@ -58,7 +58,7 @@ public final class ViewModelFactoriesImpl implements ViewModelScopeComponent, Co
    */
   public ViewModelFactoriesImpl(SingletonComponentImpl singletonComponentImpl,
       ActivityRetainedComponentImpl activityRetainedComponentImpl) {
-    // Ids 0 to 18 follow the order of the names in ViewModelComponentImpl. Inserting a view model
+    // Ids 0 to 18 follow the order of the names in ActivityComponentImpl. Inserting a view model
     // means renumbering every later id here, in the switch and in that list.
     this.calendarFlight = new ViewModelSwitchingProvider(singletonComponentImpl, 0);
     this.calendar = new ViewModelSwitchingProvider(singletonComponentImpl, 1);
@@ -82,7 +82,7 @@ public final class ViewModelFactoriesImpl implements ViewModelScopeComponent, Co
   }
 
   /**
-   * Maps each view model's class name, as listed in ViewModelComponentImpl, to its provider here.
+   * Maps each view model's class name, as listed in ActivityComponentImpl, to its provider here.
    * The view model factory looks the requested class up in this map.
    */
   public final Map<String, InstanceProvider> getHiltViewModelMap() {

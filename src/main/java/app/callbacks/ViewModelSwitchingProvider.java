@@ -30,7 +30,7 @@ import com.zennoto.rentalcars.ui.setting.SettingViewModel;
 
 /**
  * Creates view models by id, 0 to 18, in the same order as the names in
- * ViewModelComponentImpl.getHiltViewModelFactory. ViewModelFactoriesImpl uses these providers
+ * ActivityComponentImpl.getHiltViewModelFactory. ViewModelFactoriesImpl uses these providers
  * unwrapped, so each get() builds a new view model. Only the dependencies come from the singleton
  * component's provider fields. An unknown id throws AssertionError.
  */

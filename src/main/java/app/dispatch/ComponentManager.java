@@ -5,7 +5,7 @@ import android.app.Activity;
 import androidx.activity.ComponentActivity;
 
 import app.callbacks.ActivityRetainedComponentImpl;
-import app.callbacks.ViewModelComponentImpl;
+import app.callbacks.ActivityComponentImpl;
 import app.components.GeneratedComponentProvider;
 import app.inject.InstanceProvider;
 import app.managers.RetainedComponentManager;
@@ -36,6 +36,6 @@ public final class ComponentManager implements GeneratedComponentProvider {
                     + (activity.getApplication() == null ? "no Application" : activity.getApplication().getClass()));
         }
         ActivityRetainedComponentImpl retained = retainedComponentManager.generatedComponent();
-        return new ViewModelComponentImpl(retained.singletonComponentImpl, retained);
+        return new ActivityComponentImpl(retained.singletonComponentImpl, retained);
     }
 }

@@ -3,7 +3,7 @@ package app.dispatch2
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
-import app.callbacks.ViewModelComponentImpl
+import app.callbacks.ActivityComponentImpl
 import app.components.GeneratedComponentProvider
 import app.dispatch.ComponentManager
 import app.helpers.AnalyticsLogger
@@ -44,7 +44,7 @@ abstract class BaseActivity(val kind: Int = 0) : AppCompatActivity(), GeneratedC
         }
         injected = true
         val component = generatedComponent() as DispatchInjector
-        val singleton = (component as ViewModelComponentImpl).singletonComponentImpl
+        val singleton = (component as ActivityComponentImpl).singletonComponentImpl
         preferences = singleton.preferencesStore.get() as PreferenceStore
         analyticsLogger = singleton.dataSource.get() as AnalyticsLogger
     }

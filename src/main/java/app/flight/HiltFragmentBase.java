@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.callbacks.ServiceComponentImpl;
+import app.callbacks.FragmentComponentImpl;
 import app.callbacks.SingletonComponentImpl;
 import app.helpers.AnalyticsLogger;
 import app.home.ads.SearchFragment;
@@ -132,7 +132,7 @@ public abstract class HiltFragmentBase extends Fragment implements GeneratedComp
                     injected = true;
                     FlightInjector provider = (FlightInjector) generatedComponent();
                     FlightFragment target = (FlightFragment) this;
-                    ServiceComponentImpl sci = (ServiceComponentImpl) provider;
+                    FragmentComponentImpl sci = (FragmentComponentImpl) provider;
                     PreferenceStore store = (PreferenceStore) sci.singletonComponentImpl.preferencesStore.get();
                     target.preferences = store;
                 }
@@ -142,7 +142,7 @@ public abstract class HiltFragmentBase extends Fragment implements GeneratedComp
                     injected = true;
                     HotelsFragmentInjector provider = (HotelsFragmentInjector) generatedComponent();
                     HotelSearchFragment target = (HotelSearchFragment) this;
-                    ServiceComponentImpl sci = (ServiceComponentImpl) provider;
+                    FragmentComponentImpl sci = (FragmentComponentImpl) provider;
                     PreferenceStore store = (PreferenceStore) sci.singletonComponentImpl.preferencesStore.get();
                     target.preferences = store;
                 }
@@ -153,7 +153,7 @@ public abstract class HiltFragmentBase extends Fragment implements GeneratedComp
                     HomeAdsInjector provider = (HomeAdsInjector) generatedComponent();
                     SearchFragment target = (SearchFragment) this;
                     // Only the search fragment also receives the analytics logger.
-                    SingletonComponentImpl singleton = ((ServiceComponentImpl) provider).singletonComponentImpl;
+                    SingletonComponentImpl singleton = ((FragmentComponentImpl) provider).singletonComponentImpl;
                     target.preferences = (PreferenceStore) singleton.preferencesStore.get();
                     target.analyticsLogger = (AnalyticsLogger) singleton.dataSource.get();
                 }
@@ -163,7 +163,7 @@ public abstract class HiltFragmentBase extends Fragment implements GeneratedComp
                     injected = true;
                     ExtrasInjector provider = (ExtrasInjector) generatedComponent();
                     PreferencesFragment target = (PreferencesFragment) this;
-                    ServiceComponentImpl sci = (ServiceComponentImpl) provider;
+                    FragmentComponentImpl sci = (FragmentComponentImpl) provider;
                     PreferenceStore store = (PreferenceStore) sci.singletonComponentImpl.preferencesStore.get();
                     target.preferences = store;
                 }

@@ -4,8 +4,8 @@ import androidx.activity.ComponentActivity;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.callbacks.ServiceComponentImpl;
-import app.callbacks.ViewModelComponentImpl;
+import app.callbacks.FragmentComponentImpl;
+import app.callbacks.ActivityComponentImpl;
 import app.components.GeneratedComponentProvider;
 
 /**
@@ -17,12 +17,12 @@ public final class CollectionUtilsHelper {
     }
 
     public static ViewModelProvider.Factory wrapFactory(ComponentActivity activity, ViewModelProvider.Factory delegate) {
-        ViewModelComponentImpl component = (ViewModelComponentImpl) ((GeneratedComponentProvider) activity).generatedComponent();
+        ActivityComponentImpl component = (ActivityComponentImpl) ((GeneratedComponentProvider) activity).generatedComponent();
         return component.getHiltViewModelFactory().fromActivity(activity, delegate);
     }
 
     public static ViewModelProvider.Factory getFragmentFactory(Fragment fragment, ViewModelProvider.Factory delegate) {
-        ServiceComponentImpl component = (ServiceComponentImpl) ((GeneratedComponentProvider) fragment).generatedComponent();
-        return component.viewModelComponentImpl.getHiltViewModelFactory().fromFragment(fragment, delegate);
+        FragmentComponentImpl component = (FragmentComponentImpl) ((GeneratedComponentProvider) fragment).generatedComponent();
+        return component.activityComponentImpl.getHiltViewModelFactory().fromFragment(fragment, delegate);
     }
 }

@@ -1,7 +1,7 @@
 package app.hotels.coroutines;
 
 /**
- * Injector of an activity served by the activity component (ViewModelComponentImpl implements it); the activity's injection casts its component to it.
+ * Injector of an activity served by the activity component (ActivityComponentImpl implements it); the activity's injection casts its component to it.
  */
 public interface HotelsInjector {
 }

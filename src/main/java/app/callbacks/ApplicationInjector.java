@@ -3,5 +3,5 @@ package app.callbacks;
 /**
  * Injector of the Application: the singleton component implements it, and HiltBaseApplication reads the application's fields from it.
  */
-public interface HomeFragment {
+public interface ApplicationInjector {
 }
