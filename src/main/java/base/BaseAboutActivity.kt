@@ -1,6 +1,6 @@
 package base
 
-import app.dispatch2.BaseActivity
+import app.dispatch.BaseActivity
 
 /**
  * Base of AboutActivity4: an injected screen like the others, with their component, fields and

@@ -2,7 +2,7 @@ package calendarpicker
 
 import android.view.View
 import androidx.databinding.DataBindingUtil
-import app.dispatch2.ActionClickListener
+import app.dispatch.ActionClickListener
 import com.kizitonwose.calendar.core.CalendarDay
 import com.kizitonwose.calendar.view.ViewContainer
 import com.zennoto.rentalcars.ui.calendar.CalendarActivity4

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.dispatch2.ActionClickListener
+import app.dispatch.ActionClickListener
 import app.flight.TripType
 import app.helpers.DateUtils
 import app.helpers.formatLocation

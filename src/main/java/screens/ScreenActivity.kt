@@ -1,6 +1,6 @@
 package screens
 
-import app.dispatch2.BaseActivity
+import app.dispatch.BaseActivity
 
 /**
  * Base of SuppliersActivity4: an injected screen like the others, with their component, fields

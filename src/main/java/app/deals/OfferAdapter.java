@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.dispatch2.ActionClickListener;
+import app.dispatch.ActionClickListener;
 import app.ui.bindings.LocationInterface;
 import app.ui.bindings.LocationViewHolder;
 

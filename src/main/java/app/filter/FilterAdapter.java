@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.deals.CurrencyClickListener;
-import app.dispatch2.ActionClickListener;
+import app.dispatch.ActionClickListener;
 import app.prefs.PreferenceStore;
 import app.prefs.PreferencesStore;
 import app.region.RegionInterface;

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
-import app.dispatch2.ActionClickListener
+import app.dispatch.ActionClickListener
 import app.flight.HiltFragmentBase
 import app.prefs.PreferenceStore
 import com.google.android.gms.auth.api.signin.GoogleSignInClient

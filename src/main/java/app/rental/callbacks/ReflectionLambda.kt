@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import annotations.AnnotationDescriptor
 import annotations.ExternalAnnotationDescriptor
 import app.dispatch.ActivityResult
-import app.dispatch2.BaseActivity
+import app.dispatch.BaseActivity
 import builtins.BuiltInNames
 import builtins.BuiltInTypes
 import classloading.ClassLoading

@@ -6,7 +6,7 @@ import app.helpers.setTextColorResource
 import app.hotels.coroutines.CalendarDayViewHolder
 import app.main.listeners.addAppUser
 import app.searchmain.SearchStateCoroutine
-import app.dispatch2.BaseActivity
+import app.dispatch.BaseActivity
 import com.zennoto.rentalcars.R
 import com.kizitonwose.calendar.core.CalendarDay
 import com.kizitonwose.calendar.core.yearMonth

@@ -7,7 +7,7 @@ import androidx.core.view.WindowInsetsControllerCompat
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import calendarheader.CalendarMonthHeaderBinder
-import app.dispatch2.BaseActivity
+import app.dispatch.BaseActivity
 import calendarpicker.CalendarDayBinder
 import calendarpicker.DropOffSeekBarListener
 import calendarpicker.PickUpSeekBarListener

@@ -21,7 +21,7 @@ import androidx.core.view.WindowCompat
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import app.dispatch2.BaseActivity
+import app.dispatch.BaseActivity
 
 import com.zennoto.rentalcars.R
 import com.zennoto.rentalcars.dataprovider.AdsData

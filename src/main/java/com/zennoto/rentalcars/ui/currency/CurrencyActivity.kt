@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
-import app.dispatch2.BaseActivity
+import app.dispatch.BaseActivity
 import app.filter.FilterAdapter
 import app.helpers.logAppClose
 import app.region.RegionInterface

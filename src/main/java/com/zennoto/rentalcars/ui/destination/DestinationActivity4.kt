@@ -13,7 +13,7 @@ import com.zennoto.rentalcars.R
 import databinding.ActivityDestinationBinding
 import com.zennoto.rentalcars.util.NetworkChangeReceiver
 import app.deals.OfferAdapter
-import app.dispatch2.BaseActivity
+import app.dispatch.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
 import app.helpers.bindTextChangeListener
 import app.helpers.logAppClose

@@ -7,7 +7,7 @@ import androidx.activity.viewModels
 import androidx.databinding.DataBindingUtil
 import app.callback.DispatchCallback
 import app.deals.DealListAdapter
-import app.dispatch2.BaseActivity
+import app.dispatch.BaseActivity
 import app.filter.FilterAdapter
 import com.zennoto.rentalcars.R
 import com.zennoto.rentalcars.dataprovider.FilterModel2

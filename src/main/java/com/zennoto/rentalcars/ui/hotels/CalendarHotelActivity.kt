@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
-import app.dispatch2.BaseActivity
+import app.dispatch.BaseActivity
 import app.helpers.logAppClose
 import app.helpers.setClickAction
 import app.hotels.coroutines.CalendarActionListener

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
-import app.dispatch2.BaseActivity
+import app.dispatch.BaseActivity
 import app.helpers.logAppClose
 import app.hotels.coroutines.GuestsClickListener
 import com.zennoto.rentalcars.R

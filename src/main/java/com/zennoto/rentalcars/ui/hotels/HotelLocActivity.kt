@@ -6,7 +6,7 @@ import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.Observable
-import app.dispatch2.BaseActivity
+import app.dispatch.BaseActivity
 import app.helpers.bindTextChangeListener
 import app.helpers.logAppClose
 import app.helpers.setClickAction

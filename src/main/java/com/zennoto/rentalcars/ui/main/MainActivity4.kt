@@ -16,7 +16,7 @@ import androidx.core.view.WindowInsetsControllerCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import databinding.ActivityMainBinding
-import app.dispatch2.BaseActivity
+import app.dispatch.BaseActivity
 import app.flight.FlightFragment
 import app.home.ads.SearchFragment
 import app.hotels.coroutines.HotelSearchFragment

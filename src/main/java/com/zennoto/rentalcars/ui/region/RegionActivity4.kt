@@ -9,7 +9,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import app.ads.ChangeObserver
-import app.dispatch2.BaseActivity
+import app.dispatch.BaseActivity
 import app.filter.FilterAdapter
 import filter.FilterTextWatcher
 import app.helpers.LocalizedStrings

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
 import app.ads.AdClickCallback
 import app.callback.DispatchCallback
-import app.dispatch2.BaseActivity
+import app.dispatch.BaseActivity
 import app.helpers.ResultWrapper
 import app.helpers.logAppClose
 import app.helpers.openInChrome

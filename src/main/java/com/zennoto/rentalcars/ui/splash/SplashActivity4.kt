@@ -9,7 +9,7 @@ import app.splash.SplashNextScreen
 import androidx.core.content.ContextCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import app.splash.RemoteConfigFlagsListener
-import app.dispatch2.BaseActivity
+import app.dispatch.BaseActivity
 import com.zennoto.rentalcars.R
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.auth.ktx.auth

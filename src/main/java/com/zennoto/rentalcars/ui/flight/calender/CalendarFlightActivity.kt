@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
-import app.dispatch2.BaseActivity
+import app.dispatch.BaseActivity
 import app.flight.TripType
 import app.helpers.DateUtils
 import app.helpers.setClickAction

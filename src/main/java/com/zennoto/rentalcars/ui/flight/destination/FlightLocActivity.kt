@@ -5,7 +5,7 @@ import android.view.inputmethod.InputMethodManager
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
-import app.dispatch2.BaseActivity
+import app.dispatch.BaseActivity
 import com.zennoto.rentalcars.dataprovider.FlightLocModel
 import app.flight.TripType
 import app.helpers.AppConstants

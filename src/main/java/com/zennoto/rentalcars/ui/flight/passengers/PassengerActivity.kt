@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
-import app.dispatch2.BaseActivity
+import app.dispatch.BaseActivity
 import app.helpers.AppConstants
 import app.helpers.logAppClose
 import app.helpers.setClickAction

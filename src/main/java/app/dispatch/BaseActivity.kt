@@ -1,11 +1,10 @@
-package app.dispatch2
+package app.dispatch
 
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import app.callbacks.ActivityComponentImpl
 import app.components.GeneratedComponentProvider
-import app.dispatch.ComponentManager
 import app.helpers.AnalyticsLogger
 import app.prefs.PreferenceStore
 import app.searchmain.CollectionUtilsHelper

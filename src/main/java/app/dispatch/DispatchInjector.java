@@ -1,4 +1,4 @@
-package app.dispatch2;
+package app.dispatch;
 
 /**
  * Injector of an activity served by the activity component (ActivityComponentImpl implements it); the activity's injection casts its component to it.
