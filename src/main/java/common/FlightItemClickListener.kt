@@ -32,13 +32,13 @@ class FlightItemClickListener(private val fragment: FlightFragment) : (TripType,
                 intent.putExtra("from", type.name)
                 intent.putExtra("multi_flight", true)
                 intent.putExtra("data", leg)
-                (if (type == TripType.FIRST) fragment.resultLauncher0 else fragment.resultLauncher1).launch(intent)
+                (if (type == TripType.FIRST) fragment.departureLauncher else fragment.arrivalLauncher).launch(intent)
             }
             TripType.DATES -> {
                 val intent = Intent(fragment.requireActivity(), CalendarFlightActivity::class.java)
                 intent.putExtra("pick_mode", viewModel.getTripType().name)
                 intent.putExtra("data", leg)
-                fragment.resultLauncher2.launch(intent)
+                fragment.dateLauncher.launch(intent)
             }
             else -> Unit
         }

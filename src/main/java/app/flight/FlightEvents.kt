@@ -13,6 +13,6 @@ const val EVENT_FLIGHT_TRAVELLERS = "flight_travellers"
 const val EVENT_FLIGHT_SEARCH = "flight_search"
 
 /** Logs event, with no parameters, to Firebase Analytics. */
-fun Fragment.logFirebaseEvent1(event: String) {
+fun Fragment.logFirebaseEvent(event: String) {
     FirebaseAnalytics.getInstance(requireContext()).logEvent(event, null)
 }

@@ -55,7 +55,7 @@ class FlightFragment : HiltFragmentBase(0) {
     private val tripTypeLogCallback = object : Observable.OnPropertyChangedCallback() {
         // Every change of the trip type is logged.
         override fun onPropertyChanged(sender: Observable?, ignore: Int) {
-            logFirebaseEvent1(event = EVENT_TRIP_TYPE)
+            logFirebaseEvent(event = EVENT_TRIP_TYPE)
         }
     }
     private val tripTypeSyncCallback = FlightListSyncCallback(this)
@@ -146,7 +146,7 @@ class FlightFragment : HiltFragmentBase(0) {
     private fun handleExclusiveEvent(event: UiEvent) {
         when (event) {
             is TwoWayTrip -> {
-                logFirebaseEvent1(event = EVENT_TRIP_CYCLE)
+                logFirebaseEvent(event = EVENT_TRIP_CYCLE)
             }
             else -> Unit
         }
@@ -157,39 +157,39 @@ class FlightFragment : HiltFragmentBase(0) {
     }
 
     //region --------------- Handle and manage activity results ---------------------------
-    val resultLauncher0 = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+    val departureLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         val bundle = result.data?.extras?.apply { classLoader = FlightLocModel::class.java.classLoader }
         // Logged for every result, cancelled ones included; the origin city changes only when a
         // "result" comes back (a place, or a multi-city leg with the old one under "data").
-        logFirebaseEvent1(event = EVENT_FLIGHT_FROM)
+        logFirebaseEvent(event = EVENT_FLIGHT_FROM)
         // The class loader set above lets the bundle rebuild the models.
         val model = bundle?.getSerializable("result")
         if (model != null) viewModel.updateCitySelected(city = model, old = bundle.getSerializable("data") as? FlightModel)
     }
-    val resultLauncher1 = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+    val arrivalLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         val bundle = result.data?.extras?.apply { classLoader = FlightLocModel::class.java.classLoader }
-        logFirebaseEvent1(event = EVENT_FLIGHT_TO)
+        logFirebaseEvent(event = EVENT_FLIGHT_TO)
         val model = bundle?.getSerializable("result")
         if (model != null) viewModel.updateCitySelected(cityTo = model, old = bundle.getSerializable("data") as? FlightModel)
     }
-    val resultLauncher2 = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+    val dateLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         val bundle = result.data?.extras?.apply { classLoader = SelectedFlightDateModel::class.java.classLoader }
-        logFirebaseEvent1(event = EVENT_FLIGHT_DATE)
+        logFirebaseEvent(event = EVENT_FLIGHT_DATE)
         val model = bundle?.getSerializable("dateObject") as? SelectedFlightDateModel
         if (model != null) viewModel.updateResultDate(model = model, old = bundle.getSerializable("data") as? FlightModel)
     }
-    val resultLauncher3 = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+    val travellersLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         val bundle = result.data?.extras?.apply { classLoader = Traveller::class.java.classLoader }
         // The result is a Traveller under KEY_TRAVELLER, saved through preferences.
-        logFirebaseEvent1(event = EVENT_FLIGHT_TRAVELLERS)
+        logFirebaseEvent(event = EVENT_FLIGHT_TRAVELLERS)
         val model = bundle?.getSerializable(AppConstants.KEY_TRAVELLER) as? Traveller
         if (model != null) viewModel.updateTravellerDetails(preferences, map = model)
     }
     /**
      * The search result is not read; only the event is logged.
      */
-    private val resultLauncher4 = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-        logFirebaseEvent1(event = EVENT_FLIGHT_SEARCH)
+    private val searchLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        logFirebaseEvent(event = EVENT_FLIGHT_SEARCH)
     }
     //endregion -------------- Handle and manage activity results ----------------------------
 

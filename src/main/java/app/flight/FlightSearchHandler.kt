@@ -42,24 +42,24 @@ class FlightSearchHandler(
                         fragment.appCloseLogged = true
                         val intent = Intent(fragment.requireActivity(), FlightLocActivity::class.java)
                         intent.putExtra("from", TripType.FIRST.name)
-                        fragment.resultLauncher0.launch(intent)
+                        fragment.departureLauncher.launch(intent)
                     }
                     TripType.SECOND -> {
                         fragment.appCloseLogged = true
                         val intent2 = Intent(fragment.requireActivity(), FlightLocActivity::class.java)
                         intent2.putExtra("from", TripType.SECOND.name)
-                        fragment.resultLauncher1.launch(intent2)
+                        fragment.arrivalLauncher.launch(intent2)
                     }
                     TripType.DATES -> {
                         fragment.appCloseLogged = true
                         val intent3 = Intent(fragment.requireActivity(), CalendarFlightActivity::class.java)
                         intent3.putExtra("pick_mode", fragment.viewModel.getTripType().name)
-                        fragment.resultLauncher2.launch(intent3)
+                        fragment.dateLauncher.launch(intent3)
                     }
                     TripType.TRAVELLER -> {
                         fragment.appCloseLogged = true
                         val intent4 = Intent(fragment.requireActivity(), PassengerActivity::class.java)
-                        fragment.resultLauncher3.launch(intent4)
+                        fragment.travellersLauncher.launch(intent4)
                     }
                     // This branch leaves appCloseLogged unchanged, unlike the branches that open
                     // another screen.

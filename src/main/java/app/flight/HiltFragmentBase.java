@@ -45,7 +45,7 @@ public abstract class HiltFragmentBase extends Fragment implements GeneratedComp
      * Builds the wrapper only on first call and keeps it afterwards. allowContextFallback is
      * computed from the base context present at that moment.
      */
-    public final void ensureContextWrapper0() {
+    public final void ensureContextWrapper() {
         if (contextWrapper != null) {
             return;
         }
@@ -182,7 +182,7 @@ public abstract class HiltFragmentBase extends Fragment implements GeneratedComp
             hasContext = false;
         }
         if (hasContext || allowContextFallback) {
-            ensureContextWrapper0();
+            ensureContextWrapper();
             return contextWrapper;
         }
         return null;
@@ -207,7 +207,7 @@ public abstract class HiltFragmentBase extends Fragment implements GeneratedComp
 
         // The wrapper is set up before injection. Both calls are idempotent, so a repeated attach
         // only repeats the Activity check.
-        ensureContextWrapper0();
+        ensureContextWrapper();
         injectOnce();
     }
 
@@ -216,7 +216,7 @@ public abstract class HiltFragmentBase extends Fragment implements GeneratedComp
         // AndroidX also routes this into onAttach(Activity) when the host is an Activity. The
         // injected flag keeps injection to a single run.
         super.onAttach(context);
-        ensureContextWrapper0();
+        ensureContextWrapper();
         injectOnce();
     }
 }

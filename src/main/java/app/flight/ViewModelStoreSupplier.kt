@@ -10,7 +10,7 @@ class ViewModelStoreSupplier(
     private val owner: Lazy<ViewModelStoreOwner>,
     private val caseIndex: Int
 ) : Function0<ViewModelStore> {
-    fun getViewModelStore2(): ViewModelStore {
+    fun getViewModelStore(): ViewModelStore {
         return when (caseIndex) {
             0 -> owner.value.viewModelStore
             1 -> owner.value.viewModelStore
@@ -20,6 +20,6 @@ class ViewModelStoreSupplier(
     }
 
     override fun invoke(): ViewModelStore {
-        return getViewModelStore2()
+        return getViewModelStore()
     }
 }
