@@ -805,8 +805,8 @@ public final class DispatchCallback implements Consumer, OneSignal.OSNotificatio
                     }
                     firebaseAuth2.signOut();
                     activity2.backPressed = true;
-                    Intent intent = new Intent(activity2, (Class<?>) LoginActivity.class);
-                    intent.setFlags(268468224);
+                    Intent intent = new Intent(activity2, LoginActivity.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     activity2.startActivity(intent);
                     activity2.finish();
                 } else {

@@ -84,8 +84,7 @@ public final class SingletonSwitchingProvider implements InstanceProvider {
 
       case 3: // android.content.SharedPreferences 
       {
-        // Mode 0 is Context.MODE_PRIVATE.
-        SharedPreferences sharedPreferences = ApplicationLookup.application(singletonComponentImpl.applicationContextModule).getSharedPreferences("M4_CarRental", 0);
+        SharedPreferences sharedPreferences = ApplicationLookup.application(singletonComponentImpl.applicationContextModule).getSharedPreferences("M4_CarRental", Context.MODE_PRIVATE);
         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
         return sharedPreferences;
       }
@@ -120,7 +119,7 @@ public final class SingletonSwitchingProvider implements InstanceProvider {
         return (ApiService) service;
       }
 
-      case 9: // app.cancellation.RestClient 
+      case 9: // retrofit2.Retrofit 
       {
         Moshi moshi = (Moshi) singletonComponentImpl.moshi.get();
         Intrinsics.checkNotNullParameter(moshi, "moshi");
@@ -151,7 +150,7 @@ public final class SingletonSwitchingProvider implements InstanceProvider {
         return restBuilder.build();
       }
 
-      case 10: // app.json.JsonMapper 
+      case 10: // com.squareup.moshi.Moshi 
       {
         Moshi.Builder listBuilder = new Moshi.Builder();
         KotlinJsonAdapterFactory adapters = new KotlinJsonAdapterFactory();

@@ -294,12 +294,12 @@ public final class FilterAdapter extends Adapter {
                 }
                 int lastIndex = this.rows.size() - 1;
                 View divider = binding.divider;
-                // 8 is View.GONE and 0 is View.VISIBLE; only the last row hides its divider. This
+                // Only the last row hides its divider. This
                 // stays correct because setRows rebinds every row when the list length changes.
                 if (position == lastIndex) {
-                    divider.setVisibility(8);
+                    divider.setVisibility(View.GONE);
                 } else {
-                    divider.setVisibility(0);
+                    divider.setVisibility(View.VISIBLE);
                 }
                 ItemActionListener listener = new ItemActionListener(this, title, 0);
                 titleHolder.itemView.setOnClickListener(listener);
