@@ -30,7 +30,8 @@ import androidx.recyclerview.widget.RecyclerView.Adapter;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
- * Adapter over ads. a() reports the item count, f binds an item and h creates a holder.
+ * Adapter over ads. getItemCount reports the item count, onBindViewHolder binds an item and
+ * onCreateViewHolder creates a holder.
  */
 public final class AdsAdapter extends Adapter {
     public final ShowAdViewModel viewModel;
@@ -52,9 +53,9 @@ public final class AdsAdapter extends Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(ViewHolder holder2, int position2) {
-        final AdViewHolder holder = (AdViewHolder) holder2;
-        Object item = this.ads.get(position2);
+    public final void onBindViewHolder(ViewHolder itemHolder, int itemPosition) {
+        final AdViewHolder holder = (AdViewHolder) itemHolder;
+        Object item = this.ads.get(itemPosition);
         AdsData ad = (AdsData) item;
         ShowAdViewModel viewModel = this.viewModel;
         Function2 listener = this.listener;
@@ -107,7 +108,7 @@ public final class AdsAdapter extends Adapter {
 
         View container = binding.adContainer;
         // Set on every bind, replacing the listener from the holder's previous item.
-        container.setOnClickListener(new AdClickListener(listener, ad, position2, 0));
+        container.setOnClickListener(new AdClickListener(listener, ad, itemPosition, 0));
     }
 
     /**

@@ -418,7 +418,7 @@ public final class AppLifecycleCallbacks implements Application.ActivityLifecycl
                         // True only when the drop-off has an id and it differs from the pick-up
                         // id. A null pick-up also counts as different. The value is passed on as 1
                         // or 0.
-                        boolean z = (id == null || Intrinsics.areEqual(pickUpLocation != null ? pickUpLocation.getId() : null, dropOffLocation.getId())) ? false : true;
+                        boolean dropOffElsewhere = (id == null || Intrinsics.areEqual(pickUpLocation != null ? pickUpLocation.getId() : null, dropOffLocation.getId())) ? false : true;
                         NotifContent notifContent = (NotifContent) CollectionsKt.random(LocalNotifContentsKt.localNotifContents(carRentalBase), Random.Default);
 
                         // A null content type falls back to the notif_gc_title1 resource. GC uses
@@ -516,7 +516,7 @@ public final class AppLifecycleCallbacks implements Application.ActivityLifecycl
                         // Fires a random offset from nextInt(10, 30) minutes after now, later than
                         // the ad window.
                         OffsetDateTime plusMinutes = OffsetDateTime.now(ZoneId.systemDefault()).plusMinutes(Random.Default.nextInt(10, 30));
-                        final NotificationData notificationData2 = new NotificationData(title, message, notifKind, null, z ? 1 : 0, null, plusMinutes, 102, NotificationType.NORMAL, null);
+                        final NotificationData notificationData2 = new NotificationData(title, message, notifKind, null, dropOffElsewhere ? 1 : 0, null, plusMinutes, 102, NotificationType.NORMAL, null);
                         ReminderAlarm reminderAlarm2 = carRentalBase.reminderAlarm;
                         if (reminderAlarm2 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("alarm");

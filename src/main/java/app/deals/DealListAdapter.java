@@ -66,20 +66,20 @@ public final class DealListAdapter extends RecyclerView.Adapter {
                 // through each display item's providerIndex.
                 Object displaylistItem = ((ArrayList) data).get(position);
                 Intrinsics.checkNotNullExpressionValue(displaylistItem, "get(...)");
-                ProviderDisplayModel displaylistItem2 = (ProviderDisplayModel) displaylistItem;
+                ProviderDisplayModel displayItem = (ProviderDisplayModel) displaylistItem;
                 try {
                     // A null providerIndex means provider 0. An index outside items throws, and
                     // the catch below hides the row.
-                    Integer providerIndex = displaylistItem2.getProviderIndex();
+                    Integer providerIndex = displayItem.getProviderIndex();
                     int index = providerIndex != null ? providerIndex : 0;
                     Object providerItem = items.get(index);
                     Intrinsics.checkNotNullExpressionValue(providerItem, "get(...)");
                     ProviderModel model = (ProviderModel) providerItem;
 
-                    Logger2.log("displaylistitem = " + displaylistItem2 + " and size = " + model);
+                    Logger2.log("displaylistitem = " + displayItem + " and size = " + model);
                     // The listener cast is inside the try. If it fails, the row is hidden rather
                     // than the bind crashing.
-                    pHolder.bind(model, (CarInteractionListener) listener, displaylistItem2);
+                    pHolder.bind(model, (CarInteractionListener) listener, displayItem);
 
                     // Layout params are reset on success so a holder collapsed to 0x0 by an
                     // earlier failure shows again.
@@ -166,11 +166,11 @@ public final class DealListAdapter extends RecyclerView.Adapter {
      * Option mode. The String argument is stored in data, and expanded starts true, so every
      * option shows at first.
      */
-    public DealListAdapter(FilterInterface filterInterface, String expanded) {
+    public DealListAdapter(FilterInterface filterInterface, String sectionName) {
         mode = 1;
         Intrinsics.checkNotNullParameter(filterInterface, "filterInterface");
         this.listener = filterInterface;
-        this.data = expanded;
+        this.data = sectionName;
         items = new ArrayList<>();
         this.expanded = true;
     }
@@ -198,20 +198,20 @@ public final class DealListAdapter extends RecyclerView.Adapter {
      * Replaces items wholesale and rebinds every row, since deal rows look providers up by index.
      */
     @SuppressLint({"NotifyDataSetChanged"})
-    public final void setItems(List<Object> it2) {
+    public final void setItems(List<Object> newItems) {
         switch (mode) {
             case 0:
                 items.clear();
                 // Mode 0 treats a null list as empty.
-                if (it2!=null)
-                    items.addAll(it2);
+                if (newItems!=null)
+                    items.addAll(newItems);
                 notifyDataSetChanged();
                 break;
             case 1:
                 // Mode 1 throws on a null list before clearing, so the old items stay in place.
-                Intrinsics.checkNotNullParameter(it2, "it");
+                Intrinsics.checkNotNullParameter(newItems, "it");
                 items.clear();
-                items.addAll(it2);
+                items.addAll(newItems);
                 notifyDataSetChanged();
                 break;
         }

@@ -41,10 +41,10 @@ public final class ProviderListAdapter extends RecyclerView.Adapter {
         // here instead of hiding the row.
         Object displaylistItem = items.get(position);
         Intrinsics.checkNotNullExpressionValue(displaylistItem, "get(...)");
-        ProviderModel displaylistItem2 = (ProviderModel) displaylistItem;
+        ProviderModel providerModel = (ProviderModel) displaylistItem;
         try {
-            Logger2.log("displaylistitem = " + displaylistItem2);
-            pHolder.bind(displaylistItem2, listener);
+            Logger2.log("displaylistitem = " + providerModel);
+            pHolder.bind(providerModel, listener);
 
             // Layout params are restored on success so a holder collapsed by an earlier failure
             // shows again.

@@ -14,9 +14,9 @@ public final class ProviderSuspendContinuation extends ContinuationImpl {
     public int state;
     public SessionResultCollector owner;
 
-    public ProviderSuspendContinuation(SessionResultCollector hotelViewModel, Continuation $completion) {
+    public ProviderSuspendContinuation(SessionResultCollector collector, Continuation $completion) {
         super($completion);
-        this.outer = hotelViewModel;
+        this.outer = collector;
     }
 
     @Override

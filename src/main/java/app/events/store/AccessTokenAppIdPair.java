@@ -14,7 +14,7 @@ public final class AccessTokenAppIdPair implements Serializable {
       super();
       this.applicationId = applicationId;
       String token = accessToken;
-      // A token for which k0_2.B returns true is stored as null, so it compares and hashes like a
+      // A null or empty token is stored as null, so it compares and hashes like a
       // missing token.
       if (Utility.isNullOrEmpty(accessToken)) {
          token = null;
