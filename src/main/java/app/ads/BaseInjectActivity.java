@@ -1,7 +1,5 @@
 package app.ads;
 
-import android.app.Activity;
-
 import androidx.lifecycle.ViewModelProvider;
 
 import com.zennoto.rentalcars.ui.ad.ShowAdActivity;
@@ -132,13 +130,13 @@ public abstract class BaseInjectActivity extends androidx.appcompat.app.AppCompa
     public final ComponentManager createComponentManager() {
         switch (kind) {
             case 0:
-                return new ComponentManager((Activity) this);
+                return new ComponentManager(this);
             case 1:
 
-                return new ComponentManager((Activity) this);
+                return new ComponentManager(this);
             default:
 
-                return new ComponentManager((Activity) this);
+                return new ComponentManager(this);
         }
     }
 

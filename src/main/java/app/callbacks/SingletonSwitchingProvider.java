@@ -152,10 +152,10 @@ public final class SingletonSwitchingProvider implements InstanceProvider {
 
       case 10: // com.squareup.moshi.Moshi 
       {
-        Moshi.Builder listBuilder = new Moshi.Builder();
+        Moshi.Builder moshiBuilder = new Moshi.Builder();
         KotlinJsonAdapterFactory adapters = new KotlinJsonAdapterFactory();
-        listBuilder.add(adapters);
-        return listBuilder.build();
+        moshiBuilder.add(adapters);
+        return moshiBuilder.build();
       }
 
       case 11: // com.zennoto.rentalcars.room_db.db.AppDataBase 
@@ -165,7 +165,6 @@ public final class SingletonSwitchingProvider implements InstanceProvider {
         if (context == null) {
           throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
         }
-        AppDataBase current = AppDataBase.instance;
         AppDataBase database = AppDataBase.instance;
         // Double-checked creation of the single database instance
         if (database == null) {
@@ -181,7 +180,7 @@ public final class SingletonSwitchingProvider implements InstanceProvider {
               Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
               RoomDatabase.Builder<AppDataBase> databaseBuilder = Room.databaseBuilder(applicationContext, AppDataBase.class, "rental_cars_db");
               databaseBuilder.fallbackToDestructiveMigration();
-              database = (AppDataBase) databaseBuilder.build();
+              database = databaseBuilder.build();
               AppDataBase.instance = database;
             }
           }
