@@ -108,8 +108,8 @@ public final class OfferAdapter extends RecyclerView.Adapter {
                     int icon = iconNumber.intValue();
                     // contextOrListener is a Context only in mode 0, which is the only mode that
                     // reaches this branch.
-                    Drawable drawable2 = ContextCompat.getDrawable((Context) this.contextOrListener, icon);
-                    chipViewHolder.icon.setImageDrawable(drawable2);
+                    Drawable iconDrawable = ContextCompat.getDrawable((Context) this.contextOrListener, icon);
+                    chipViewHolder.icon.setImageDrawable(iconDrawable);
                 } else {
                     chipViewHolder.icon.setImageDrawable(null);
                 }
@@ -145,10 +145,10 @@ public final class OfferAdapter extends RecyclerView.Adapter {
      * Chip mode. The Context is kept for loading icon drawables.
      */
     public OfferAdapter(Context context) {
-        EmptyList stateInitial = EmptyList.INSTANCE;
+        EmptyList noOffers = EmptyList.INSTANCE;
         this.mode = 0;
         Intrinsics.checkNotNullParameter(context, "context");
         this.contextOrListener = context;
-        this.items = stateInitial;
+        this.items = noOffers;
     }
 }

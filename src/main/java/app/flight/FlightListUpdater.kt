@@ -25,13 +25,13 @@ suspend fun updateFlightList(
 
         // Starts 10, 12, 11: at the second leg 12 is not before 11, so the third leg's date is
         // cleared.
-        val prevDatesStart = updatedList[i].date?.start
+        val legStart = updatedList[i].date?.start
 
-        val nextI = updatedList.getOrNull(i + 1)
-        val nextPrevDatesStart = nextI?.date?.start
+        val nextLeg = updatedList.getOrNull(i + 1)
+        val nextLegStart = nextLeg?.date?.start
 
         // Once a leg does not start before the next one, all later legs lose their dates
-        if (nextI != null && prevDatesStart != null && nextPrevDatesStart != null && prevDatesStart.isBefore(nextPrevDatesStart).not()) {
+        if (nextLeg != null && legStart != null && nextLegStart != null && legStart.isBefore(nextLegStart).not()) {
             for (k in (i + 1)..updatedList.lastIndex) {
                 updatedList[k] = updatedList[k].copy(date = null)
             }

@@ -132,8 +132,8 @@ public abstract class HiltFragmentBase extends Fragment implements GeneratedComp
                     injected = true;
                     FlightInjector provider = (FlightInjector) generatedComponent();
                     FlightFragment target = (FlightFragment) this;
-                    FragmentComponentImpl sci = (FragmentComponentImpl) provider;
-                    PreferenceStore store = (PreferenceStore) sci.singletonComponentImpl.preferencesStore.get();
+                    FragmentComponentImpl fragmentComponent = (FragmentComponentImpl) provider;
+                    PreferenceStore store = (PreferenceStore) fragmentComponent.singletonComponentImpl.preferencesStore.get();
                     target.preferences = store;
                 }
                 return;
@@ -142,8 +142,8 @@ public abstract class HiltFragmentBase extends Fragment implements GeneratedComp
                     injected = true;
                     HotelsFragmentInjector provider = (HotelsFragmentInjector) generatedComponent();
                     HotelSearchFragment target = (HotelSearchFragment) this;
-                    FragmentComponentImpl sci = (FragmentComponentImpl) provider;
-                    PreferenceStore store = (PreferenceStore) sci.singletonComponentImpl.preferencesStore.get();
+                    FragmentComponentImpl fragmentComponent = (FragmentComponentImpl) provider;
+                    PreferenceStore store = (PreferenceStore) fragmentComponent.singletonComponentImpl.preferencesStore.get();
                     target.preferences = store;
                 }
                 return;
@@ -163,8 +163,8 @@ public abstract class HiltFragmentBase extends Fragment implements GeneratedComp
                     injected = true;
                     ExtrasInjector provider = (ExtrasInjector) generatedComponent();
                     PreferencesFragment target = (PreferencesFragment) this;
-                    FragmentComponentImpl sci = (FragmentComponentImpl) provider;
-                    PreferenceStore store = (PreferenceStore) sci.singletonComponentImpl.preferencesStore.get();
+                    FragmentComponentImpl fragmentComponent = (FragmentComponentImpl) provider;
+                    PreferenceStore store = (PreferenceStore) fragmentComponent.singletonComponentImpl.preferencesStore.get();
                     target.preferences = store;
                 }
                 return;
