@@ -36,7 +36,7 @@ import java.util.Locale;
 import app.logging.Logger2;
 
 /* Mode 1 only, not compiled: renamed Firebase Analytics (play-services-measurement) internals that no
-   served library provides; nothing constructs mode 1. Kept as the first commit has it.
+   served library provides; nothing constructs mode 1.
 import measurement.EventLogger;
 import measurement.MeasurementComponent;
 import measurement.MeasurementService;

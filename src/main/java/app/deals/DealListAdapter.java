@@ -139,12 +139,12 @@ public final class DealListAdapter extends RecyclerView.Adapter {
                 return new ProviderDealViewHolder(binding);
             case 1:
                 Intrinsics.checkNotNullParameter(parent, "parent");
-                LayoutInflater layoutInflater2 = LayoutInflater.from(parent.getContext());
-                int viewType2 = OptionViewHolder.VIEW_TYPE;
-                RadioItemBinding binding2 = (RadioItemBinding) DataBindingUtil.inflate(layoutInflater2,
+                LayoutInflater optionInflater = LayoutInflater.from(parent.getContext());
+                int optionViewType = OptionViewHolder.VIEW_TYPE;
+                RadioItemBinding optionBinding = (RadioItemBinding) DataBindingUtil.inflate(optionInflater,
                         R.layout.radio_item, parent, false, DataBindingUtil.getDefaultComponent());
-                Intrinsics.checkNotNullExpressionValue(binding2, "inflate(...)");
-                return new OptionViewHolder(binding2);
+                Intrinsics.checkNotNullExpressionValue(optionBinding, "inflate(...)");
+                return new OptionViewHolder(optionBinding);
         }
         return null;
     }
