@@ -8,13 +8,13 @@ import androidx.fragment.app.Fragment;
 
 import app.callbacks.FragmentComponentImpl;
 import app.callbacks.ActivityComponentImpl;
-import app.components.GeneratedComponentProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Builds the component of one fragment from the component of the activity that hosts it, so the
  * fragment shares that activity's view model factory and singleton bindings.
  */
-public final class ComponentManager implements GeneratedComponentProvider {
+public final class ComponentManager implements GeneratedComponentManager {
     private final Fragment fragment;
     private volatile Object component;
     private final Object componentLock = new Object();
@@ -40,10 +40,10 @@ public final class ComponentManager implements GeneratedComponentProvider {
         if (host == null) {
             throw new IllegalStateException("Injected fragments must be attached before creating the component.");
         }
-        if (!(host instanceof GeneratedComponentProvider)) {
+        if (!(host instanceof GeneratedComponentManager)) {
             throw new IllegalStateException("Injected fragments must be attached to an injected activity, found: " + host.getClass());
         }
-        ActivityComponentImpl activityComponent = (ActivityComponentImpl) ((GeneratedComponentProvider) host).generatedComponent();
+        ActivityComponentImpl activityComponent = (ActivityComponentImpl) ((GeneratedComponentManager) host).generatedComponent();
         return new FragmentComponentImpl(activityComponent.singletonComponentImpl, activityComponent);
     }
 

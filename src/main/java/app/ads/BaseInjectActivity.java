@@ -10,7 +10,7 @@ import app.dispatch.ComponentManager;
 import app.di.LoginComponent;
 import app.di.NotificationComponent;
 import app.callbacks.ActivityComponentImpl;
-import app.components.GeneratedComponentProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 import app.prefs.PreferenceStore;
 import app.searchmain.CollectionUtilsHelper;
 
@@ -19,7 +19,7 @@ import app.searchmain.CollectionUtilsHelper;
  * on first use and runs member injection once. kind is final, so every switch below takes the same
  * branch for the whole life of the instance.
  */
-public abstract class BaseInjectActivity extends androidx.appcompat.app.AppCompatActivity implements GeneratedComponentProvider {
+public abstract class BaseInjectActivity extends androidx.appcompat.app.AppCompatActivity implements GeneratedComponentManager {
    // kind selects the activity served: 0 ShowAdActivity, 1 LoginActivity, 2 NotificationActivity
    public BaseInjectActivity(int kind) {
         // Keep kind within 0..2. The constructor treats any other value like 0, while

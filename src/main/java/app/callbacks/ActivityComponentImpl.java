@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Set;
 
 import app.builders.ViewModelComponentBuilder;
-import app.components.ComponentMarker;
+import dagger.hilt.internal.GeneratedComponent;
 import app.hotels.coroutines.HotelsViewInjector;
 import app.managers.ActivityComponentEntry;
 import app.scopes.ActivityScopeComponent;
@@ -17,7 +17,7 @@ import app.viewmodel.ViewModelFactorySource;
  * Component that hands out the view model factory source; it stores its two parent components and
  * builds no view models itself.
  */
-public final class ActivityComponentImpl implements app.ads.AdsInjector, app.dispatch.DispatchInjector, app.deals.DealsInjector, app.filter.FilterInjector, app.ui.bindings.BindingsInjector, ui.filter.holders.HoldersInjector, app.screens.ScreensInjector, flight.location.LocationInjector, app.tabs.TabsInjector, app.hotels.coroutines.HotelsInjector, app.hotels.coroutines.HotelsScreenInjector, HotelsViewInjector, v4.ContentInjector, v4.ContentViewInjector, app.main.listeners.MainInjector, app.region.RegionInjector, app.searchmain.SearchMainInjector, app.pages.PagesInjector, app.di.LoginComponent, app.di.NotificationComponent, ActivityScopeComponent, ActivityComponentEntry, ComponentMarker {
+public final class ActivityComponentImpl implements app.ads.AdsInjector, app.dispatch.DispatchInjector, app.deals.DealsInjector, app.filter.FilterInjector, app.ui.bindings.BindingsInjector, ui.filter.holders.HoldersInjector, app.screens.ScreensInjector, flight.location.LocationInjector, app.tabs.TabsInjector, app.hotels.coroutines.HotelsInjector, app.hotels.coroutines.HotelsScreenInjector, HotelsViewInjector, v4.ContentInjector, v4.ContentViewInjector, app.main.listeners.MainInjector, app.region.RegionInjector, app.searchmain.SearchMainInjector, app.pages.PagesInjector, app.di.LoginComponent, app.di.NotificationComponent, ActivityScopeComponent, ActivityComponentEntry, GeneratedComponent {
   /**
    * Field initializers run before the constructor body, so this self reference is already set
    * while the constructor runs.

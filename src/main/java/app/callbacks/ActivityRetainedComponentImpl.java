@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import app.components.ComponentMarker;
+import dagger.hilt.internal.GeneratedComponent;
 import app.inject.InstanceProvider;
 import app.managers.RetainedComponentEntry;
 import app.managers.RetainedLifecycleEntry;
@@ -10,7 +10,7 @@ import app.retained.RetainedScope;
 /**
  * Retained-scope component that keeps the singleton component it was made from.
  */
-public final class ActivityRetainedComponentImpl implements RetainedScope, RetainedComponentEntry, RetainedLifecycleEntry, ComponentMarker {
+public final class ActivityRetainedComponentImpl implements RetainedScope, RetainedComponentEntry, RetainedLifecycleEntry, GeneratedComponent {
   public final ActivityRetainedComponentImpl activityRetainedComponentImpl = this;
 
   public final SingletonComponentImpl singletonComponentImpl;

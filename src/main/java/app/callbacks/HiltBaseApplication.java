@@ -11,7 +11,7 @@ import com.zennoto.rentalcars.online.CarRentalBase;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.bootstrap.ComponentSupplier;
-import app.components.GeneratedComponentProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 import app.locale.LocaleManager;
 import app.localization.LocaleWrapper;
 import app.managers.ComponentManager;
@@ -24,7 +24,7 @@ import java.util.Locale;
  * overrides in attachBaseContext, getApplicationContext, getResources, and onConfigurationChanged.
  */
 public abstract class HiltBaseApplication extends Application
-        implements GeneratedComponentProvider {
+        implements GeneratedComponentManager {
 
     public final LocaleManager localeHelper = new LocaleManager();
     /**

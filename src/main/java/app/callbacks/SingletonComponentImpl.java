@@ -5,7 +5,7 @@ import com.zennoto.rentalcars.notification.receiver.ReminderReceiver;
 import com.zennoto.rentalcars.notification.receiver.ReminderReceiver_GeneratedInjector;
 import com.zennoto.rentalcars.notification.receiver.ReminderReceiver_MembersInjector;
 
-import app.components.ComponentMarker;
+import dagger.hilt.internal.GeneratedComponent;
 import app.context.ApplicationContextHolder;
 import app.inject.InstanceProvider;
 import app.managers.SingletonComponentEntry;
@@ -17,7 +17,7 @@ import app.singleton.ApplicationScope;
  * Owns one provider per application-wide binding. View model providers, the receiver injection and
  * the application's onCreate all read from these fields.
  */
-public final class SingletonComponentImpl implements ReminderReceiver_GeneratedInjector, ApplicationInjector, ApplicationScope, SingletonComponentEntry, ComponentMarker {
+public final class SingletonComponentImpl implements ReminderReceiver_GeneratedInjector, ApplicationInjector, ApplicationScope, SingletonComponentEntry, GeneratedComponent {
   /**
    * Set by a field initializer, so it is already non-null when the constructor passes it to each
    * provider.

@@ -4,7 +4,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.components.ComponentMarker;
+import dagger.hilt.internal.GeneratedComponent;
 import app.inject.InstanceProvider;
 import app.scopes.ViewModelScopeComponent;
 
@@ -13,7 +13,7 @@ import app.scopes.ViewModelScopeComponent;
  * ViewModelSwitchingProvider. Nothing memoizes these providers, so every get() on a field builds a
  * new view model.
  */
-public final class ViewModelFactoriesImpl implements ViewModelScopeComponent, ComponentMarker {
+public final class ViewModelFactoriesImpl implements ViewModelScopeComponent, GeneratedComponent {
   public final ViewModelSwitchingProvider calendarFlight;
 
   public final ViewModelSwitchingProvider calendar;

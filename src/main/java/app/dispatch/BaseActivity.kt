@@ -4,7 +4,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import app.callbacks.ActivityComponentImpl
-import app.components.GeneratedComponentProvider
+import dagger.hilt.internal.GeneratedComponentManager
 import app.helpers.AnalyticsLogger
 import app.prefs.PreferenceStore
 import app.searchmain.CollectionUtilsHelper
@@ -15,7 +15,7 @@ import app.searchmain.CollectionUtilsHelper
  * default view model factory builds the app's view models through that component. kind is the
  * screen's code, given by the subclass; the screens that pass none share 0.
  */
-abstract class BaseActivity(val kind: Int = 0) : AppCompatActivity(), GeneratedComponentProvider {
+abstract class BaseActivity(val kind: Int = 0) : AppCompatActivity(), GeneratedComponentManager<Any> {
 
     open lateinit var preferences: PreferenceStore
 

@@ -6,7 +6,7 @@ import androidx.activity.ComponentActivity;
 
 import app.callbacks.ActivityRetainedComponentImpl;
 import app.callbacks.ActivityComponentImpl;
-import app.components.GeneratedComponentProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 import app.inject.InstanceProvider;
 import app.managers.RetainedComponentManager;
 import app.memo.Memoizer;
@@ -15,7 +15,7 @@ import app.memo.Memoizer;
  * Builds the component of one activity. It is made from the activity's retained component, so
  * every activity component of one retained activity shares the singleton and retained parents.
  */
-public final class ComponentManager implements GeneratedComponentProvider {
+public final class ComponentManager implements GeneratedComponentManager {
     private final Activity activity;
     private final RetainedComponentManager retainedComponentManager;
     private final InstanceProvider component = Memoizer.memoize(this::createComponent);
@@ -31,7 +31,7 @@ public final class ComponentManager implements GeneratedComponentProvider {
     }
 
     private Object createComponent() {
-        if (!(activity.getApplication() instanceof GeneratedComponentProvider)) {
+        if (!(activity.getApplication() instanceof GeneratedComponentManager)) {
             throw new IllegalStateException("Injected activities must run in an Application that hands out its component (extend HiltBaseApplication), found: "
                     + (activity.getApplication() == null ? "no Application" : activity.getApplication().getClass()));
         }

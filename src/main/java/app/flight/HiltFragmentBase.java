@@ -21,14 +21,14 @@ import app.extras.ExtrasInjector;
 import dagger.hilt.internal.Preconditions;
 import components.ComponentContextWrapper;
 import components.ComponentManager;
-import app.components.GeneratedComponentProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 import app.searchmain.CollectionUtilsHelper;
 
 /**
  * Fragment base that supplies a component-backed context and runs one-time field injection for the
  * fragment type chosen by fragmentKind.
  */
-public abstract class HiltFragmentBase extends Fragment implements GeneratedComponentProvider {
+public abstract class HiltFragmentBase extends Fragment implements GeneratedComponentManager {
     public ComponentContextWrapper contextWrapper;
     public boolean allowContextFallback;
     public volatile ComponentManager componentManager;

@@ -9,7 +9,7 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 
 import app.callbacks.ActivityRetainedComponentImpl;
 import app.callbacks.SingletonComponentImpl;
-import app.components.GeneratedComponentProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 import app.inject.InstanceProvider;
 import app.memo.Memoizer;
 
@@ -44,10 +44,10 @@ public final class RetainedComponentManager {
         @SuppressWarnings("unchecked")
         @Override
         public <T extends ViewModel> T create(Class<T> modelClass, CreationExtras extras) {
-            if (!(application instanceof GeneratedComponentProvider)) {
+            if (!(application instanceof GeneratedComponentManager)) {
                 throw new IllegalStateException("The Application must hand out its component (extend HiltBaseApplication), found: " + application.getClass());
             }
-            SingletonComponentImpl singleton = (SingletonComponentImpl) ((GeneratedComponentProvider) application).generatedComponent();
+            SingletonComponentImpl singleton = (SingletonComponentImpl) ((GeneratedComponentManager) application).generatedComponent();
             return (T) new RetainedComponentHolder(new ActivityRetainedComponentImpl(singleton));
         }
     }

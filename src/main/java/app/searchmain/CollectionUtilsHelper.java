@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.callbacks.FragmentComponentImpl;
 import app.callbacks.ActivityComponentImpl;
-import app.components.GeneratedComponentProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * The default view model factories of injected activities and fragments: view models the
@@ -17,12 +17,12 @@ public final class CollectionUtilsHelper {
     }
 
     public static ViewModelProvider.Factory wrapFactory(ComponentActivity activity, ViewModelProvider.Factory delegate) {
-        ActivityComponentImpl component = (ActivityComponentImpl) ((GeneratedComponentProvider) activity).generatedComponent();
+        ActivityComponentImpl component = (ActivityComponentImpl) ((GeneratedComponentManager) activity).generatedComponent();
         return component.getHiltViewModelFactory().fromActivity(activity, delegate);
     }
 
     public static ViewModelProvider.Factory getFragmentFactory(Fragment fragment, ViewModelProvider.Factory delegate) {
-        FragmentComponentImpl component = (FragmentComponentImpl) ((GeneratedComponentProvider) fragment).generatedComponent();
+        FragmentComponentImpl component = (FragmentComponentImpl) ((GeneratedComponentManager) fragment).generatedComponent();
         return component.activityComponentImpl.getHiltViewModelFactory().fromFragment(fragment, delegate);
     }
 }

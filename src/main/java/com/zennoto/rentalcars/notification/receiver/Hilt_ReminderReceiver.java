@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import app.components.GeneratedComponentProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base of ReminderReceiver: the first broadcast injects the receiver's fields from the
@@ -26,10 +26,10 @@ public abstract class Hilt_ReminderReceiver extends BroadcastReceiver {
                     Context application = context.getApplicationContext();
                     // The application may hand out a locale-wrapped context; the application
                     // context of that one is the Application itself.
-                    if (!(application instanceof GeneratedComponentProvider)) {
+                    if (!(application instanceof GeneratedComponentManager)) {
                         application = application.getApplicationContext();
                     }
-                    ((ReminderReceiver_GeneratedInjector) ((GeneratedComponentProvider) application).generatedComponent())
+                    ((ReminderReceiver_GeneratedInjector) ((GeneratedComponentManager) application).generatedComponent())
                             .injectReminderReceiver((ReminderReceiver) this);
                     injected = true;
                 }
