@@ -24,20 +24,20 @@ class FlightSearchHandler(
     private val fragment: FlightFragment,
     private val caseIndex: Int
 ) : (Any?) -> Unit {
-    override fun invoke(p1: Any?) {
+    override fun invoke(value: Any?) {
         when (caseIndex) {
             0 -> {
-                val flights = p1 as List<FlightModel>
+                val flights = value as List<FlightModel>
                 val adapter = fragment.adapter
                 // Multi-city mode is on only when more than one leg is shown.
                 adapter.multiCity = flights.size > 1
                 adapter.setFlights(flights)
             }
-            // p1 is a string resource id. The search step below builds a case-1 handler to show
+            // value is a string resource id. The search step below builds a case-1 handler to show
             // its alerts this way.
-            1 -> Toast.makeText(fragment.requireContext(), fragment.getString((p1 as Number).toInt()), Toast.LENGTH_SHORT).show()
+            1 -> Toast.makeText(fragment.requireContext(), fragment.getString((value as Number).toInt()), Toast.LENGTH_SHORT).show()
             else -> {
-                when (p1 as TripType?) {
+                when (value as TripType?) {
                     TripType.FIRST -> {
                         fragment.appCloseLogged = true
                         val intent = Intent(fragment.requireActivity(), FlightLocActivity::class.java)
