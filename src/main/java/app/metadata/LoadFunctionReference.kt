@@ -1,4 +1,4 @@
-package app.metadata2
+package app.metadata
 
 import kotlin.reflect.jvm.internal.impl.serialization.deserialization.MemberDeserializer
 import kotlin.jvm.internal.FunctionReference
@@ -25,5 +25,5 @@ object LoadFunctionReference :
     override fun getSignature(): String =
         "loadFunction(Lorg/jetbrains/kotlin/metadata/ProtoBuf\$Function;)Lorg/jetbrains/kotlin/descriptors/SimpleFunctionDescriptor;"
 
-    override operator fun invoke(p0: MemberDeserializer, p1: ProtoBuf.Function): Any? = p0.loadFunction(p1)
+    override operator fun invoke(deserializer: MemberDeserializer, proto: ProtoBuf.Function): Any? = deserializer.loadFunction(proto)
 }
