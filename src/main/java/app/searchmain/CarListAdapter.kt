@@ -61,8 +61,8 @@ class CarListAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        // Only AdLoaderViewHolder is ever created, so this cast holds.
-        val headerHolder =  holder as AdLoaderViewHolder
+        // Only CarItemViewHolder is ever created, so this cast holds.
+        val headerHolder =  holder as CarItemViewHolder
         val arraypos = positions[position]
         Logger2.log("arraypos = $positions")
         val car = cars[arraypos]
@@ -89,7 +89,7 @@ class CarListAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return AdLoaderViewHolder(
+        return CarItemViewHolder(
             CarItemBinding.inflate(
                 LayoutInflater.from(parent.context),
                 parent,
@@ -104,7 +104,7 @@ class CarListAdapter(
      */
     private fun putCarData(
         position: Int,
-        headerHolder: AdLoaderViewHolder,
+        headerHolder: CarItemViewHolder,
         car: CarModel,
         adsData: AdsData?,
         context: Context

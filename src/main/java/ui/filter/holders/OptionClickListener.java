@@ -3,7 +3,7 @@ package ui.filter.holders;
 import android.view.View;
 
 import app.deals.DealListAdapter;
-import app.searchmain.AdLoaderViewHolder;
+import app.searchmain.CarItemViewHolder;
 import app.searchmain.CarInteractionListener;
 import app.searchmain.KeyTabAdapter;
 
@@ -63,7 +63,7 @@ public final class OptionClickListener implements View.OnClickListener {
             case 1: {
                 CarInteractionListener carInterface = (CarInteractionListener) target;
                 AdsData data = (AdsData) payload;
-                int viewType = AdLoaderViewHolder.VIEW_TYPE;
+                int viewType = CarItemViewHolder.VIEW_TYPE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(carInterface, "$carInterface");
                 carInterface.onAdClicked(data, position);
                 return;
@@ -71,7 +71,7 @@ public final class OptionClickListener implements View.OnClickListener {
             case 2: {
                 CarInteractionListener carInterface = (CarInteractionListener) target;
                 CarModel data = (CarModel) payload;
-                int viewType = AdLoaderViewHolder.VIEW_TYPE;
+                int viewType = CarItemViewHolder.VIEW_TYPE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(carInterface, "$carInterface");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data, "$data");
                 carInterface.onCarClicked(data);

@@ -16,7 +16,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import app.deals.DealListAdapter
 import app.deals.ProviderDealViewHolder
 import com.zennoto.rentalcars.dataprovider.ProviderModel
-import app.searchmain.AdLoaderViewHolder
+import app.searchmain.CarItemViewHolder
 import com.zennoto.rentalcars.ui.searchmain.ResultsScreens
 import com.zennoto.rentalcars.ui.searchmain.SearchMainActivity4
 import java.net.URLEncoder
@@ -48,7 +48,7 @@ class CarDetailActivity4Test {
         screens.waitFor("the search to complete") { results.viewModel.pageState.value == 8 }
         // the car offered by the most sites comes first (recommended): the London Compact
         screens.layOut(results.binding.resultsList)
-        (results.binding.resultsList.findViewHolderForAdapterPosition(0) as AdLoaderViewHolder).binding.detailsButton.performClick()
+        (results.binding.resultsList.findViewHolderForAdapterPosition(0) as CarItemViewHolder).binding.detailsButton.performClick()
 
         val detail = Robolectric.buildActivity(CarDetailActivity4::class.java, shadowOf(results).nextStartedActivity).setup().get()
         val deals = detail.binding.dealList

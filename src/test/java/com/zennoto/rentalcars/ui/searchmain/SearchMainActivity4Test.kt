@@ -6,7 +6,7 @@ import android.net.ConnectivityManager
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import androidx.recyclerview.widget.RecyclerView
-import app.searchmain.AdLoaderViewHolder
+import app.searchmain.CarItemViewHolder
 import com.zennoto.rentalcars.dataprovider.KeyTabModel
 import com.zennoto.rentalcars.dataprovider.SidModel
 import org.junit.After
@@ -136,5 +136,5 @@ class SearchMainActivity4Test {
         screens.waitFor("the search to run again") { activity.viewModel.lastSearchText != firstSearch }
     }
 
-    private fun RecyclerView.ViewHolder.binding() = (this as AdLoaderViewHolder).binding
+    private fun RecyclerView.ViewHolder.binding() = (this as CarItemViewHolder).binding
 }

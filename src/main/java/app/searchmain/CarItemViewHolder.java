@@ -5,9 +5,9 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import databinding.CarItemBinding;
 
 /**
- * Holder that keeps the inflated ad loader binding for binding later.
+ * Holder of one car result row, keeping its inflated binding for later binds.
  */
-public final class AdLoaderViewHolder extends ViewHolder {
+public final class CarItemViewHolder extends ViewHolder {
 
     /**
      * Always 0. No other value is ever assigned here.
@@ -19,7 +19,7 @@ public final class AdLoaderViewHolder extends ViewHolder {
         VIEW_TYPE = 0;
     }
 
-    public AdLoaderViewHolder(CarItemBinding binding) {
+    public CarItemViewHolder(CarItemBinding binding) {
         super(binding.getRoot());
         this.binding = binding;
     }

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import databinding.ItemLoaderAdBinding;
 
-public final class AdLoaderViewHolder2 extends ViewHolder {
+public final class AdItemViewHolder extends ViewHolder {
 
     public static final int VIEW_TYPE;
     public final ItemLoaderAdBinding binding;
@@ -13,7 +13,7 @@ public final class AdLoaderViewHolder2 extends ViewHolder {
         VIEW_TYPE = 0;
     }
 
-    public AdLoaderViewHolder2(ItemLoaderAdBinding binding) {
+    public AdItemViewHolder(ItemLoaderAdBinding binding) {
         super(binding.getRoot());
         this.binding = binding;
     }
