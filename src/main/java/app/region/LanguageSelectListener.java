@@ -87,7 +87,7 @@ public final class LanguageSelectListener implements DialogInterface.OnClickList
 
             ((PreferencesStore) regionActivity4.requirePreferences()).saveAdsList(EmptyList.INSTANCE);
             Intent intent = new Intent(regionActivity4, MainActivity4.class);
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             regionActivity4.startActivity(intent);
             regionActivity4.finish();
             return;

@@ -62,7 +62,7 @@ public final class AdsAdapter extends Adapter {
 
     @Override
     public final void onBindViewHolder(ViewHolder holder, int position) {
-        AdLoaderViewHolder2 adHolder = (AdLoaderViewHolder2) holder;
+        AdItemViewHolder adHolder = (AdItemViewHolder) holder;
         Object item = this.ads.get(position);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(item, "get(...)");
         AdsData data = (AdsData) item;
@@ -124,12 +124,12 @@ public final class AdsAdapter extends Adapter {
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(layoutParams, "getLayoutParams(...)");
 
         // A single ad fills the row; several ads get a fixed card width.
-        layoutParams.width = -1;
+        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         if (this.ads.size() > 1) {
             layoutParams.width = (int) (350 * density);
         }
         binding.getRoot().setLayoutParams(layoutParams);
 
-        return new AdLoaderViewHolder2(binding);
+        return new AdItemViewHolder(binding);
     }
 }

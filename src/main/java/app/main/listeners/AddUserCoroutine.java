@@ -42,7 +42,7 @@ public final class AddUserCoroutine extends SuspendLambda implements Function2<O
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        return (Continuation) (new AddUserCoroutine(this.response, this.model, this.deviceData, continuation));
+        return new AddUserCoroutine(this.response, this.model, this.deviceData, continuation);
     }
 
     @Override

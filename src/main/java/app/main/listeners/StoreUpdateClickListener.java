@@ -66,7 +66,7 @@ public final class StoreUpdateClickListener implements View.OnClickListener {
             default: {
                 int startCount = MainActivity4.startCount;
                 final Intent activity = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + this.activity.getPackageName()));
-                activity.addFlags(268435456);
+                activity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.activity.startActivity(activity);
                 return;
             }

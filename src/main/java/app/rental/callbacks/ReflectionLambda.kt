@@ -1,5 +1,5 @@
 // ActionLambda's library cases, split off from it: findClass and cases 7-13 are copies of kotlin-reflect
-// and Facebook SDK internals with no app job (issue 7); like the other library copies this file stays
+// and Facebook SDK internals with no app job; like the other library copies this file stays
 // out of the build. The app's cases 2-6 stay in ActionLambda.kt.
 package app.rental.callbacks
 
