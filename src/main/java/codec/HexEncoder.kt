@@ -2,7 +2,7 @@ package codec
 
 /**
  * Lower-case hexadecimal text of a byte array, two digits a byte (the Widevine device id that
- * AddUserCoroutine2 sends as a "uuid" device id).
+ * addAppUser sends as a "uuid" device id).
  */
 object HexEncoder {
 

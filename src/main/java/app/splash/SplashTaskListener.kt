@@ -8,7 +8,7 @@ import com.zennoto.rentalcars.ui.splash.SplashActivity4
 
 /**
  * Receives the two ids the splash asks Firebase for and stores them for the user registration
- * (AddUserCoroutine2): kind 0 the Firebase installation id ("firebase_install_id", sent as the
+ * (addAppUser): kind 0 the Firebase installation id ("firebase_install_id", sent as the
  * cst_id device id when there is no advertising id), kind 1 the Analytics app instance id
  * ("instance_id", sent as pseudo_id).
  */
