@@ -14,7 +14,7 @@ import app.di.NotificationComponent;
 import app.callbacks.ViewModelComponentImpl;
 import app.components.GeneratedComponentProvider;
 import app.prefs.PreferenceStore;
-import app.searchmain.CollectionUtilsHelper;
+import app.searchmain.DefaultViewModelFactories;
 
 /**
  * Base for the ad, login and notification activities. It creates one ComponentManager per instance
@@ -79,11 +79,11 @@ public abstract class BaseInjectActivity extends androidx.appcompat.app.AppCompa
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         switch (kind) {
             case 0:
-                return CollectionUtilsHelper.wrapFactory(this, super.getDefaultViewModelProviderFactory());
+                return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
             case 1:
-                return CollectionUtilsHelper.wrapFactory(this, super.getDefaultViewModelProviderFactory());
+                return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
             default:
-                return CollectionUtilsHelper.wrapFactory(this, super.getDefaultViewModelProviderFactory());
+                return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
         }
     }
 

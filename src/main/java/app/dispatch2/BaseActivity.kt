@@ -8,7 +8,7 @@ import app.components.GeneratedComponentProvider
 import app.dispatch.ComponentManager
 import app.helpers.AnalyticsLogger
 import app.prefs.PreferenceStore
-import app.searchmain.CollectionUtilsHelper
+import app.searchmain.DefaultViewModelFactories
 
 /**
  * Base of the app's screens. Once the activity has its context, and so before onCreate, its
@@ -36,7 +36,7 @@ abstract class BaseActivity(val kind: Int = 0) : AppCompatActivity(), GeneratedC
     override fun generatedComponent(): Any = componentManager.generatedComponent()
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = CollectionUtilsHelper.wrapFactory(this, super.defaultViewModelProviderFactory)
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
     private fun injectMembers() {
         if (injected) {

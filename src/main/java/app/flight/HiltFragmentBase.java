@@ -22,7 +22,7 @@ import dagger.hilt.internal.Preconditions;
 import components.ComponentContextWrapper;
 import components.ComponentManager;
 import app.components.GeneratedComponentProvider;
-import app.searchmain.CollectionUtilsHelper;
+import app.searchmain.DefaultViewModelFactories;
 
 /**
  * Fragment base that supplies a component-backed context and runs one-time field injection for the
@@ -117,7 +117,7 @@ public abstract class HiltFragmentBase extends Fragment implements GeneratedComp
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return CollectionUtilsHelper.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     // Injects the singleton-scoped dependencies into the concrete fragment, only once

@@ -12,11 +12,11 @@ import app.components.GeneratedComponentProvider;
  * The default view model factories of injected activities and fragments: view models the
  * component knows are built by it, all others by the screen's own default factory.
  */
-public final class CollectionUtilsHelper {
-    private CollectionUtilsHelper() {
+public final class DefaultViewModelFactories {
+    private DefaultViewModelFactories() {
     }
 
-    public static ViewModelProvider.Factory wrapFactory(ComponentActivity activity, ViewModelProvider.Factory delegate) {
+    public static ViewModelProvider.Factory getActivityFactory(ComponentActivity activity, ViewModelProvider.Factory delegate) {
         ViewModelComponentImpl component = (ViewModelComponentImpl) ((GeneratedComponentProvider) activity).generatedComponent();
         return component.getHiltViewModelFactory().fromActivity(activity, delegate);
     }
