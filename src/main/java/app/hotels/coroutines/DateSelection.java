@@ -7,7 +7,7 @@ import java.util.Objects;
 
 public final class DateSelection {
     public final LocalDate endDate;
-    public final kotlin.Lazy lazyDays$delegate;
+    public final kotlin.Lazy lazyDaysDelegate;
     public final LocalDate startDate;
 
     /**
@@ -16,18 +16,18 @@ public final class DateSelection {
     public DateSelection(LocalDate localDate, LocalDate localDate2) {
         this.startDate = localDate;
         this.endDate = localDate2;
-        this.lazyDays$delegate = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, new d1_2(this, 7));
+        this.lazyDaysDelegate = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, new d1_2(this, 7));
     }
 
     /**
      * Nights from startDate to endDate, worked out on first use; null while either day is missing.
      */
     public final kotlin.Lazy getLazyDays() {
-        return this.lazyDays$delegate;
+        return this.lazyDaysDelegate;
     }
 
     /**
-     * Two selections are equal when both dates match, nulls included; lazyDays$delegate plays no
+     * Two selections are equal when both dates match, nulls included; lazyDaysDelegate plays no
      * part.
      */
     @Override

@@ -19,18 +19,18 @@ import app.helpers.LocalizedStrings;
  * view model state.
  */
 public final class PopularLocationsLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
-    public final Context $context;
-    public final HotelViewModel this$0;
+    public final Context context;
+    public final HotelViewModel viewModel;
 
     public PopularLocationsLoader(Context context, HotelViewModel hotelViewModel, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
-        this.$context = context;
-        this.this$0 = hotelViewModel;
+        this.context = context;
+        this.viewModel = hotelViewModel;
     }
 
     @Override
     public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
-        return new PopularLocationsLoader(this.$context, this.this$0, continuation);
+        return new PopularLocationsLoader(this.context, this.viewModel, continuation);
     }
 
     @Override
@@ -48,10 +48,10 @@ public final class PopularLocationsLoader extends kotlin.coroutines.jvm.internal
         // Any failure to read or parse the asset is printed and swallowed, leaving the state
         // unchanged.
         try {
-            String readAsset = LocalizedStrings.readAsset(this.$context, "popular_locations_hotel.json");
+            String readAsset = LocalizedStrings.readAsset(this.context, "popular_locations_hotel.json");
             // With no asset text, nothing is posted and the state keeps its previous value.
             if (readAsset != null) {
-                HotelViewModel hotelViewModel = this.this$0;
+                HotelViewModel hotelViewModel = this.viewModel;
                 Gson gson = new Gson();
                 Type type = new HotelRecentSearchesType().getType();
                 Object fromJson = gson.fromJson(readAsset, type);
