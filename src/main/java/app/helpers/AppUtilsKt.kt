@@ -65,12 +65,12 @@ fun convertTo24Hour(e12HourTime:String?):String {
     // ParseException, which is not caught here.
     return if (e12HourTime != null && e12HourTime.contains("am")) {
         val cleanTime = e12HourTime.replace("am", "") + ":00 am"
-        val datee = e12Format.parse(cleanTime)
-        e24Format.format(datee)
+        val parsedTime = e12Format.parse(cleanTime)
+        e24Format.format(parsedTime)
     } else if (e12HourTime != null && e12HourTime.contains("pm")) {
         val cleanTime = e12HourTime.replace("pm", "") + ":00 pm"
-        val datee = e12Format.parse(cleanTime)
-        e24Format.format(datee)
+        val parsedTime = e12Format.parse(cleanTime)
+        e24Format.format(parsedTime)
     } else {
         "12:00"
     }

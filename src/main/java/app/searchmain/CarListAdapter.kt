@@ -62,7 +62,7 @@ class CarListAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Only CarItemViewHolder is ever created, so this cast holds.
-        val headerHolder =  holder as CarItemViewHolder
+        val carHolder =  holder as CarItemViewHolder
         val arraypos = positions[position]
         Logger2.log("arraypos = $positions")
         val car = cars[arraypos]
@@ -85,7 +85,7 @@ class CarListAdapter(
         }
 
 
-        putCarData(position, headerHolder, car, adsData, context)
+        putCarData(position, carHolder, car, adsData, context)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -104,7 +104,7 @@ class CarListAdapter(
      */
     private fun putCarData(
         position: Int,
-        headerHolder: CarItemViewHolder,
+        carHolder: CarItemViewHolder,
         car: CarModel,
         adsData: AdsData?,
         context: Context
@@ -112,7 +112,7 @@ class CarListAdapter(
 
         val remoteConfig = FirebaseRemoteConfig.getInstance()
         var adUrl = ""
-        val binding = headerHolder.binding
+        val binding = carHolder.binding
 
         val mContext = binding.root.context
 

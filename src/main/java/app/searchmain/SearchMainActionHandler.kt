@@ -51,9 +51,9 @@ class SearchMainActionHandler(
                     3 -> {
                         activity.resultClicked = true
                         activity.viewModel
-                        val filterintent = Intent(activity, FilterActivity4::class.java)
-                        filterintent.putExtra("filterData", activity.viewModel.filterModel)
-                        activity.resultLauncher.launch(filterintent)
+                        val filterIntent = Intent(activity, FilterActivity4::class.java)
+                        filterIntent.putExtra("filterData", activity.viewModel.filterModel)
+                        activity.resultLauncher.launch(filterIntent)
                     }
                     // share
                     4 -> {
