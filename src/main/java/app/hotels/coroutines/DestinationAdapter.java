@@ -46,38 +46,38 @@ public final class DestinationAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final int getItemViewType(int v) {
-        return v;
+    public final int getItemViewType(int position) {
+        return position;
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int v) {
-        DestinationViewHolder destinationViewHolder0 = (DestinationViewHolder) viewHolder;
-        Object object0 = this.destinations.get(v);
-        DestinationModel destinationModel0 = (DestinationModel)object0;
-        DestinationItemBinding destinationItemBinding0 = destinationViewHolder0.binding;
-        destinationItemBinding0.setDestination(destinationModel0);
-        DisplayTypeModel displayType0 = destinationModel0.getDisplayType();
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        DestinationViewHolder holder = (DestinationViewHolder) viewHolder;
+        Object item = this.destinations.get(position);
+        DestinationModel destination = (DestinationModel)item;
+        DestinationItemBinding binding = holder.binding;
+        binding.setDestination(destination);
+        DisplayTypeModel displayType = destination.getDisplayType();
         // Only a display type of exactly "city" gets the city icon. A null type or any other value
         // gets the location icon.
-        if(Objects.equals((displayType0 == null ? null : displayType0.getType()), "city")) {
-            destinationItemBinding0.icon.setImageResource(R.drawable.city_icon);
+        if(Objects.equals((displayType == null ? null : displayType.getType()), "city")) {
+            binding.icon.setImageResource(R.drawable.city_icon);
         }
         else {
-            destinationItemBinding0.icon.setImageResource(R.drawable.location_icon);
+            binding.icon.setImageResource(R.drawable.location_icon);
         }
-        View view0 = destinationItemBinding0.getRoot();
+        View row = binding.getRoot();
         // The click action is set again on every bind, so it always carries the model at the
         // current position.
-        AppUtilsKt.setClickAction(view0, (kotlin.jvm.functions.Function1) new ActionLambda(6, this, destinationModel0));
+        AppUtilsKt.setClickAction(row, (kotlin.jvm.functions.Function1) new ActionLambda(6, this, destination));
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup0, int viewType) {
-        LayoutInflater layoutInflater0 = LayoutInflater.from(viewGroup0.getContext());
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // Not attached to the parent here; the RecyclerView adds the row view itself.
-        DestinationItemBinding destinationItemBinding0 = DataBindingUtil.inflate(layoutInflater0,
-                R.layout.item_destination_hotel, viewGroup0, false, DataBindingUtil.getDefaultComponent());
-        return new DestinationViewHolder(destinationItemBinding0);
+        DestinationItemBinding binding = DataBindingUtil.inflate(inflater,
+                R.layout.item_destination_hotel, parent, false, DataBindingUtil.getDefaultComponent());
+        return new DestinationViewHolder(binding);
     }
 }
