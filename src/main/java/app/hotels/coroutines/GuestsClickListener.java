@@ -1,5 +1,6 @@
 package app.hotels.coroutines;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -19,8 +20,8 @@ public final class GuestsClickListener implements View.OnClickListener {
     public final int action;
     public final GuestsActivity activity;
 
-    public GuestsClickListener(GuestsActivity guestsActivity, int i) {
-        this.action = i;
+    public GuestsClickListener(GuestsActivity guestsActivity, int action) {
+        this.action = action;
         this.activity = guestsActivity;
     }
 
@@ -44,9 +45,9 @@ public final class GuestsClickListener implements View.OnClickListener {
                 preferencesStore.prefs.edit().putString("hotel_guests", json).apply();
                 Intent intent = new Intent();
                 intent.putExtra("result", guestModel);
-                // -1 is RESULT_OK. GuestsResultCallback reads the model back from the "result"
+                // GuestsResultCallback reads the model back from the "result"
                 // extra only with this code.
-                guestsActivity2.setResult(-1, intent);
+                guestsActivity2.setResult(Activity.RESULT_OK, intent);
                 guestsActivity2.finish();
                 return;
         }
