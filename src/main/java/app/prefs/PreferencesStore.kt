@@ -81,8 +81,7 @@ class PreferencesStore(@JvmField val prefs: SharedPreferences) : PreferenceStore
 
     override fun getSessionUserId(): Int {
         // Returns -1 when no user id has been stored.
-        val id: Int = prefs.getInt("SESSION_USER_ID", -1)
-        return id
+        return prefs.getInt("SESSION_USER_ID", -1)
     }
 
     override fun getTravellerDetails(): Traveller {
@@ -315,8 +314,7 @@ class PreferencesStore(@JvmField val prefs: SharedPreferences) : PreferenceStore
 
     override fun getNotifLabel(): String {
         // Returns "normal" when no label has been saved.
-        val notif = prefs.getString("notif_label", "normal") ?: "normal"
-        return notif
+        return prefs.getString("notif_label", "normal") ?: "normal"
     }
 
     override fun saveNotifLabel(label: String?) {
@@ -324,8 +322,7 @@ class PreferencesStore(@JvmField val prefs: SharedPreferences) : PreferenceStore
     }
 
     override fun getOrganic(): String {
-        val organic = prefs.getString("organic", "") ?: ""
-        return organic
+        return prefs.getString("organic", "") ?: ""
     }
 
     override fun getDropOffLocation(): LocationListModel? {
