@@ -33,10 +33,10 @@ public final class AddUserCoroutine extends SuspendLambda implements Function2<O
     public final MainViewModel model;
     public final DeviceIdData deviceData;
 
-    public AddUserCoroutine(Object obj, MainViewModel mainViewModel2, DeviceIdData deviceIdData, Continuation continuation) {
+    public AddUserCoroutine(Object response, MainViewModel model, DeviceIdData deviceIdData, Continuation continuation) {
         super(2, continuation);
-        this.response = obj;
-        this.model = mainViewModel2;
+        this.response = response;
+        this.model = model;
         this.deviceData = deviceIdData;
     }
 
