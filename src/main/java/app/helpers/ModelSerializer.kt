@@ -14,11 +14,11 @@ import java.lang.reflect.Type
 object ModelSerializer : JsonSerializer<FlightModel> {
 
     override fun serialize(src: FlightModel, typeOfSrc: Type?, context: JsonSerializationContext): JsonElement {
-        val obj = JsonObject()
-        src.departure?.let { obj.add("departure", context.serialize(it)) }
-        src.arrival?.let { obj.add("arrival", context.serialize(it)) }
-        src.date?.start?.let { obj.addProperty("start", it.toString()) }
-        src.date?.end?.let { obj.addProperty("end", it.toString()) }
-        return obj
+        val json = JsonObject()
+        src.departure?.let { json.add("departure", context.serialize(it)) }
+        src.arrival?.let { json.add("arrival", context.serialize(it)) }
+        src.date?.start?.let { json.addProperty("start", it.toString()) }
+        src.date?.end?.let { json.addProperty("end", it.toString()) }
+        return json
     }
 }

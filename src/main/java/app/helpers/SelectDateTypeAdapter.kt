@@ -14,9 +14,9 @@ import java.lang.reflect.Type
 class SelectDateTypeAdapter : JsonSerializer<SelectDateModel> {
 
     override fun serialize(src: SelectDateModel, typeOfSrc: Type?, context: JsonSerializationContext): JsonElement {
-        val obj = JsonObject()
-        src.start?.let { obj.addProperty("start", it.toString()) }
-        src.end?.let { obj.addProperty("end", it.toString()) }
-        return obj
+        val json = JsonObject()
+        src.start?.let { json.addProperty("start", it.toString()) }
+        src.end?.let { json.addProperty("end", it.toString()) }
+        return json
     }
 }
