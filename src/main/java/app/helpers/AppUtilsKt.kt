@@ -49,8 +49,8 @@ import kotlin.jvm.internal.Ref
 fun isNextHourValid(): Boolean {
     val calendar = Calendar.getInstance()
     Logger2.log("ogHour = ${calendar.get(Calendar.HOUR_OF_DAY)}")
-    val monthInt = calendar.get(Calendar.HOUR_OF_DAY)
-    val nextHour = monthInt + 1
+    val hourOfDay = calendar.get(Calendar.HOUR_OF_DAY)
+    val nextHour = hourOfDay + 1
     Logger2.log("hour1 = $nextHour")
     // This variable holds the hour of day, 0 to 23, so the result is false only during hour 23.
     return nextHour <= 23

@@ -72,8 +72,8 @@ class HotelSearchFragment : HiltFragmentBase(1) {
     val calendarLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
             val data: Intent? = result.data
-            data?.let { ito ->
-                val parcelable: SelectDateModel? = ito.getParcelableExtra("data")
+            data?.let { intent ->
+                val parcelable: SelectDateModel? = intent.getParcelableExtra("data")
                 // A result without a date extra leaves the stored dates unchanged.
                 parcelable?.also { viewModel.updateDates(it.start, requireContext(), it.end, preferences as PreferencesStore) }
             }
