@@ -72,8 +72,8 @@ class AdDialogClickListener(
 
                 Logger2.log("**EXTERNAL_POPUP_AD_URL: $url")
 
-                val s = fragment.searchViewModel
-                val viewModelPreferences = s.preferences as PreferencesStore
+                val searchViewModel = fragment.searchViewModel
+                val viewModelPreferences = searchViewModel.preferences as PreferencesStore
 
                 // This country code defaults to "us". It feeds both the event "region" and the
                 // session "country_code" field.
@@ -85,10 +85,10 @@ class AdDialogClickListener(
                     putString("page", "home_screen")
                     putString("type", "pop_up_ad")
                     putString("provider", "AutoRental")
-                    putString("location", s.pickupLocation.value?.name ?: "")
+                    putString("location", searchViewModel.pickupLocation.value?.name ?: "")
                     // In mode 0 this replaces the "location" set just above under the same key.
                     // Otherwise the drop-off name is added instead.
-                    if (s.dropOffMode.get() == 0) {
+                    if (searchViewModel.dropOffMode.get() == 0) {
                         putString("location", viewModelPreferences.pickUpLocation?.name)
                     }else{
                         putString("dropoff_location", viewModelPreferences.dropOffLocation?.name)
@@ -98,10 +98,10 @@ class AdDialogClickListener(
 
                 }
 
-                s.eventAnalytics.logEvent("ad_click_native", eventParams)
+                searchViewModel.eventAnalytics.logEvent("ad_click_native", eventParams)
 
 
-                s.analytics.logEvent("exit_click", bundleOf(
+                searchViewModel.analytics.logEvent("exit_click", bundleOf(
                     "type" to  "pop_up_ad",
                     "screen_name" to "home_screen"
                 ))
@@ -125,14 +125,14 @@ class AdDialogClickListener(
                 )
 
                 // Launch the session start coroutine in a coroutine scope
-                s.scope.launch {
+                searchViewModel.scope.launch {
                     // launch returns at once, so the URL opens and the dialog closes without
                     // waiting for the session start.
-                    startSessionCoroutine(sessionStartParams, s)
+                    startSessionCoroutine(sessionStartParams, searchViewModel)
                 }
 
 
-                s.openInChrome(url)
+                searchViewModel.openInChrome(url)
                 dialog.dismiss()
             }
             else -> { // Dismiss

@@ -130,10 +130,10 @@ class AdDialogHandler(
                     // first of equal ranks, and the list is non-empty here, so the result is never
                     // null.
                     val selectedAd = ads.minByOrNull { it.rank ?: 1 }!!
-                    val s = fragment.searchViewModel
+                    val searchViewModel = fragment.searchViewModel
                     val impressionPixel = selectedAd.impressionUrl
 
-                    (s.preferences as PreferencesStore).region?.let {
+                    (searchViewModel.preferences as PreferencesStore).region?.let {
                         // Failures are printed and swallowed, so the dialog below still shows.
                         try {
                             // With no region nothing is fired. A null domain leaves the pixel path
@@ -141,11 +141,11 @@ class AdDialogHandler(
                             val url = (it.fullDomainName ?: "") + impressionPixel
                             Logger2.tag("INLINE_ADS").log("IMPRESSION_URL = $url")
 
-                            s.logAdImpression(selectedAd)
+                            searchViewModel.logAdImpression(selectedAd)
 
                             // Fire the impression pixel in the background
-                            s.viewModelScope.launch {
-                                impressionCoroutine(s, url)
+                            searchViewModel.viewModelScope.launch {
+                                impressionCoroutine(searchViewModel, url)
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()

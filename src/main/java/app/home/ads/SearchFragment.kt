@@ -171,12 +171,12 @@ class SearchFragment : HiltFragmentBase(2) {
         // Set before launching so the onPause that follows passes true to logFragmentAppClose.
         launchingDestination = true
         val startTime = System.currentTimeMillis()
-        val i = Intent(requireActivity(), DestinationActivity4::class.java)
-        i.putExtra("position",position)
+        val intent = Intent(requireActivity(), DestinationActivity4::class.java)
+        intent.putExtra("position",position)
         // Falls back to tab 0 when no drop-off mode is set.
-        i.putExtra("tabpos",searchViewModel.dropOffMode.get() ?: 0)
-        i.putExtra("search_start_time", startTime)
-        destinationLauncher.launch(i)
+        intent.putExtra("tabpos",searchViewModel.dropOffMode.get() ?: 0)
+        intent.putExtra("search_start_time", startTime)
+        destinationLauncher.launch(intent)
     }
 
     companion object {
