@@ -45,7 +45,7 @@ fun MainViewModel.addAppUser() =
                 // MediaDrm unique id
                 val widevineId = UUID(-1301668207276963122L, -6645017420763422227L)
                 // Any MediaDrm failure gives null, so deviceId can be null with type "uuid".
-                var got: String? = try {
+                var drmDeviceId: String? = try {
                     val mediaDrm = MediaDrm(widevineId)
                     val wvId = try {
                         mediaDrm.getPropertyByteArray(MediaDrm.PROPERTY_DEVICE_UNIQUE_ID)
@@ -57,7 +57,7 @@ fun MainViewModel.addAppUser() =
                 } catch (e: Exception) {
                     null
                 }
-                DeviceIdData(got, "uuid")
+                DeviceIdData(drmDeviceId, "uuid")
             }
         }
         val deviceId = deviceIdData.deviceId

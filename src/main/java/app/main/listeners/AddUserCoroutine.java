@@ -100,12 +100,12 @@ public final class AddUserCoroutine extends SuspendLambda implements Function2<O
                     JSONObject json = new JSONObject();
                     json.put("AppLanguage", ((PreferencesStore) storeInstance).getPreferredLanguage());
                     json.put("AppCurrency", region.getCurrencyCode());
-                    String art = region.getCountryCode();
+                    String countryValue = region.getCountryCode();
                     // A missing country code defaults to "us" and a missing country name to
                     // "United States".
-                    json.put("AppCountryCode", art != null ? art : "us");
-                    art = region.getCountryName();
-                    json.put("AppCountryName", art != null ? art : "United States");
+                    json.put("AppCountryCode", countryValue != null ? countryValue : "us");
+                    countryValue = region.getCountryName();
+                    json.put("AppCountryName", countryValue != null ? countryValue : "United States");
                     json.put("Build", "ANDROID");
                     json.put("Build Version", "4.5.4");
                     json.put("instance_id", adidAlt);
