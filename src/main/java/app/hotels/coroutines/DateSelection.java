@@ -13,9 +13,9 @@ public final class DateSelection {
     /**
      * Either date may be null; equals and hashCode treat null as a value of its own.
      */
-    public DateSelection(LocalDate localDate, LocalDate localDate2) {
-        this.startDate = localDate;
-        this.endDate = localDate2;
+    public DateSelection(LocalDate startDate, LocalDate endDate) {
+        this.startDate = startDate;
+        this.endDate = endDate;
         this.lazyDaysDelegate = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, new d1_2(this, 7));
     }
 
@@ -56,8 +56,8 @@ public final class DateSelection {
     public final int hashCode() {
         LocalDate startDate = this.startDate;
         int hashCode = (startDate == null ? 0 : startDate.hashCode()) * 31;
-        LocalDate localDate = this.endDate;
-        return hashCode + (localDate == null ? 0 : localDate.hashCode());
+        LocalDate endDate = this.endDate;
+        return hashCode + (endDate == null ? 0 : endDate.hashCode());
     }
 
     @Override
