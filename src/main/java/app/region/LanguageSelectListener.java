@@ -34,24 +34,24 @@ public final class LanguageSelectListener implements DialogInterface.OnClickList
 
     public final RegionActivity4 activity;
 
-    public LanguageSelectListener(List arrayList, RegionModel region, RegionActivity4 regionActivity4, RegionModel region2) {
-        this.list = arrayList;
+    public LanguageSelectListener(List languageList, RegionModel region, RegionActivity4 regionActivity4, RegionModel pickedRegion) {
+        this.list = languageList;
         this.country = region;
         this.activity = regionActivity4;
-        this.data = region2;
+        this.data = pickedRegion;
     }
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         String str;
-        List list2 = this.list;
+        List languageList = this.list;
         RegionActivity4 regionActivity4 = this.activity;
         RegionModel countryModel = this.data;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list2, "$languagelist");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(languageList, "$languagelist");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(regionActivity4, "this$0");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(countryModel, "$data");
         // i is the picked dialog row and must index into list.
-        LanguageModel languageModel = (LanguageModel) list2.get(i);
+        LanguageModel languageModel = (LanguageModel) languageList.get(i);
         // The picked language becomes the only one of the newly selected region.
         RegionModel regionModel = this.data;
         if (regionModel != null) {

@@ -54,14 +54,14 @@ public final class AddUserCoroutine extends SuspendLambda implements Function2<O
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
-        Object value2 = this.response;
+        Object responseValue = this.response;
         String adidAlt = "";
 
-        if (value2 != null && value2 instanceof AddUserResponse) {
-            Logger2.tagged("ADD_USER").info(MessageFormatter.concat("Success Response= ", value2));
+        if (responseValue != null && responseValue instanceof AddUserResponse) {
+            Logger2.tagged("ADD_USER").info(MessageFormatter.concat("Success Response= ", responseValue));
             MainViewModel mainViewModel = this.model;
             PreferenceStore storeInstance = mainViewModel.preferences;
-            AddUserResponse addUserResponse = (AddUserResponse) value2;
+            AddUserResponse addUserResponse = (AddUserResponse) responseValue;
             Integer user_id = addUserResponse.getUser_id();
             ((PreferencesStore) storeInstance).prefs.edit().putInt("SESSION_USER_ID", user_id != null ? user_id.intValue() : -1).apply();
             Attribution attribution = addUserResponse.getAttribution();
