@@ -248,7 +248,7 @@ fun loadRegions(context: Context): List<RegionModel> =
 fun applyRegionFromJson(
     countryCode: String,
     deviceLang: String,
-    bprefs: PreferenceStore,
+    preferences: PreferenceStore,
     context: Context
 ) {
     // Fallback region, only built when it is needed
@@ -256,33 +256,33 @@ fun applyRegionFromJson(
 
     try {
         val jsonString = readAsset(context, "kayak_countries.json")
-        val region: List<RegionModel> = Gson().fromJson(jsonString, object : TypeToken<List<RegionModel>>() {}.type)
+        val regions: List<RegionModel> = Gson().fromJson(jsonString, object : TypeToken<List<RegionModel>>() {}.type)
 
         var found: RegionModel? = null
-        for (regionX in region) {
+        for (candidate in regions) {
             // The first matching entry wins, and the loop stops there.
-            if (regionX.countryCode?.lowercase() == countryCode.lowercase()) {  // Ensure case insensitive match
-                found = regionX
-                val langList = regionX.supportedLanguages
+            if (candidate.countryCode?.lowercase() == countryCode.lowercase()) {  // Ensure case insensitive match
+                found = candidate
+                val langList = candidate.supportedLanguages
 
                 // The language list shrinks to the device language when the region supports it,
                 // otherwise to "en".
-                regionX.supportedLanguages = if (langList != null && langList.contains(deviceLang)) {
+                candidate.supportedLanguages = if (langList != null && langList.contains(deviceLang)) {
                     listOf(deviceLang)
                 } else {
                     listOf("en")
                 }
 
-                regionX.adsAvailability = true
-                regionX.userCountryCode = countryCode
+                candidate.adsAvailability = true
+                candidate.userCountryCode = countryCode
                 break
             }
         }
 
-        (bprefs).saveRegion(found ?: defaultRegionModel)
+        preferences.saveRegion(found ?: defaultRegionModel)
     } catch (e: Exception) {
         e.printStackTrace()
-        (bprefs).saveRegion(defaultRegionModel)
+        preferences.saveRegion(defaultRegionModel)
     }
 }
 

@@ -28,13 +28,13 @@ public final class LocationLookupCallback implements Callback {
      * into mode 0.
      */
     private final int mode;
-    private final String source;
+    private final String deviceLang;
     private final PreferenceStore target;
     private final Context context;
 
-    public LocationLookupCallback(String source, PreferenceStore target, Context context, int mode){
+    public LocationLookupCallback(String deviceLang, PreferenceStore target, Context context, int mode){
         this.mode = mode;
-        this.source = source;
+        this.deviceLang = deviceLang;
         this.target = target;
         this.context = context;
     }
@@ -75,7 +75,7 @@ public final class LocationLookupCallback implements Callback {
                         // applies some region.
                         String country = json.optString("countryCode", "us");
                         Intrinsics.checkNotNull(country);
-                        AppUtilsKt.applyRegionFromJson(country, source, target, context);
+                        AppUtilsKt.applyRegionFromJson(country, deviceLang, target, context);
 
                         Log.d("Geo Lookup", "Country: " + json);
                     } catch (JSONException e) {
@@ -96,11 +96,11 @@ public final class LocationLookupCallback implements Callback {
                         String ip = new JSONObject(body.string()).getString("ip");
                         Log.d("IP Lookup", "Public IP: " + ip);
                         Intrinsics.checkNotNull(ip);
-                        // A new client is built per call. The geo stage reuses source, target and
+                        // A new client is built per call. The geo stage reuses deviceLang, target and
                         // context, so its result reaches the region update.
                         new OkHttpClient()
                                 .newCall(new Request.Builder().url(System.getProperty("rentalcars.geo.url", "http://ip-api.com/json/").concat(ip)).build())
-                                .enqueue(new LocationLookupCallback(source, target, context, 0));
+                                .enqueue(new LocationLookupCallback(deviceLang, target, context, 0));
                     } catch (JSONException e) {
                         Log.e("IP Lookup", "Failed to parse IP", e);
                     }
