@@ -9,14 +9,14 @@ import com.zennoto.rentalcars.ui.search.SearchViewModel
  */
 suspend fun fetchNativeAdsCoroutine(
     model: SearchViewModel,
-    website: String,
-    inlineQuoteOptions: AdInputData,
-    thirdPartyWebview: AdInputData2,
-    pickUpLAl: String,
+    sid: String,
+    inlineAdQuery: AdInputData,
+    purchaseQuery: AdInputData2,
+    countryCode: String,
 ) {
-    // A missing dropOffMode falls back to location action 0.
-    val locationAction = model.dropOffMode.get()?.toInt() ?: 0
+    // A missing dropOffMode falls back to mode 0.
+    val dropOffMode = model.dropOffMode.get()?.toInt() ?: 0
     model.repository.getNativeAdsList(
-        website, inlineQuoteOptions, thirdPartyWebview, locationAction, pickUpLAl,
+        sid, inlineAdQuery, purchaseQuery, dropOffMode, countryCode,
     ).collect(InlineAdsCollector(model))
 }
