@@ -4,23 +4,23 @@ import com.zennoto.rentalcars.ui.searchmain.SearchMainViewModel
 
 class CarSearchInitialiseLoader(
     private val viewModel: SearchMainViewModel,
-    private val pickupLocation: String?,
-    private val pageSize: Int,
-    private val pickupDate: String?,
     private val dropoffDate: String?,
-    private val pickupTime: Int,
-    private val dropoffTime: String?,
-    private val driverAge: String?,
-    private val currency: String?,
-    private val language: String?,
-    private val country: String?
+    private val dropoffHour: Int,
+    private val pickupCtid: String?,
+    private val pickupDate: String?,
+    private val pickupHour: Int,
+    private val sid: String?,
+    private val countryCode: String?,
+    private val dropoffCtid: String?,
+    private val pickupApiCode: String?,
+    private val dropoffApiCode: String?
 ) {
     /**
      * Suspends until the initialise flow completes. Each result goes to
      * CarSearchInitialiseCollector, which may retry or call searchById.
      */
     suspend fun load() {
-        viewModel.repository.getCarSearchInitialise(pickupLocation, pageSize, pickupDate, dropoffDate,pickupTime,dropoffTime, driverAge, currency,language,country)
+        viewModel.repository.getCarSearchInitialise(dropoffDate, dropoffHour, pickupCtid, pickupDate,pickupHour,sid, countryCode, dropoffCtid,pickupApiCode,dropoffApiCode)
            .collect(CarSearchInitialiseCollector(viewModel))
     }
 }
