@@ -16,7 +16,7 @@ import app.prefs.PreferencesStore
 import app.searchmain.CarSearchInitialiseLoader
 import app.searchmain.CarSearchListFetcher
 import app.searchmain.CarSearchStreamLoader
-import app.searchmain.AdsSessionCollector
+import app.searchmain.AdsSessionStarter
 import app.searchmain.FilterMatcher
 import app.searchmain.StartSessionJob
 import com.zennoto.rentalcars.user_session.body.StartSessionBody
@@ -560,7 +560,7 @@ class SearchMainViewModel(
      */
     fun loadAds() {
         viewModelScope.launch {
-            AdsSessionCollector(this@SearchMainViewModel).collect()
+            AdsSessionStarter(this@SearchMainViewModel).start()
         }
     }
 

@@ -5,9 +5,9 @@ import com.zennoto.rentalcars.ui.searchmain.SearchMainViewModel
 /**
  * Requests an ads session only when the stored region allows ads.
  */
-class AdsSessionCollector(private val viewModel: SearchMainViewModel) {
+class AdsSessionStarter(private val viewModel: SearchMainViewModel) {
 
-    suspend fun collect() {
+    suspend fun start() {
         val prefs = viewModel.preferences
         // -1 marks that no user id is stored; the fixed fallback id is sent instead.
         val userId = if (prefs.sessionUserId != -1)
