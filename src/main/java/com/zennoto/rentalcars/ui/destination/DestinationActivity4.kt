@@ -19,7 +19,7 @@ import app.helpers.bindTextChangeListener
 import app.helpers.logAppClose
 import app.ads.ChangeObserver
 import app.search.SearchLocationListener
-import app.ui.bindings.ClearRecentLocations
+import app.ui.bindings.clearRecentLocations
 import app.ui.bindings.DestinationObserver
 import app.ui.bindings.LocationInterface
 import app.prefs.PreferenceStore
@@ -143,7 +143,7 @@ class DestinationActivity4 : BaseActivity(), LocationInterface, View.OnClickList
                 isBackPressed = true
                 // Runs in the view model's scope, so it is cancelled if the view model is cleared
                 // first.
-                viewModel.viewModelScope.launch { ClearRecentLocations(viewModel) }
+                viewModel.viewModelScope.launch { clearRecentLocations(viewModel) }
             }
         }
     }

@@ -9,7 +9,7 @@ import com.zennoto.rentalcars.network.NetworkResult
 import com.zennoto.rentalcars.network.Repository
 import app.helpers.ResultWrapper
 import app.search.SearchLocationListener
-import app.ui.bindings.CollectRecentLocations
+import app.ui.bindings.collectRecentLocations
 import dagger.hilt.android.lifecycle.HiltViewModel
 import app.prefs.PreferenceStore
 import javax.inject.Inject
@@ -59,7 +59,7 @@ class DestinationViewModel @Inject constructor(val repository: Repository, priva
         errorState.value = ""
         // Launched in viewModelScope, which is cancelled when the view model is cleared,
         // separately from job.
-        viewModelScope.launch { CollectRecentLocations(this@DestinationViewModel) }
+        viewModelScope.launch { collectRecentLocations(this@DestinationViewModel) }
     }
 
     /**
