@@ -12,7 +12,7 @@ import app.di.NotificationComponent;
 import app.callbacks.ActivityComponentImpl;
 import dagger.hilt.internal.GeneratedComponentManager;
 import app.prefs.PreferenceStore;
-import app.searchmain.CollectionUtilsHelper;
+import app.searchmain.DefaultViewModelFactories;
 
 /**
  * Base for the ad, login and notification activities. It creates one ComponentManager per instance
@@ -77,11 +77,11 @@ public abstract class BaseInjectActivity extends androidx.appcompat.app.AppCompa
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         switch (kind) {
             case 0:
-                return CollectionUtilsHelper.wrapFactory(this, super.getDefaultViewModelProviderFactory());
+                return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
             case 1:
-                return CollectionUtilsHelper.wrapFactory(this, super.getDefaultViewModelProviderFactory());
+                return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
             default:
-                return CollectionUtilsHelper.wrapFactory(this, super.getDefaultViewModelProviderFactory());
+                return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
         }
     }
 

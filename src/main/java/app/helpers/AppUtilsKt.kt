@@ -49,8 +49,8 @@ import kotlin.jvm.internal.Ref
 fun isNextHourValid(): Boolean {
     val calendar = Calendar.getInstance()
     Logger2.log("ogHour = ${calendar.get(Calendar.HOUR_OF_DAY)}")
-    val monthInt = calendar.get(Calendar.HOUR_OF_DAY)
-    val nextHour = monthInt + 1
+    val hourOfDay = calendar.get(Calendar.HOUR_OF_DAY)
+    val nextHour = hourOfDay + 1
     Logger2.log("hour1 = $nextHour")
     // This variable holds the hour of day, 0 to 23, so the result is false only during hour 23.
     return nextHour <= 23
@@ -65,12 +65,12 @@ fun convertTo24Hour(e12HourTime:String?):String {
     // ParseException, which is not caught here.
     return if (e12HourTime != null && e12HourTime.contains("am")) {
         val cleanTime = e12HourTime.replace("am", "") + ":00 am"
-        val datee = e12Format.parse(cleanTime)
-        e24Format.format(datee)
+        val parsedTime = e12Format.parse(cleanTime)
+        e24Format.format(parsedTime)
     } else if (e12HourTime != null && e12HourTime.contains("pm")) {
         val cleanTime = e12HourTime.replace("pm", "") + ":00 pm"
-        val datee = e12Format.parse(cleanTime)
-        e24Format.format(datee)
+        val parsedTime = e12Format.parse(cleanTime)
+        e24Format.format(parsedTime)
     } else {
         "12:00"
     }
@@ -248,7 +248,7 @@ fun loadRegions(context: Context): List<RegionModel> =
 fun applyRegionFromJson(
     countryCode: String,
     deviceLang: String,
-    bprefs: PreferenceStore,
+    preferences: PreferenceStore,
     context: Context
 ) {
     // Fallback region, only built when it is needed
@@ -256,33 +256,33 @@ fun applyRegionFromJson(
 
     try {
         val jsonString = readAsset(context, "kayak_countries.json")
-        val region: List<RegionModel> = Gson().fromJson(jsonString, object : TypeToken<List<RegionModel>>() {}.type)
+        val regions: List<RegionModel> = Gson().fromJson(jsonString, object : TypeToken<List<RegionModel>>() {}.type)
 
         var found: RegionModel? = null
-        for (regionX in region) {
+        for (candidate in regions) {
             // The first matching entry wins, and the loop stops there.
-            if (regionX.countryCode?.lowercase() == countryCode.lowercase()) {  // Ensure case insensitive match
-                found = regionX
-                val langList = regionX.supportedLanguages
+            if (candidate.countryCode?.lowercase() == countryCode.lowercase()) {  // Ensure case insensitive match
+                found = candidate
+                val langList = candidate.supportedLanguages
 
                 // The language list shrinks to the device language when the region supports it,
                 // otherwise to "en".
-                regionX.supportedLanguages = if (langList != null && langList.contains(deviceLang)) {
+                candidate.supportedLanguages = if (langList != null && langList.contains(deviceLang)) {
                     listOf(deviceLang)
                 } else {
                     listOf("en")
                 }
 
-                regionX.adsAvailability = true
-                regionX.userCountryCode = countryCode
+                candidate.adsAvailability = true
+                candidate.userCountryCode = countryCode
                 break
             }
         }
 
-        (bprefs).saveRegion(found ?: defaultRegionModel)
+        preferences.saveRegion(found ?: defaultRegionModel)
     } catch (e: Exception) {
         e.printStackTrace()
-        (bprefs).saveRegion(defaultRegionModel)
+        preferences.saveRegion(defaultRegionModel)
     }
 }
 

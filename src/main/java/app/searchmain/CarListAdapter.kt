@@ -61,8 +61,8 @@ class CarListAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        // Only AdLoaderViewHolder is ever created, so this cast holds.
-        val headerHolder =  holder as AdLoaderViewHolder
+        // Only CarItemViewHolder is ever created, so this cast holds.
+        val carHolder =  holder as CarItemViewHolder
         val arraypos = positions[position]
         Logger2.log("arraypos = $positions")
         val car = cars[arraypos]
@@ -85,11 +85,11 @@ class CarListAdapter(
         }
 
 
-        putCarData(position, headerHolder, car, adsData, context)
+        putCarData(position, carHolder, car, adsData, context)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return AdLoaderViewHolder(
+        return CarItemViewHolder(
             CarItemBinding.inflate(
                 LayoutInflater.from(parent.context),
                 parent,
@@ -104,7 +104,7 @@ class CarListAdapter(
      */
     private fun putCarData(
         position: Int,
-        headerHolder: AdLoaderViewHolder,
+        carHolder: CarItemViewHolder,
         car: CarModel,
         adsData: AdsData?,
         context: Context
@@ -112,7 +112,7 @@ class CarListAdapter(
 
         val remoteConfig = FirebaseRemoteConfig.getInstance()
         var adUrl = ""
-        val binding = headerHolder.binding
+        val binding = carHolder.binding
 
         val mContext = binding.root.context
 

@@ -7,27 +7,27 @@ import java.util.Objects;
 
 public final class DateSelection {
     public final LocalDate endDate;
-    public final kotlin.Lazy lazyDays$delegate;
+    public final kotlin.Lazy lazyDaysDelegate;
     public final LocalDate startDate;
 
     /**
      * Either date may be null; equals and hashCode treat null as a value of its own.
      */
-    public DateSelection(LocalDate localDate, LocalDate localDate2) {
-        this.startDate = localDate;
-        this.endDate = localDate2;
-        this.lazyDays$delegate = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, new d1_2(this, 7));
+    public DateSelection(LocalDate startDate, LocalDate endDate) {
+        this.startDate = startDate;
+        this.endDate = endDate;
+        this.lazyDaysDelegate = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, new d1_2(this, 7));
     }
 
     /**
      * Nights from startDate to endDate, worked out on first use; null while either day is missing.
      */
     public final kotlin.Lazy getLazyDays() {
-        return this.lazyDays$delegate;
+        return this.lazyDaysDelegate;
     }
 
     /**
-     * Two selections are equal when both dates match, nulls included; lazyDays$delegate plays no
+     * Two selections are equal when both dates match, nulls included; lazyDaysDelegate plays no
      * part.
      */
     @Override
@@ -56,8 +56,8 @@ public final class DateSelection {
     public final int hashCode() {
         LocalDate startDate = this.startDate;
         int hashCode = (startDate == null ? 0 : startDate.hashCode()) * 31;
-        LocalDate localDate = this.endDate;
-        return hashCode + (localDate == null ? 0 : localDate.hashCode());
+        LocalDate endDate = this.endDate;
+        return hashCode + (endDate == null ? 0 : endDate.hashCode());
     }
 
     @Override

@@ -33,16 +33,16 @@ public final class AddUserCoroutine extends SuspendLambda implements Function2<O
     public final MainViewModel model;
     public final DeviceIdData deviceData;
 
-    public AddUserCoroutine(Object obj, MainViewModel mainViewModel2, DeviceIdData deviceIdData, Continuation continuation) {
+    public AddUserCoroutine(Object response, MainViewModel model, DeviceIdData deviceIdData, Continuation continuation) {
         super(2, continuation);
-        this.response = obj;
-        this.model = mainViewModel2;
+        this.response = response;
+        this.model = model;
         this.deviceData = deviceIdData;
     }
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        return (Continuation) (new AddUserCoroutine(this.response, this.model, this.deviceData, continuation));
+        return new AddUserCoroutine(this.response, this.model, this.deviceData, continuation);
     }
 
     @Override
@@ -54,14 +54,14 @@ public final class AddUserCoroutine extends SuspendLambda implements Function2<O
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
-        Object value2 = this.response;
+        Object responseValue = this.response;
         String adidAlt = "";
 
-        if (value2 != null && value2 instanceof AddUserResponse) {
-            Logger2.tagged("ADD_USER").info(MessageFormatter.concat("Success Response= ", value2));
+        if (responseValue != null && responseValue instanceof AddUserResponse) {
+            Logger2.tagged("ADD_USER").info(MessageFormatter.concat("Success Response= ", responseValue));
             MainViewModel mainViewModel = this.model;
             PreferenceStore storeInstance = mainViewModel.preferences;
-            AddUserResponse addUserResponse = (AddUserResponse) value2;
+            AddUserResponse addUserResponse = (AddUserResponse) responseValue;
             Integer user_id = addUserResponse.getUser_id();
             ((PreferencesStore) storeInstance).prefs.edit().putInt("SESSION_USER_ID", user_id != null ? user_id.intValue() : -1).apply();
             Attribution attribution = addUserResponse.getAttribution();
@@ -100,12 +100,12 @@ public final class AddUserCoroutine extends SuspendLambda implements Function2<O
                     JSONObject json = new JSONObject();
                     json.put("AppLanguage", ((PreferencesStore) storeInstance).getPreferredLanguage());
                     json.put("AppCurrency", region.getCurrencyCode());
-                    String art = region.getCountryCode();
+                    String countryValue = region.getCountryCode();
                     // A missing country code defaults to "us" and a missing country name to
                     // "United States".
-                    json.put("AppCountryCode", art != null ? art : "us");
-                    art = region.getCountryName();
-                    json.put("AppCountryName", art != null ? art : "United States");
+                    json.put("AppCountryCode", countryValue != null ? countryValue : "us");
+                    countryValue = region.getCountryName();
+                    json.put("AppCountryName", countryValue != null ? countryValue : "United States");
                     json.put("Build", "ANDROID");
                     json.put("Build Version", "4.5.4");
                     json.put("instance_id", adidAlt);
