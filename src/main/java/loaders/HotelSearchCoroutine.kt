@@ -2,7 +2,7 @@ package loaders
 
 import app.logging.Logger2
 import com.zennoto.rentalcars.dataprovider.AdInputData
-import com.zennoto.rentalcars.dataprovider.AdInputData2
+import com.zennoto.rentalcars.dataprovider.PurchaseAdInputData
 import com.zennoto.rentalcars.dataprovider.AdsResponse
 import app.helpers.ResultWrapper
 import com.zennoto.rentalcars.network.NetworkResult
@@ -19,7 +19,7 @@ class HotelSearchCoroutine(
     private val viewModel: SearchMainViewModel,
     private val sid: String,
     private val purchaseQueryModel: AdInputData,
-    private val inlineadQueryModel: AdInputData2,
+    private val inlineadQueryModel: PurchaseAdInputData,
     private val region: String
 ) {
     suspend fun load() {

@@ -1,14 +1,14 @@
 package app.ads
 
 import com.zennoto.rentalcars.dataprovider.AdInputData
-import com.zennoto.rentalcars.dataprovider.AdInputData2
+import com.zennoto.rentalcars.dataprovider.PurchaseAdInputData
 import com.zennoto.rentalcars.ui.ad.ShowAdViewModel
 
 class AdsFetchCoroutine(
     private val viewModel: ShowAdViewModel,
     private val sid: String,
     private val inputData: AdInputData,
-    private val inputData2: AdInputData2,
+    private val inputData2: PurchaseAdInputData,
 
     private val adUnitId: String
 ) {

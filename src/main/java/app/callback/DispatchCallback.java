@@ -11,7 +11,7 @@ import androidx.fragment.app.t1_2;
 */
 
 import com.zennoto.rentalcars.R;
-import com.zennoto.rentalcars.dataprovider.FilterModel2;
+import com.zennoto.rentalcars.dataprovider.FilterModel;
 import com.zennoto.rentalcars.online.CarRentalBase;
 import com.zennoto.rentalcars.ui.filter.FilterActivity4;
 import com.zennoto.rentalcars.ui.login.LoginActivity;
@@ -179,7 +179,7 @@ public final class DispatchCallback implements Consumer, OneSignal.OSNotificatio
                     Serializable serializableExtra = intent != null ? intent.getSerializableExtra("filterData") : null;
                     // A missing extra, or one of another type, gives a null filterResult, and the
                     // matched section below is then set to null rather than kept.
-                    FilterModel2 filterResult = serializableExtra instanceof FilterModel2 ? (FilterModel2) serializableExtra : null;
+                    FilterModel filterResult = serializableExtra instanceof FilterModel ? (FilterModel) serializableExtra : null;
                     String stringExtra = intent != null ? intent.getStringExtra("item") : null;
                     // Replacing null keeps the label comparisons below from ever seeing null.
                     if (stringExtra == null) {
@@ -188,11 +188,11 @@ public final class DispatchCallback implements Consumer, OneSignal.OSNotificatio
                     // Sections are matched against localized resource strings, so the sender must
                     // put the same resource string in "item".
                     if (Intrinsics.areEqual(stringExtra, activity.getString(R.string.car_type))) {
-                        FilterModel2 current = activity.filterModel;
+                        FilterModel current = activity.filterModel;
                         if (current != null) {
                             current.setCarClass(filterResult != null ? filterResult.getCarClass() : null);
                         }
-                        FilterModel2 updated = activity.filterModel;
+                        FilterModel updated = activity.filterModel;
                         List carClass = updated != null ? updated.getCarClass() : null;
                         // A null car-class list is replaced by EmptyList.INSTANCE, so the adapter
                         // and the view model always receive a list.
@@ -221,11 +221,11 @@ public final class DispatchCallback implements Consumer, OneSignal.OSNotificatio
                         boolean isLocations = Intrinsics.areEqual(stringExtra, activity.getString(R.string.locations));
                         FilterAdapter titleAdapter = activity.titleAdapter;
                         if (isLocations) {
-                            FilterModel2 current = activity.filterModel;
+                            FilterModel current = activity.filterModel;
                             if (current != null) {
                                 current.setPickUpAirportLocation(filterResult != null ? filterResult.getPickUpAirportLocation() : null);
                             }
-                            FilterModel2 current2 = activity.filterModel;
+                            FilterModel current2 = activity.filterModel;
                             if (current2 != null) {
                                 current2.setPickUpNonAirportLocation(filterResult != null ? filterResult.getPickUpNonAirportLocation() : null);
                             }
@@ -237,7 +237,7 @@ public final class DispatchCallback implements Consumer, OneSignal.OSNotificatio
                             // changed.
                             titleAdapter.setFilterModel(activity.filterModel);
                         } else if (Intrinsics.areEqual(stringExtra, activity.getString(R.string.suppliers))) {
-                            FilterModel2 current = activity.filterModel;
+                            FilterModel current = activity.filterModel;
                             if (current != null) {
                                 current.setAgency(filterResult != null ? filterResult.getAgency() : null);
                             }
@@ -247,7 +247,7 @@ public final class DispatchCallback implements Consumer, OneSignal.OSNotificatio
                             }
                             titleAdapter.setFilterModel(activity.filterModel);
                         } else if (Intrinsics.areEqual(stringExtra, activity.getString(R.string.options))) {
-                            FilterModel2 current = activity.filterModel;
+                            FilterModel current = activity.filterModel;
                             if (current != null) {
                                 current.setFeatures(filterResult != null ? filterResult.getFeatures() : null);
                             }
@@ -257,7 +257,7 @@ public final class DispatchCallback implements Consumer, OneSignal.OSNotificatio
                             }
                             titleAdapter.setFilterModel(activity.filterModel);
                         } else if (Intrinsics.areEqual(stringExtra, activity.getString(R.string.booksites))) {
-                            FilterModel2 current = activity.filterModel;
+                            FilterModel current = activity.filterModel;
                             if (current != null) {
                                 current.setSites(filterResult != null ? filterResult.getSites() : null);
                             }
@@ -279,12 +279,12 @@ public final class DispatchCallback implements Consumer, OneSignal.OSNotificatio
                 if (activityResult2.getResultCode() == 100) {
                     Intent intent2 = activityResult2.getData();
                     Serializable serializableExtra2 = intent2 != null ? intent2.getSerializableExtra("filterData") : null;
-                    FilterModel2 filterResult2 = serializableExtra2 instanceof FilterModel2 ? (FilterModel2) serializableExtra2 : null;
+                    FilterModel filterResult2 = serializableExtra2 instanceof FilterModel ? (FilterModel) serializableExtra2 : null;
                     SearchMainViewModel viewModel = activity2.getViewModel();
                     // The view model's filter is replaced outright, and becomes null when the
                     // extra is absent.
                     viewModel.filterModel = filterResult2;
-                    Logger2.log("FilterModel2 = " + filterResult2);
+                    Logger2.log("FilterModel = " + filterResult2);
                     // The new filter is only stored unless a search is pending, in which case the
                     // sid is refreshed.
                     if (viewModel.searchPending) {

@@ -19,7 +19,7 @@ import app.region.RegionViewHolder;
 
 import com.zennoto.rentalcars.R;
 import com.zennoto.rentalcars.dataprovider.CurrencyModel;
-import com.zennoto.rentalcars.dataprovider.FilterModel2;
+import com.zennoto.rentalcars.dataprovider.FilterModel;
 import com.zennoto.rentalcars.dataprovider.OptionModel;
 import com.zennoto.rentalcars.dataprovider.RegionModel;
 import kotlin.jvm.internal.Intrinsics;
@@ -50,7 +50,7 @@ public final class FilterAdapter extends Adapter {
     public final Object listener;
     public final ArrayList rows;
     /**
-     * Modes 0 and 1 read this as PreferencesStore; the title mode reads it as FilterModel2 and
+     * Modes 0 and 1 read this as PreferencesStore; the title mode reads it as FilterModel and
      * treats null as no selections.
      */
     public Object filterModel;
@@ -189,7 +189,7 @@ public final class FilterAdapter extends Adapter {
                 Object row = this.rows.get(position);
                 Intrinsics.checkNotNullExpressionValue(row, "get(...)");
                 String title = (String) row;
-                FilterModel2 model = (FilterModel2) this.filterModel;
+                FilterModel model = (FilterModel) this.filterModel;
                 TitleItemBinding binding = titleHolder.binding;
                 Context context = binding.titleText.getContext();
                 // number of selected options in the section named by the title
@@ -316,7 +316,7 @@ public final class FilterAdapter extends Adapter {
     /**
      * A full refresh is needed because every title's count can change with the model.
      */
-    public final void setFilterModel(FilterModel2 model) {
+    public final void setFilterModel(FilterModel model) {
         this.filterModel = model;
         this.notifyDataSetChanged();
     }

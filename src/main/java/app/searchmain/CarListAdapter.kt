@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zennoto.rentalcars.R
 import com.zennoto.rentalcars.dataprovider.AdsData
 import com.zennoto.rentalcars.dataprovider.CarModel
-import com.zennoto.rentalcars.dataprovider.FilterModel2
+import com.zennoto.rentalcars.dataprovider.FilterModel
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -36,7 +36,7 @@ class CarListAdapter(
     private val mRemoteConfig = FirebaseRemoteConfig.getInstance()
 
     val ads: ArrayList<AdsData> = arrayListOf()
-    var filters: FilterModel2? = null
+    var filters: FilterModel? = null
     val cars:ArrayList<CarModel> = arrayListOf()
     val positions: ArrayList<Int> = arrayListOf()
 

@@ -3,7 +3,7 @@ package app.searchmain;
 import androidx.lifecycle.MutableLiveData;
 
 import com.zennoto.rentalcars.dataprovider.CountClassModel;
-import com.zennoto.rentalcars.dataprovider.FilterModel2;
+import com.zennoto.rentalcars.dataprovider.FilterModel;
 import com.zennoto.rentalcars.ui.searchmain.SearchMainViewModel;
 
 import java.util.List;
@@ -86,7 +86,7 @@ public final class FilterChangedCoroutine extends SuspendLambda implements Funct
             Boolean trueValue = Boolean.TRUE;
             // If the counts already show a change, the passenger and bag values are not checked.
             if (!com.google.firebase.crashlytics.internal.log.b_2.d(timeValue, trueValue)) {
-                FilterModel2 filter = viewModel1.filterModel;
+                FilterModel filter = viewModel1.filterModel;
                 CountClassModel passengerModel;
                 List<Integer> values;
                 int passengerCount;
@@ -97,7 +97,7 @@ public final class FilterChangedCoroutine extends SuspendLambda implements Funct
                 } else {
                     passengerCount = 0;
                 }
-                FilterModel2 filterForBags = viewModel1.filterModel;
+                FilterModel filterForBags = viewModel1.filterModel;
                 if (filterForBags != null) {
                     CountClassModel bags = filterForBags.getBags();
                     if (bags != null) {

@@ -1,7 +1,7 @@
 package app.searchmain
 
 import com.zennoto.rentalcars.dataprovider.CarModel
-import com.zennoto.rentalcars.dataprovider.FilterModel2
+import com.zennoto.rentalcars.dataprovider.FilterModel
 import com.zennoto.rentalcars.dataprovider.OptionModel
 
 /**
@@ -14,14 +14,14 @@ import com.zennoto.rentalcars.dataprovider.OptionModel
 object FilterMatcher {
 
     /** The positions (indexes into cars) whose car passes filter, in the given order. */
-    fun rows(positions: List<Int>, cars: List<CarModel>?, filter: FilterModel2?): List<Int> =
+    fun rows(positions: List<Int>, cars: List<CarModel>?, filter: FilterModel?): List<Int> =
         positions.filter { position ->
             // A position of results not yet delivered cannot be judged and stays.
             val car = cars?.getOrNull(position)
             car == null || matches(car, filter)
         }
 
-    fun matches(car: CarModel, filter: FilterModel2?): Boolean {
+    fun matches(car: CarModel, filter: FilterModel?): Boolean {
         if (filter == null) {
             return true
         }

@@ -4,7 +4,7 @@ import com.zennoto.rentalcars.dataprovider.AgencyModel
 import com.zennoto.rentalcars.dataprovider.CarFilter
 import com.zennoto.rentalcars.dataprovider.CarInfo
 import com.zennoto.rentalcars.dataprovider.CarModel
-import com.zennoto.rentalcars.dataprovider.FilterModel2
+import com.zennoto.rentalcars.dataprovider.FilterModel
 import com.zennoto.rentalcars.dataprovider.OptionModel
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -21,27 +21,27 @@ class FilterMatcherTest {
 
     @Test
     fun aSectionWithAllOrNoneChosenNarrowsNothing() {
-        val all = FilterModel2(agency = options("ARC" to true, "SUN" to true, "CDR" to true))
-        val none = FilterModel2(agency = options("ARC" to false, "SUN" to false, "CDR" to false))
+        val all = FilterModel(agency = options("ARC" to true, "SUN" to true, "CDR" to true))
+        val none = FilterModel(agency = options("ARC" to false, "SUN" to false, "CDR" to false))
         assertEquals(listOf(2, 0, 1), FilterMatcher.rows(listOf(2, 0, 1), cars, all))
         assertEquals(listOf(2, 0, 1), FilterMatcher.rows(listOf(2, 0, 1), cars, none))
     }
 
     @Test
     fun chosenOptionsKeepTheCarsCarryingOneOfThemInTheTabsOrder() {
-        val manual = FilterModel2(features = options("Manual" to true, "Automatic" to false, "3 doors" to false, "5 doors" to false))
+        val manual = FilterModel(features = options("Manual" to true, "Automatic" to false, "3 doors" to false, "5 doors" to false))
         assertEquals(listOf(2, 0), FilterMatcher.rows(listOf(2, 1, 0), cars, manual))
         // sections combine: manual cars of agency CDR
         val manualAtCdr = manual.copy(agency = options("ARC" to false, "SUN" to false, "CDR" to true))
         assertEquals(listOf(2), FilterMatcher.rows(listOf(0, 1, 2), cars, manualAtCdr))
         // a car's policies are positions in the filter's policy list
-        val policies = FilterModel2(policies = options("free_cancellation" to false, "full_to_full" to true))
+        val policies = FilterModel(policies = options("free_cancellation" to false, "full_to_full" to true))
         assertEquals(listOf(1), FilterMatcher.rows(listOf(0, 1, 2), cars, policies))
     }
 
     @Test
     fun positionsBeyondTheDeliveredCarsStay() {
-        val suv = FilterModel2(carClass = options("Mini" to false, "SUV" to true, "Compact" to false))
+        val suv = FilterModel(carClass = options("Mini" to false, "SUV" to true, "Compact" to false))
         assertEquals(listOf(1, 5), FilterMatcher.rows(listOf(0, 1, 5), cars, suv))
     }
 }

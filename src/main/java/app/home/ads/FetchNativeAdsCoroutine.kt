@@ -1,7 +1,7 @@
 package app.home.ads
 
 import com.zennoto.rentalcars.dataprovider.AdInputData
-import com.zennoto.rentalcars.dataprovider.AdInputData2
+import com.zennoto.rentalcars.dataprovider.PurchaseAdInputData
 import com.zennoto.rentalcars.ui.search.SearchViewModel
 
 /**
@@ -11,7 +11,7 @@ suspend fun fetchNativeAdsCoroutine(
     model: SearchViewModel,
     website: String,
     inlineQuoteOptions: AdInputData,
-    thirdPartyWebview: AdInputData2,
+    thirdPartyWebview: PurchaseAdInputData,
     pickUpLAl: String,
 ) {
     // A missing dropOffMode falls back to location action 0.

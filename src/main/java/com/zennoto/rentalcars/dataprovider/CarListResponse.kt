@@ -14,7 +14,7 @@ data class CarListResponse(
     val showcount: Int? = null,
     val resultcount: Int? = null,
     val carset: List<CarModel>? = null,
-    val filterData: FilterModel2? = null,
+    val filterData: FilterModel? = null,
     val sortmap: Map<String, List<Int>>? = null,
     val agencyLogos: Map<String, AgencyLogo>? = null
 )

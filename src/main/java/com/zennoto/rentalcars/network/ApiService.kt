@@ -1,7 +1,7 @@
 package com.zennoto.rentalcars.network
 
 import com.zennoto.rentalcars.dataprovider.AdInputData
-import com.zennoto.rentalcars.dataprovider.AdInputData2
+import com.zennoto.rentalcars.dataprovider.PurchaseAdInputData
 import com.zennoto.rentalcars.dataprovider.AdsResponse
 import com.zennoto.rentalcars.dataprovider.CarListResponse
 import com.zennoto.rentalcars.dataprovider.CarSearchInitialiseReponse
@@ -101,5 +101,5 @@ interface ApiService {
 /** The two ad queries getNativeAdsList sends in one request body. */
 data class NativeAdsBody(
     val inlineAdQuery: AdInputData,
-    val purchaseQuery: AdInputData2
+    val purchaseQuery: PurchaseAdInputData
 )

@@ -3,7 +3,7 @@ package com.zennoto.rentalcars.network
 import android.app.Application
 import app.prefs.PreferenceStore
 import com.zennoto.rentalcars.dataprovider.AdInputData
-import com.zennoto.rentalcars.dataprovider.AdInputData2
+import com.zennoto.rentalcars.dataprovider.PurchaseAdInputData
 import com.zennoto.rentalcars.dataprovider.LocationListModel
 import com.zennoto.rentalcars.room_db.db.AppDataBase
 import com.zennoto.rentalcars.room_db.db.RecentLocation
@@ -81,7 +81,7 @@ class Repository(
     fun getNativeAdsList(
         sid: String,
         inlineAdQuery: AdInputData,
-        purchaseQuery: AdInputData2,
+        purchaseQuery: PurchaseAdInputData,
         dropOffMode: Int,
         countryCode: String
     ): Flow<NetworkResult> = request {

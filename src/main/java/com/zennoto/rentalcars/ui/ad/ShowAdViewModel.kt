@@ -11,7 +11,7 @@ import app.ads.ImpressionCoroutine
 import app.prefs.PreferenceStore
 import app.prefs.PreferencesStore
 import com.zennoto.rentalcars.dataprovider.AdInputData
-import com.zennoto.rentalcars.dataprovider.AdInputData2
+import com.zennoto.rentalcars.dataprovider.PurchaseAdInputData
 import com.zennoto.rentalcars.dataprovider.AdLoc
 import com.zennoto.rentalcars.dataprovider.AdsData
 import com.zennoto.rentalcars.network.Repository
@@ -204,7 +204,7 @@ class ShowAdViewModel(
             )
 
 
-            val adInputData2 = AdInputData2(
+            val adInputData2 = PurchaseAdInputData(
                 startDateStr.toString(),
                 endDateStr.toString(),
                 pickupLoc,

@@ -10,7 +10,7 @@ import app.deals.DealListAdapter
 import app.dispatch2.BaseActivity
 import app.filter.FilterAdapter
 import com.zennoto.rentalcars.R
-import com.zennoto.rentalcars.dataprovider.FilterModel2
+import com.zennoto.rentalcars.dataprovider.FilterModel
 import com.zennoto.rentalcars.dataprovider.OptionModel
 import com.zennoto.rentalcars.ui.suppliers.SuppliersActivity4
 import databinding.ActivityFilterBinding
@@ -33,7 +33,7 @@ class FilterActivity4 : BaseActivity(), FilterInterface {
     lateinit var carclassAdapter: DealListAdapter
 
     @JvmField
-    var filterModel: FilterModel2? = null
+    var filterModel: FilterModel? = null
 
     /** Opens a section's options; DispatchCallback kind 4 takes their answer into the filter. */
     private val sectionLauncher =
@@ -45,7 +45,7 @@ class FilterActivity4 : BaseActivity(), FilterInterface {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        filterModel = intent.getSerializableExtra("filterData") as? FilterModel2
+        filterModel = intent.getSerializableExtra("filterData") as? FilterModel
         // Car classes ticked before a recreation are kept by the view model.
         viewModel.carClasses.value?.let { filterModel?.carClass = it.filterIsInstance<OptionModel>() }
 

@@ -17,7 +17,7 @@ import app.prefs.PreferenceStore
 import app.prefs.PreferencesStore
 import com.zennoto.rentalcars.R
 import com.zennoto.rentalcars.dataprovider.AdInputData
-import com.zennoto.rentalcars.dataprovider.AdInputData2
+import com.zennoto.rentalcars.dataprovider.PurchaseAdInputData
 import com.zennoto.rentalcars.dataprovider.AdLoc
 import com.zennoto.rentalcars.dataprovider.AdsData
 import com.zennoto.rentalcars.dataprovider.LocationListModel
@@ -323,7 +323,7 @@ class SearchViewModel(
             )
 
             // The second request carries no drop-off location or end hour, only the pickup side.
-            val secondData = AdInputData2(
+            val secondData = PurchaseAdInputData(
                 startDate = startDate,
                 endDate = endDate,
                 pickup_location = pickLocation,

@@ -26,10 +26,10 @@ import loaders.RefreshSidLoader
 import loaders.RetryCountDownTimer
 import app.searchmain.SearchSessionStarter
 import com.zennoto.rentalcars.dataprovider.AdInputData
-import com.zennoto.rentalcars.dataprovider.AdInputData2
+import com.zennoto.rentalcars.dataprovider.PurchaseAdInputData
 import com.zennoto.rentalcars.dataprovider.AdLoc
 import com.zennoto.rentalcars.dataprovider.AdsData
-import com.zennoto.rentalcars.dataprovider.FilterModel2
+import com.zennoto.rentalcars.dataprovider.FilterModel
 import com.zennoto.rentalcars.dataprovider.KeyTabModel
 import com.zennoto.rentalcars.dataprovider.LocationListModel
 import com.zennoto.rentalcars.network.Repository
@@ -235,7 +235,7 @@ class SearchMainViewModel(
             start_hour = pickHr,
             end_hour = dropHr
         )
-        val inlineadsInput = AdInputData2(
+        val inlineadsInput = PurchaseAdInputData(
             startDate = startDate,
             endDate = endDate,
             accountData,
@@ -286,7 +286,7 @@ class SearchMainViewModel(
 
     val filterLiveData = MutableLiveData<Any?>()
     @JvmField
-    var filterModel: FilterModel2? = null
+    var filterModel: FilterModel? = null
 
     val dateLiveData = MutableLiveData<String?>()
 

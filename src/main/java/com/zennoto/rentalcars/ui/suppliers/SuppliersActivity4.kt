@@ -6,7 +6,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import com.zennoto.rentalcars.R
-import com.zennoto.rentalcars.dataprovider.FilterModel2
+import com.zennoto.rentalcars.dataprovider.FilterModel
 import databinding.ActivitySuppliersBinding
 import ui.filter.holders.FilterInterface
 import app.helpers.logAppClose
@@ -22,7 +22,7 @@ class SuppliersActivity4 : ScreenActivity(), FilterInterface {
     var backPressed = false
     lateinit var suplierAdapter: DealListAdapter
     lateinit var suplierAdapter2: DealListAdapter
-    var filterModel : FilterModel2 ?= null
+    var filterModel : FilterModel ?= null
     var item : String = ""
 
     override fun onBackPressed() {
@@ -37,7 +37,7 @@ class SuppliersActivity4 : ScreenActivity(), FilterInterface {
         window?.statusBarColor = ContextCompat.getColor(this, R.color.dark_blue)
         // `as?` yields null when the extra is missing or of another type; each list below then
         // falls back to an empty list.
-        filterModel = intent.getSerializableExtra("filterData") as? FilterModel2
+        filterModel = intent.getSerializableExtra("filterData") as? FilterModel
         // A missing extra gives "", which matches no branch and leaves both lists empty and the
         // title blank.
         item = intent.getStringExtra("item") ?: ""

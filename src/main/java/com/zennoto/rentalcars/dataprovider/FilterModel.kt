@@ -5,7 +5,7 @@ import java.io.Serializable
 /**
  * The filters a car search offers, with what is selected; sent to the filter screens and back.
  */
-data class FilterModel2(
+data class FilterModel(
     var carClass: List<OptionModel>? = null,
     var pickUpAirportLocation: List<OptionModel>? = null,
     var pickUpNonAirportLocation: List<OptionModel>? = null,

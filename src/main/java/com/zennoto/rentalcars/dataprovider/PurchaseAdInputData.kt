@@ -3,7 +3,7 @@ package com.zennoto.rentalcars.dataprovider
 /**
  * The purchase ad query: the trip's days and the pick-up side only.
  */
-data class AdInputData2(
+data class PurchaseAdInputData(
     val startDate: String?,
     val endDate: String?,
     val pickup_location: AdLoc,
