@@ -287,7 +287,7 @@ public final class DispatchCallback implements Consumer, OneSignal.OSNotificatio
                     Logger2.log("FilterModel = " + filterResult2);
                     // The new filter is only stored unless a search is pending, in which case the
                     // sid is refreshed.
-                    if (viewModel.searchPending) {
+                    if (viewModel.searchCompleted) {
                         viewModel.refreshSid();
                     }
                 }

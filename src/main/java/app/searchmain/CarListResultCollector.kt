@@ -37,7 +37,7 @@ class CarListResultCollector(
                 val errorMsg = result.errorMessage
                 // A failure without an error code records resultCount as 0.
                 viewModel.resultCount = result.errorCode ?: 0
-                if (!viewModel.searchPending) {
+                if (!viewModel.searchCompleted) {
                     val currData = resultsLiveData.value?.data ?: dummyList
                     // With nothing shown yet, retry up to 5 times, 4000 ms apart, counted by
                     // failureCount.
@@ -50,7 +50,7 @@ class CarListResultCollector(
                     } else {
                         // If results are already shown, mark the search pending and post
                         // completion so the existing list is kept.
-                        viewModel.searchPending = true
+                        viewModel.searchCompleted = true
                         viewModel.noResultLiveData.value = false
                         viewModel.setPage(8)
                         EventBus.getDefault().post(CompletedData(true))
@@ -75,8 +75,8 @@ class CarListResultCollector(
                 if (resData != null) {
                     AppLogger.log("getCarSearchList = $resData")
                     if (resData.error == false) {
-                        viewModel.lastSearchSid = resData.shareURL
-                        viewModel.lastSearchText = resData.searchid
+                        viewModel.lastShareUrl = resData.shareURL
+                        viewModel.lastSearchId = resData.searchid
                         viewModel.filterModel = resData.filterData
                         viewModel.startHour = resData.showcount ?:0
                         viewModel.endHour = resData.resultcount ?: 30
@@ -86,7 +86,7 @@ class CarListResultCollector(
                         // A fullResultMillis of 0 means no time has been recorded yet, so this
                         // logs once. For example, 12500 ms after start logs 12 seconds because of
                         // integer division.
-                        if(viewModel.searchPending && viewModel.fullResultMillis == 0L){
+                        if(viewModel.searchCompleted && viewModel.fullResultMillis == 0L){
                             viewModel.fullResultMillis = System.currentTimeMillis();
                             AppLogger.log("SearchTime :fullResult = " + viewModel.fullResultMillis);
                             AppLogger.log("SearchTime :Full results arrived after "
@@ -96,8 +96,8 @@ class CarListResultCollector(
                         val preferences = viewModel.preferences as PreferencesStore
                         preferences.prefs.edit().putString("agencylogo_obj", Gson().toJson(resData.agencyLogos)).apply()
                         // A missing completed flag counts as finished.
-                        viewModel.searchPending = resData.completed ?: false
-                        if (!viewModel.searchPending) {
+                        viewModel.searchCompleted = resData.completed ?: false
+                        if (!viewModel.searchCompleted) {
                             val currDummyList = resultsLiveData.value?.data ?: dummyList
                             if (currDummyList.isEmpty()) {
                                 // An empty list allows 5 retries, and a non-empty list allows
@@ -153,7 +153,7 @@ class CarListResultCollector(
                         if(resData.errorDetails?.id == 30){
                             viewModel.createSession()
                         }else{
-                            viewModel.searchPending = true
+                            viewModel.searchCompleted = true
                             viewModel.noResultLiveData.value = false
                             viewModel.setPage(8)
                             EventBus.getDefault().post(CompletedData(true))

@@ -44,7 +44,7 @@ class SearchMainActionHandler(
                         // error-retry allowance in SearchResultCollector again.
                         Handler(Looper.getMainLooper()).postDelayed({
                             activity.viewModel.errorRetryCount = 0
-                            activity.retrySearch(activity.viewModel.lastSearchText, 0)
+                            activity.retrySearch(activity.viewModel.lastSearchId, 0)
                         }, 1000)
                     }
                     // filter
@@ -57,7 +57,7 @@ class SearchMainActionHandler(
                     }
                     // share
                     4 -> {
-                        val link = activity.viewModel.lastSearchSid
+                        val link = activity.viewModel.lastShareUrl
                         if (link != null) {
                             activity.resultClicked = true
                             activity.viewModel
@@ -67,7 +67,7 @@ class SearchMainActionHandler(
                                 e.printStackTrace()
                             }
                             // With no region the domain falls back to an empty string, so the
-                            // shared text is the bare lastSearchSid.
+                            // shared text is the bare lastShareUrl.
                             val url = (activity.preferences as PreferencesStore).getRegion()?.fullDomainName ?: ""
                             val finalurl: String = url + link
                             val share = Intent()

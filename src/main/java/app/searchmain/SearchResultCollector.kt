@@ -56,7 +56,7 @@ class SearchResultCollector(
                         if (errorCode == 30) {
                             viewModel.createSession()
                         } else {
-                            viewModel.searchPending = true
+                            viewModel.searchCompleted = true
                             viewModel.noResultLiveData.value = false
                             viewModel.setPage(8)
                             EventBus.getDefault().post(CompletedData(true))
@@ -64,12 +64,12 @@ class SearchResultCollector(
                         viewModel.sendNoResultEvent(viewModel.resultCount)
 
                     } else {
-                        viewModel.searchPending = carListResponse.completed ?: false
-                        (viewModel.preferences as PreferencesStore).prefs.edit().putBoolean("SEARCH_COMPLETED", viewModel.searchPending).apply()
-                        (viewModel.preferences as PreferencesStore).prefs.edit().putBoolean("SEARCH_IN_PROGRESS", !viewModel.searchPending).apply()
+                        viewModel.searchCompleted = carListResponse.completed ?: false
+                        (viewModel.preferences as PreferencesStore).prefs.edit().putBoolean("SEARCH_COMPLETED", viewModel.searchCompleted).apply()
+                        (viewModel.preferences as PreferencesStore).prefs.edit().putBoolean("SEARCH_IN_PROGRESS", !viewModel.searchCompleted).apply()
 
-                        viewModel.lastSearchSid = carListResponse.shareURL
-                        viewModel.lastSearchText = carListResponse.searchid
+                        viewModel.lastShareUrl = carListResponse.shareURL
+                        viewModel.lastSearchId = carListResponse.searchid
                         viewModel.filterModel = carListResponse.filterData
                         AppLogger.log("getCarSearchList filterData = " + viewModel.filterModel)
 
@@ -94,26 +94,26 @@ class SearchResultCollector(
                             AppLogger.log("SearchTime : First results arrived after $seconds seconds.")
                         }
 
-                        if (viewModel.searchPending && viewModel.fullResultMillis == 0L) {
+                        if (viewModel.searchCompleted && viewModel.fullResultMillis == 0L) {
                             viewModel.fullResultMillis = System.currentTimeMillis()
 
                             val seconds = (viewModel.fullResultMillis - viewModel.searchStartMillis) / 1000
                             AppLogger.log("SearchTime :Full results arrived after $seconds seconds.")
                         }
 
-                        if (viewModel.searchPending){
+                        if (viewModel.searchCompleted){
                             AppLogger.log("EVENJT: Final Results Received After ${viewModel.retryCount} Retries.")
                         }
 
                         val agencyLogoJsonString: String = Gson().toJson(carListResponse.agencyLogos)
                         (viewModel.preferences as PreferencesStore).prefs.edit().putString("agencylogo_obj",agencyLogoJsonString).apply()
-                        viewModel.searchPending = carListResponse.completed ?: false
+                        viewModel.searchCompleted = carListResponse.completed ?: false
 
                         // An incomplete search polls again. An empty list allows retries while
                         // retryCount < 3, and a non-empty list allows them while it is < 10. Both
                         // paths share retryCount. The counter is incremented first, so the first
                         // retry waits getRetryDelay(1).
-                        if (!viewModel.searchPending) {
+                        if (!viewModel.searchCompleted) {
                             AppLogger.log("Eventss: Continuing search with retrycount = ${viewModel.retryCount}")
                             if (resultsLiveData.value?.data.isNullOrEmpty()) {
                                 if (viewModel.retryCount < 3) {
@@ -185,7 +185,7 @@ class SearchResultCollector(
                 // Failures after the search has completed are not retried. Otherwise, with empty
                 // results it retries up to 3 times, and with results shown up to 5, each 4 s
                 // apart. The no-result event is sent on every failure either way.
-                if (!viewModel.searchPending) {
+                if (!viewModel.searchCompleted) {
                     val empty = viewModel.resultsLiveData.value?.data.isNullOrEmpty()
 
                     if (empty) {

@@ -51,7 +51,7 @@ public final class SearchStateCoroutine extends SuspendLambda implements Functio
         if (isEnabled) {
             // A search is skipped only when one is already pending and startHour equals endHour.
             // Any other state starts runSearch.
-            if (!model.searchPending || model.startHour != model.endHour) {
+            if (!model.searchCompleted || model.startHour != model.endHour) {
                 model.runSearch();
             }
         } else if (kotlin.jvm.internal.Intrinsics.areEqual(model.searchIdLiveData.getValue(), Boolean.TRUE)) {

@@ -181,8 +181,8 @@ class SearchMainActivity4 : BaseActivity(), CarInteractionListener {
         resultClicked = true
         val intent = Intent(this, CarDetailActivity4::class.java)
         intent.putExtra("data", model)
-        intent.putExtra("search_id", viewModel.lastSearchText)
-        intent.putExtra("completed", viewModel.searchPending)
+        intent.putExtra("search_id", viewModel.lastSearchId)
+        intent.putExtra("completed", viewModel.searchCompleted)
         intent.putExtra("tabPos", viewModel.dropOffMode)
         startActivity(intent)
     }
@@ -227,6 +227,6 @@ class SearchMainActivity4 : BaseActivity(), CarInteractionListener {
     }
 
     override fun onRefresh() {
-        retrySearch(viewModel.lastSearchText, 0)
+        retrySearch(viewModel.lastSearchId, 0)
     }
 }

@@ -77,7 +77,7 @@ class SearchMainViewModel(
     var sortedKeys: List<String>? = emptyList()
 
     @JvmField
-    var searchPending = false
+    var searchCompleted = false
 
     var retryCount = 0
     var lastRetryCount = 0
@@ -594,8 +594,8 @@ class SearchMainViewModel(
             SearchSessionStarter(this@SearchMainViewModel).start()
         }
     }
-    var lastSearchText: String? = null
-    var lastSearchSid: String? = null
+    var lastSearchId: String? = null
+    var lastShareUrl: String? = null
 
     fun refreshSid() {
         try {

@@ -116,8 +116,8 @@ class SearchMainActivity4Test {
     fun aLostConnectionShowsTheAdStripAndItsReturnSearchesAgain() {
         val activity = launch()
         // the connection drops while the search is still under way
-        screens.waitFor("the search's first answer") { activity.viewModel.lastSearchText != null && !activity.viewModel.searchPending }
-        val firstSearch = activity.viewModel.lastSearchText
+        screens.waitFor("the search's first answer") { activity.viewModel.lastSearchId != null && !activity.viewModel.searchCompleted }
+        val firstSearch = activity.viewModel.lastSearchId
         val app = ApplicationProvider.getApplicationContext<Context>()
         val manager = app.getSystemService(ConnectivityManager::class.java)
         val network = manager.activeNetworkInfo
@@ -133,7 +133,7 @@ class SearchMainActivity4Test {
         app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals(false, activity.viewModel.adsLiveData.value)
-        screens.waitFor("the search to run again") { activity.viewModel.lastSearchText != firstSearch }
+        screens.waitFor("the search to run again") { activity.viewModel.lastSearchId != firstSearch }
     }
 
     private fun RecyclerView.ViewHolder.binding() = (this as AdLoaderViewHolder).binding
