@@ -26,7 +26,7 @@ class SuppliersClickListener(
                 activity.finish()
             }
             else -> {
-                for (adapter in listOf(activity.suplierAdapter, activity.suplierAdapter2)) {
+                for (adapter in listOf(activity.supplierAdapter, activity.secondSupplierAdapter)) {
                     for (option in adapter.items) {
                         (option as OptionModel).selected = kind == 2
                     }

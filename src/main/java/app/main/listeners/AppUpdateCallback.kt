@@ -52,8 +52,8 @@ class AppUpdateCallback(
         when (kind) {
 
             0 -> {
-                // Any pendingRequestCode other than 0 or 1 does nothing.
-                when (activity.pendingRequestCode) {
+                // Any pendingUpdateType other than 0 or 1 does nothing.
+                when (activity.pendingUpdateType) {
 
                     0 -> if (info.installStatus() == 11)
                         activity.showUpdateSnackbar()

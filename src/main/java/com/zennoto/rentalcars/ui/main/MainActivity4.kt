@@ -78,7 +78,7 @@ class MainActivity4 : BaseActivity(11), OSSubscriptionObserver {
     override lateinit var preferences: PreferenceStore
 
     private var appUpdateManager: AppUpdateManager? = null
-    private var pendingRequestCode = 0
+    private var pendingUpdateType = 0
     var isActivityPaused = false
     private lateinit var networkChangeReceiver: NetworkChangeReceiver
     private lateinit var intentFilter: IntentFilter
@@ -202,7 +202,7 @@ class MainActivity4 : BaseActivity(11), OSSubscriptionObserver {
 
 
         // Notifications
-        if (Build.VERSION.SDK_INT >= 33 && !(getAppPreferences() as PreferencesStore).prefs.getBoolean("notif_skip", false)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !(getAppPreferences() as PreferencesStore).prefs.getBoolean("notif_skip", false)) {
             if (!NotificationManagerCompat.from(this).areNotificationsEnabled()) {
                 val dialog =
                     BottomSheetDialog(this, R.style.CustomBottomSheetDialogTheme)
@@ -331,8 +331,7 @@ class MainActivity4 : BaseActivity(11), OSSubscriptionObserver {
                 activity.updateLauncher,
                 AppUpdateOptions.newBuilder(appUpdateType).build()
             )
-            // This stores the update type (FLEXIBLE here), not a request code.
-            activity.pendingRequestCode = appUpdateType
+            activity.pendingUpdateType = appUpdateType
         }
     }
 

@@ -20,8 +20,8 @@ import supplierclicks.SuppliersClickListener
 class SuppliersActivity4 : ScreenActivity(), FilterInterface {
     private lateinit var binding: ActivitySuppliersBinding
     var backPressed = false
-    lateinit var suplierAdapter: DealListAdapter
-    lateinit var suplierAdapter2: DealListAdapter
+    lateinit var supplierAdapter: DealListAdapter
+    lateinit var secondSupplierAdapter: DealListAdapter
     var filterModel : FilterModel ?= null
     var item : String = ""
 
@@ -42,17 +42,17 @@ class SuppliersActivity4 : ScreenActivity(), FilterInterface {
         // title blank.
         item = intent.getStringExtra("item") ?: ""
         binding = DataBindingUtil.setContentView(this, R.layout.activity_suppliers)
-        suplierAdapter = DealListAdapter(this,"policy")
-        suplierAdapter2 = DealListAdapter(this,"policy")
-        binding.supplierList.adapter = suplierAdapter
-        binding.secondSupplierList.adapter = suplierAdapter2
+        supplierAdapter = DealListAdapter(this,"policy")
+        secondSupplierAdapter = DealListAdapter(this,"policy")
+        binding.supplierList.adapter = supplierAdapter
+        binding.secondSupplierList.adapter = secondSupplierAdapter
         // "item" is matched against localized strings, so the caller must send text from the same
         // string resources.
         when {
             // Branches other than locations fill only the first list; the second keeps its layout
             // visibility.
             item == getString(R.string.car_type) -> {
-                suplierAdapter.setItems(filterModel?.carClass ?: emptyList())
+                supplierAdapter.setItems(filterModel?.carClass ?: emptyList())
             }
             item == getString(R.string.locations) -> {
                 // Non-airport locations fill the first list and airport ones the second; each list
@@ -72,17 +72,17 @@ class SuppliersActivity4 : ScreenActivity(), FilterInterface {
                     binding.secondSupplierList.visibility = View.VISIBLE
                 }
                 // Items are set even on a hidden list.
-                suplierAdapter.setItems(filterModel?.pickUpNonAirportLocation ?: emptyList())
-                suplierAdapter2.setItems(filterModel?.pickUpAirportLocation ?: emptyList())
+                supplierAdapter.setItems(filterModel?.pickUpNonAirportLocation ?: emptyList())
+                secondSupplierAdapter.setItems(filterModel?.pickUpAirportLocation ?: emptyList())
             }
             item == getString(R.string.suppliers) -> {
-                suplierAdapter.setItems(filterModel?.agency ?: emptyList())
+                supplierAdapter.setItems(filterModel?.agency ?: emptyList())
             }
             item == getString(R.string.options) -> {
-                suplierAdapter.setItems(filterModel?.features ?: emptyList())
+                supplierAdapter.setItems(filterModel?.features ?: emptyList())
             }
             item == getString(R.string.booksites) -> {
-                suplierAdapter.setItems(filterModel?.sites ?: emptyList())
+                supplierAdapter.setItems(filterModel?.sites ?: emptyList())
             }
         }
 

@@ -45,7 +45,7 @@ class FilterActivity4Test {
         assertEquals(filter.getString(R.string.suppliers), suppliersIntent.getStringExtra("item"))
         val suppliers = Robolectric.buildActivity(SuppliersActivity4::class.java, suppliersIntent).setup().get()
         suppliers.findViewById<android.view.View>(R.id.selectAllButton).performClick()
-        val options = suppliers.suplierAdapter.items.map { it as OptionModel }
+        val options = suppliers.supplierAdapter.items.map { it as OptionModel }
         assertEquals(listOf(true), options.map { it.selected }.distinct())
         suppliers.findViewById<android.view.View>(R.id.resetButton).performClick()
         assertEquals(listOf(false), options.map { it.selected }.distinct())
