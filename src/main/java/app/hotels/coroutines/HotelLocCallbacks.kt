@@ -34,7 +34,7 @@ class HotelLocCallbacks(private val activity: HotelLocActivity, private val mode
                 if (query.isEmpty()) {
                     viewModel.mutableState.value = emptyList()
                     viewModel.apply {
-                        loading.set(false)
+                        noResults.set(false)
                         hasError.set(false)
                     }
                 } else {

@@ -28,7 +28,7 @@ public final class HotelLocCollector implements FlowCollector {
         HotelLocViewModel hotelLocViewModel = this.viewModel;
         if (networkResult instanceof NetworkResult.Failure) {
             hotelLocViewModel.hasError.set(Boolean.TRUE);
-            hotelLocViewModel.loading.set(Boolean.TRUE);
+            hotelLocViewModel.noResults.set(Boolean.TRUE);
         } else if (Objects.equals(networkResult, NetworkResult.Loading.INSTANCE)) {
             hotelLocViewModel.hasError.set(Boolean.FALSE);
         } else if (networkResult instanceof NetworkResult.Success) {
@@ -37,8 +37,8 @@ public final class HotelLocCollector implements FlowCollector {
             if (list != null) {
                 hotelLocViewModel.mutableState.setValue(list);
             }
-            // loading is true when the list is null or empty, e.g. zero results gives true.
-            hotelLocViewModel.loading.set(Boolean.valueOf(list == null || list.isEmpty()));
+            // noResults is true when the list is null or empty, e.g. zero results gives true.
+            hotelLocViewModel.noResults.set(Boolean.valueOf(list == null || list.isEmpty()));
             hotelLocViewModel.hasError.set(Boolean.FALSE);
         }
         return kotlin.Unit.INSTANCE;

@@ -74,7 +74,7 @@ class HotelLocActivity : BaseActivity() {
                 showSections()
             }
         }
-        model.loading.addOnPropertyChangedCallback(onStatus)
+        model.noResults.addOnPropertyChangedCallback(onStatus)
         model.hasError.addOnPropertyChangedCallback(onStatus)
     }
 
@@ -90,7 +90,7 @@ class HotelLocActivity : BaseActivity() {
         val searched = binding.searchInput.text.isNotEmpty()
         val status = when {
             model.hasError.get() == true -> getString(R.string.search_failed)
-            searched && model.loading.get() == true -> getString(R.string.no_places_found)
+            searched && model.noResults.get() == true -> getString(R.string.no_places_found)
             else -> null
         }
         binding.statusText.text = status

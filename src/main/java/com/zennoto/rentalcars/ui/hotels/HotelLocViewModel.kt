@@ -22,16 +22,16 @@ class HotelLocViewModel(
      * What the destination search sends as user_id and token: the stored region's country code
      * ("us" without one) and the preferred language, read once.
      */
-    val user_id = lazy(CountryResolver(this, 0))
+    val countryCode = lazy(CountryResolver(this, 0))
 
-    val token = lazy(CountryResolver(this, 1))
+    val language = lazy(CountryResolver(this, 1))
 
     /**
-     * Despite its name, true while the last search shows nothing: it failed or found no place
-     * (HotelLocCollector); an empty query clears it.
+     * True while the last search shows nothing: it failed or found no place (HotelLocCollector);
+     * an empty query clears it.
      */
     @JvmField
-    val loading = ObservableField(false)
+    val noResults = ObservableField(false)
 
     /**
      * True when the last search got no answer; a new search clears it.
