@@ -31,7 +31,6 @@ import java.time.format.DateTimeFormatter
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.prefs.PreferenceStore
-import app.prefs.PreferencesStore
 import timber.log.Timber
 
 @AndroidEntryPoint
@@ -78,11 +77,11 @@ class ShowAdActivity : BaseInjectActivity(0) {
         val bundle = Bundle()
         bundle.putString(
             "region",
-            (preferences as PreferencesStore).region?.countryCode ?: "us"
+            preferences.region?.countryCode ?: "us"
         )
         bundle.putString(
             "currency",
-            (preferences as PreferencesStore).region?.currencyCode ?: "USD"
+            preferences.region?.currencyCode ?: "USD"
         )
         bundle.putString("page", "local_ads_screen")
         bundle.putString("type", "native_ad")
@@ -113,7 +112,7 @@ class ShowAdActivity : BaseInjectActivity(0) {
         binding?.setLifecycleOwner(this)
         binding?.setViewModel(viewModel)
 
-        (preferences as PreferencesStore).saveNotifLabel("local")
+        preferences.saveNotifLabel("local")
 
         // Requires a NotificationData extra under "data"; the cast throws if it is missing.
         notificationData = intent.getSerializableExtra("data") as NotificationData
@@ -121,15 +120,15 @@ class ShowAdActivity : BaseInjectActivity(0) {
         // Trigger values keep the notification's own offset except the UTC-converted date; for
         // example, a trigger at 21:30:00+02:00 gives time 21:30:00 but a date whose time part is
         // 19:30:00.
-        val abctime = ZoneId.systemDefault()
+        val systemZone = ZoneId.systemDefault()
         val time = notificationData?.triggerTime?.toLocalTime()?.format(timeFormatter)
         val date =
             notificationData?.triggerTime?.atZoneSameInstant(ZoneOffset.UTC)?.format(isoDateTimeFormatter)
-        val date2 = notificationData?.triggerTime?.format(dateFormatter)
+        val triggerDate = notificationData?.triggerTime?.format(dateFormatter)
 
-        val atime = OffsetDateTime.now(abctime)?.toLocalTime()?.format(timeFormatter)
-        val adate = OffsetDateTime.now(ZoneOffset.UTC).format(isoDateTimeFormatter)
-        val adate2 = OffsetDateTime.now(abctime).format(dateFormatter)
+        val nowTime = OffsetDateTime.now(systemZone)?.toLocalTime()?.format(timeFormatter)
+        val nowUtc = OffsetDateTime.now(ZoneOffset.UTC).format(isoDateTimeFormatter)
+        val todayText = OffsetDateTime.now(systemZone).format(dateFormatter)
 
         // Only AUTORENTALS_AD is labelled Auto Rentals; every other type, including a null one,
         // reports KAYAK.
@@ -138,11 +137,11 @@ class ShowAdActivity : BaseInjectActivity(0) {
 
         val bundle = Bundle()
         bundle.putString("type", "ad")
-        bundle.putString("date", adate2.toString())
-        bundle.putString("time", atime.toString())
-        bundle.putString("trigger_date", date2.toString())
+        bundle.putString("date", todayText)
+        bundle.putString("time", nowTime.toString())
+        bundle.putString("trigger_date", triggerDate.toString())
         bundle.putString("trigger_time", time.toString())
-        bundle.putString("timezone", abctime.id)
+        bundle.putString("timezone", systemZone.id)
         bundle.putString("provider", type)
         viewModel.analytics.logEvent("local_notification", bundle)
 
@@ -195,7 +194,7 @@ class ShowAdActivity : BaseInjectActivity(0) {
         @JvmStatic fun trackAdClick(activity: ShowAdActivity, ad: AdsData?) {
             val viewModel = activity.viewModel
 
-            val preferences = viewModel.preferences as PreferencesStore
+            val preferences = viewModel.preferences
 
             val countryCode = preferences.region?.countryCode ?: "us"
             // Log Event
@@ -236,7 +235,7 @@ class ShowAdActivity : BaseInjectActivity(0) {
             }
 
             // Without a stored region the KAYAK domain is used, and http is upgraded to https.
-            val baseUrl: String = ((activity.preferences as PreferencesStore).region?.fullDomainName
+            val baseUrl: String = (activity.preferences.region?.fullDomainName
                 ?: "http://www.kayak.com/").replace("http://", "https://")
             Timber.d("baseurl = $baseUrl")
 

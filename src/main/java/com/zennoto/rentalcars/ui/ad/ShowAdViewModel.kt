@@ -9,7 +9,6 @@ import app.ads.AdsFetchCoroutine
 import app.ads.FallbackAdCoroutine
 import app.ads.ImpressionCoroutine
 import app.prefs.PreferenceStore
-import app.prefs.PreferencesStore
 import com.zennoto.rentalcars.dataprovider.AdInputData
 import com.zennoto.rentalcars.dataprovider.PurchaseAdInputData
 import com.zennoto.rentalcars.dataprovider.AdLoc
@@ -57,8 +56,7 @@ class ShowAdViewModel(
     companion object {
 
         fun requestAds(viewModel: ShowAdViewModel) {
-            // The preferences must be a PreferencesStore, or this cast throws.
-            val prefs = viewModel.preferences as PreferencesStore
+            val prefs = viewModel.preferences
             val region = prefs.getRegion()
             val countryId = region?.countryCode ?: ""
 
@@ -147,13 +145,13 @@ class ShowAdViewModel(
 
             // -------- LOCATION TYPE LOGIC ----------
             val pickupType = toLocationType(pickup.placeType)
-            val dropTyp = toLocationType(dropoff?.placeType)
+            val dropoffType = toLocationType(dropoff?.placeType)
 
             val pickupId = pickup.kayakId
             val dropId = dropoff?.kayakId
 
             val pickupLoc = AdLoc(pickupType, pickupId)
-            val dropoffLoc = AdLoc(dropTyp, dropId)
+            val dropoffLoc = AdLoc(dropoffType, dropId)
 
             // Convert "am"/"pm" times to a 24-hour hour, 12 when unknown
             var finalEndTime = 12
@@ -194,9 +192,9 @@ class ShowAdViewModel(
             }
 
 
-            val adInputData = AdInputData(
-                startDate = startDateStr.toString(),
-                endDate = endDateStr.toString(),
+            val inlineAdQuery = AdInputData(
+                startDate = startDateStr,
+                endDate = endDateStr,
                 pickup_location = pickupLoc,
                 drop_location = dropoffLoc,
                 start_hour = finalStartTime,
@@ -204,16 +202,16 @@ class ShowAdViewModel(
             )
 
 
-            val adInputData2 = PurchaseAdInputData(
-                startDateStr.toString(),
-                endDateStr.toString(),
+            val purchaseAdQuery = PurchaseAdInputData(
+                startDateStr,
+                endDateStr,
                 pickupLoc,
                 finalStartTime
             )
 
             viewModel.viewModelScope.launch {
 
-                AdsFetchCoroutine(viewModel, sessionId, adInputData, adInputData2, countryId).run()
+                AdsFetchCoroutine(viewModel, sessionId, inlineAdQuery, purchaseAdQuery, countryId).run()
             }
 
         }
@@ -240,7 +238,7 @@ class ShowAdViewModel(
         Logger.forTag("INLINE_ADS").log("IMPRESSION_URL = $adRel")
 
         // With no region, no impression is sent.
-        val region = (preferences as PreferencesStore).getRegion() ?: return
+        val region = preferences.getRegion() ?: return
 
         try {
             // A missing domain leaves the impression path unprefixed.

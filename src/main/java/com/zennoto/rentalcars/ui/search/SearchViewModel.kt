@@ -39,7 +39,7 @@ import java.util.Calendar
 import java.util.Locale
 
 /**
- * Every preference access casts preferences to PreferencesStore, so any other PreferenceStore
+ * The constructor writes the default dates through PreferencesStore, so any other PreferenceStore
  * implementation throws ClassCastException at construction.
  */
 class SearchViewModel(
@@ -64,7 +64,7 @@ class SearchViewModel(
         val bundle = Bundle()
 
         // Pickup location
-        val prefs = preferences as PreferencesStore
+        val prefs = preferences
         // In same-drop-off mode this key is written again below with the same value. In different
         // mode it stays the pickup name, and "dropoff_location" is added.
         bundle.putString("location", prefs.getPickUpLocation()?.name)
@@ -150,11 +150,11 @@ class SearchViewModel(
         val bundle = Bundle()
 
         // Region from prefs
-        val region = (preferences as PreferencesStore).getRegion()?.countryCode ?: "us"
+        val region = preferences.getRegion()?.countryCode ?: "us"
         bundle.putString("region", region)
 
         // Currency from prefs (or default to USD if null)
-        val currency = (preferences as PreferencesStore).getRegion()?.currencyCode ?: "USD"
+        val currency = preferences.getRegion()?.currencyCode ?: "USD"
         bundle.putString("currency", currency)
 
         // Static type value
@@ -172,10 +172,10 @@ class SearchViewModel(
         // the LiveData value, which refreshLocations fills.
         if (dropOffMode.get() == 0) {
             // Same drop-off mode → use pickup location
-            bundle.putString("location", (preferences as PreferencesStore).getPickUpLocation()?.name)
+            bundle.putString("location", preferences.getPickUpLocation()?.name)
         } else {
             // Different drop-off mode → use dropoff location
-            bundle.putString("dropoff_location", (preferences as PreferencesStore).getDropOffLocation()?.name)
+            bundle.putString("dropoff_location", preferences.getDropOffLocation()?.name)
         }
 
         // Send event
@@ -196,13 +196,13 @@ class SearchViewModel(
             // -------------------------------
             // 1. Get preferences once
             // -------------------------------
-            val prefs = viewModel.preferences as PreferencesStore
+            val prefs = viewModel.preferences
 
             // -------------------------------
             // 2. Region
             // -------------------------------
             val region = prefs.getRegion()
-            val region_ = region?.countryCode ?: ""
+            val adCountryCode = region?.countryCode ?: ""
 
             // If ads not available → return
             if (region?.adsAvailability != true) return
@@ -221,12 +221,12 @@ class SearchViewModel(
             // -------------------------------
             // 4. Selected dates and times
             // -------------------------------
-            val adParams = prefs.getDateModel()
+            val storedDates = prefs.getDateModel()
 
-            val startTime = adParams?.startTime
-            val endTime = adParams?.endTime
-            var startDate = adParams?.startDate ?: LocalDate.now().plusDays(1).toString()
-            var endDate = adParams?.endDate ?: LocalDate.now().plusDays(2).toString()
+            val startTime = storedDates?.startTime
+            val endTime = storedDates?.endTime
+            var startDate = storedDates?.startDate ?: LocalDate.now().plusDays(1).toString()
+            var endDate = storedDates?.endDate ?: LocalDate.now().plusDays(2).toString()
 
             // -------------------------------
             // 5. Fix old dates safely
@@ -313,7 +313,7 @@ class SearchViewModel(
             // -------------------------------
             // 8. Build request
             // -------------------------------
-            val firstData = AdInputData(
+            val inlineAdQuery = AdInputData(
                 startDate = startDate,
                 endDate = endDate,
                 pickup_location = pickLocation,
@@ -323,7 +323,7 @@ class SearchViewModel(
             )
 
             // The second request carries no drop-off location or end hour, only the pickup side.
-            val secondData = PurchaseAdInputData(
+            val purchaseAdQuery = PurchaseAdInputData(
                 startDate = startDate,
                 endDate = endDate,
                 pickup_location = pickLocation,
@@ -337,9 +337,9 @@ class SearchViewModel(
                 fetchNativeAdsCoroutine(
                     viewModel,
                     sessionId,
-                    firstData,
-                    secondData,
-                    region_
+                    inlineAdQuery,
+                    purchaseAdQuery,
+                    adCountryCode
                 )
             }
         }
@@ -432,7 +432,7 @@ class SearchViewModel(
         formatDisplayDates(dateModel)
 
         // ---- 3. Only fetch network data if needed ----
-        if ((preferences as PreferencesStore).getSessionUserId() != -1) {
+        if (preferences.getSessionUserId() != -1) {
             loadInitialData()
             loadLocations()
         }
@@ -498,7 +498,7 @@ class SearchViewModel(
     }
 
     fun refreshLocations() {
-        val prefs = preferences as PreferencesStore
+        val prefs = preferences
 
         _pickupLocation.value = prefs.getPickUpLocation()
         _dropoffLocation.value = prefs.getDropOffLocation()

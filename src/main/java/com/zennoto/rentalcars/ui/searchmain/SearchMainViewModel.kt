@@ -12,7 +12,6 @@ import app.helpers.isPreferenceExpired
 import app.helpers.LocalizedStrings
 import app.helpers.ResultWrapper
 import app.prefs.PreferenceStore
-import app.prefs.PreferencesStore
 import app.searchmain.CarSearchInitialiseLoader
 import app.searchmain.CarSearchListFetcher
 import app.searchmain.CarSearchStreamLoader
@@ -106,14 +105,14 @@ class SearchMainViewModel(
 
     fun fetchAds() {
 
-        val preffs = preferences as PreferencesStore
+        val preffs = preferences
         // Ads load only when a region is stored and adsAvailability is not false; a null
         // availability still proceeds. A missing country code is sent as an empty string, unlike
         // the "us" default of the search calls.
-        val apiOverrides = preffs.getRegion()
-        var region = apiOverrides?.countryCode.orEmpty()
+        val storedRegion = preffs.getRegion()
+        var region = storedRegion?.countryCode.orEmpty()
 
-        if (apiOverrides == null || apiOverrides?.adsAvailability == false) {
+        if (storedRegion == null || storedRegion?.adsAvailability == false) {
             return
         }
 
@@ -183,14 +182,14 @@ class SearchMainViewModel(
             }
 
         }
-        val accountData = AdLoc(
+        val pickupAdLocation = AdLoc(
             id = pickupLocation?.kayakId,
             type = mapLocationType(pickupLocation?.placeType)
         )
 
         // A same-drop-off trip ends where it starts.
         val dropAdLocation = if (dropOffMode != 0) dropoffLocation else pickupLocation
-        val revenueAd = AdLoc(
+        val dropoffAdLocation = AdLoc(
             id = dropAdLocation?.kayakId,
             type = mapLocationType(dropAdLocation?.placeType)
         )
@@ -227,26 +226,26 @@ class SearchMainViewModel(
             e.printStackTrace()
         }
 
-        val purchaseQueryModel = AdInputData(
+        val inlineAdQuery = AdInputData(
             startDate = startDate,
             endDate = endDate,
-            pickup_location = accountData,
-            drop_location = revenueAd,
+            pickup_location = pickupAdLocation,
+            drop_location = dropoffAdLocation,
             start_hour = pickHr,
             end_hour = dropHr
         )
-        val inlineadsInput = PurchaseAdInputData(
+        val purchaseAdQuery = PurchaseAdInputData(
             startDate = startDate,
             endDate = endDate,
-            accountData,
+            pickupAdLocation,
             pickHr
         )
         viewModelScope.launch {
             HotelSearchCoroutine(
                 this@SearchMainViewModel,
                 sid = sid,
-                purchaseQueryModel = purchaseQueryModel,
-                inlineadQueryModel = inlineadsInput,
+                purchaseQueryModel = inlineAdQuery,
+                inlineadQueryModel = purchaseAdQuery,
                 region = region
             ).load()
         }
@@ -269,7 +268,7 @@ class SearchMainViewModel(
      * as expired, the ads list starts empty instead of holding the stored list.
      */
     init {
-        val preffs = preferences as PreferencesStore
+        val preffs = preferences
         adsLiveData.value =
             if (
                 isPreferenceExpired(preffs.getSessionId()?.sidCreatedTime ?: 0L, preferences)
@@ -355,7 +354,7 @@ class SearchMainViewModel(
             bundle.putString("error_code", errorCode.toString())
             bundle.putString("retry_count", retryCount.toString())
 
-            var preffs = (preferences as PreferencesStore)
+            var preffs = preferences
             var pickLoc = preffs.getPickUpLocation()
 
             bundle.putString("location", pickLoc?.name)
@@ -408,7 +407,7 @@ class SearchMainViewModel(
 
 
 
-        var preffs = (preferences as PreferencesStore)
+        var preffs = preferences
         var pickLoc = preffs.getPickUpLocation()
 
         bundle.putString("location", pickLoc?.name)
@@ -423,8 +422,8 @@ class SearchMainViewModel(
         eventAnalytics.logEvent("result_found", bundle)
     }
 
-    fun fetchResults(searchId: String?, simpleVstype: Int) {
-        val preffs = (preferences as PreferencesStore)
+    fun fetchResults(searchId: String?, carCount: Int) {
+        val preffs = preferences
         val sid = preffs.getSessionId()?.sid.orEmpty()
         // A missing region falls back to "USD" and "us".
         val currency = preffs.getRegion()?.currencyCode ?: "USD"
@@ -441,7 +440,7 @@ class SearchMainViewModel(
                 true,
                 true,
                 true,
-                simpleVstype,
+                carCount,
                 currency,
                 region
             ).load()
@@ -488,7 +487,7 @@ class SearchMainViewModel(
             e.printStackTrace()
         }
         val impressionUrl = data?.impressionUrl
-        val region = (preferences as PreferencesStore).getRegion()
+        val region = preferences.getRegion()
         // An ad with an impression URL counts once however often its row is bound again.
         if (region != null && impressionUrl != null && sentImpressions.add(impressionUrl)) {
             try {
@@ -566,7 +565,7 @@ class SearchMainViewModel(
 
     fun sendAdImpressionEvent(){
         val bundle = Bundle()
-        val preffs = (preferences as PreferencesStore)
+        val preffs = preferences
         bundle.putString("region", preffs.getRegion()?.countryCode ?:"us")
         bundle.putString("currency", preffs.getRegion()?.currencyCode?: "USD")
         bundle.putString("page", "result_screen")
@@ -613,7 +612,7 @@ class SearchMainViewModel(
     }
     fun runSearch() {
 
-        val preffs = (preferences as PreferencesStore)
+        val preffs = preferences
 
 
 
@@ -635,11 +634,11 @@ class SearchMainViewModel(
         val pickDate = startDate ?: ""
         val dropDate = endDate ?: ""
 
-        var dateFormatterPick = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
-        var dateFormatterWeekPick = SimpleDateFormat("EEE", Locale.getDefault())
-        var dateFormatterPick1 = SimpleDateFormat("dd MMM", Locale.getDefault())
-        var strDateTimeFormatterPick = SimpleDateFormat("hh:mm a", Locale.ENGLISH)
-        var strDateTimeFormatterPick1 = SimpleDateFormat("hh a", Locale.ENGLISH)
+        var isoDateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+        var weekdayFormat = SimpleDateFormat("EEE", Locale.getDefault())
+        var dayMonthFormat = SimpleDateFormat("dd MMM", Locale.getDefault())
+        var hourMinuteFormat = SimpleDateFormat("hh:mm a", Locale.ENGLISH)
+        var hourFormat = SimpleDateFormat("hh a", Locale.ENGLISH)
         var pickHr = 12
         var dropHr = 12
 
@@ -653,12 +652,12 @@ class SearchMainViewModel(
                 pickHr = hr
 
                 if (hr == 12) pickHr = 0
-                pickHrs = strDateTimeFormatterPick1.format(strDateTimeFormatterPick.parse("${min}:00 am")).replace(" ", "")
+                pickHrs = hourFormat.format(hourMinuteFormat.parse("${min}:00 am")).replace(" ", "")
             } else if (pickHrs != null && pickHrs.contains("pm", true)) {
                 var min = pickHrs.replace("pm", "")
                 var hr = min.toInt()
                 pickHr = if (hr != 12) hr + 12 else hr
-                pickHrs = strDateTimeFormatterPick1.format(strDateTimeFormatterPick.parse("${min}:00 pm")).replace(" ", "")
+                pickHrs = hourFormat.format(hourMinuteFormat.parse("${min}:00 pm")).replace(" ", "")
             }
 
             if (dropHrs != null && dropHrs.contains("am", true)) {
@@ -666,12 +665,12 @@ class SearchMainViewModel(
                 var hr = min.toInt()
                 dropHr = hr
                 if (hr == 12) dropHr = 0
-                dropHrs = strDateTimeFormatterPick1.format(strDateTimeFormatterPick.parse("${min}:00 am")).replace(" ", "")
+                dropHrs = hourFormat.format(hourMinuteFormat.parse("${min}:00 am")).replace(" ", "")
             } else if (dropHrs != null && dropHrs.contains("pm", true)) {
                 var min = dropHrs.replace("pm", "")
                 var hr = min.toInt()
                 dropHr = if (hr != 12) hr + 12 else hr
-                dropHrs = strDateTimeFormatterPick1.format(strDateTimeFormatterPick.parse("${min}:00 pm")).replace(" ", "")
+                dropHrs = hourFormat.format(hourMinuteFormat.parse("${min}:00 pm")).replace(" ", "")
             }
 
 
@@ -681,9 +680,9 @@ class SearchMainViewModel(
             // the pick part is an empty string.
             var pickDateTime = pickDate
             if (startDate != null) {
-                val left = dateFormatterPick.parse(startDate)
+                val left = isoDateFormat.parse(startDate)
                 if (left != null) {
-                    pickDateTime = dateFormatterWeekPick.format(left) + " " + dateFormatterPick1.format(left)
+                    pickDateTime = weekdayFormat.format(left) + " " + dayMonthFormat.format(left)
                 }
             }
 
@@ -691,9 +690,9 @@ class SearchMainViewModel(
             if (endDate != null) dropDateTime = endDate
 
             if (endDate != null) {
-                val left = dateFormatterPick.parse(endDate)
+                val left = isoDateFormat.parse(endDate)
                 if (left != null) {
-                    dropDateTime = dateFormatterWeekPick.format(left) + " " + dateFormatterPick1.format(left)
+                    dropDateTime = weekdayFormat.format(left) + " " + dayMonthFormat.format(left)
                 }
             }
 
@@ -714,23 +713,23 @@ class SearchMainViewModel(
         Logger2.log("pickloc ${pickupLocation}")
         Logger2.log("droploc ${dropLocation}")
 
-        var carName: String? =null
-        var dropCarName: String? =null
-        var carApiCode: String? =null
-        var apiCode: String? =null
+        var pickCtid: String? =null
+        var dropCtid: String? =null
+        var dropApiCode: String? =null
+        var pickApiCode: String? =null
         if(pickupLocation!=null){
-            carName =  pickupLocation?.ctid
+            pickCtid =  pickupLocation?.ctid
         }
         // The drop-off ctid and apicode are only sent in a different-drop-off search; otherwise
         // they stay null.
         if (dropOffMode != 0) {
             if(dropLocation!=null){
-                dropCarName  = dropLocation?.ctid
+                dropCtid  = dropLocation?.ctid
             }
         }
         if (dropOffMode != 0) {
             if(dropLocation!=null){
-                carApiCode  = dropLocation?.apicode
+                dropApiCode  = dropLocation?.apicode
             }
         }
 
@@ -738,7 +737,7 @@ class SearchMainViewModel(
         val countryCode = region?.countryCode ?: "us"
 
         if (pickupLocation!=null){
-            apiCode = pickupLocation?.apicode
+            pickApiCode = pickupLocation?.apicode
         }
 
         viewModelScope.launch{
@@ -746,14 +745,14 @@ class SearchMainViewModel(
                 this@SearchMainViewModel,
                 dropDate,
                 dropHr,
-                carName,
+                pickCtid,
                 pickDate,
                 pickHr,
                 sid,
                 countryCode,
-                dropCarName,
-                apiCode,
-                carApiCode
+                dropCtid,
+                pickApiCode,
+                dropApiCode
             ).load()
 
         }
@@ -761,9 +760,9 @@ class SearchMainViewModel(
 
     fun searchById(searchId: String) {
         var sid =
-            (preferences as PreferencesStore).getSessionId()?.sid.orEmpty()
-        var currency = (preferences as PreferencesStore).getRegion()?.currencyCode ?:"USD"
-        var region = (preferences as PreferencesStore).getRegion()?.countryCode ?:"us"
+            preferences.getSessionId()?.sid.orEmpty()
+        var currency = preferences.getRegion()?.currencyCode ?:"USD"
+        var region = preferences.getRegion()?.countryCode ?:"us"
 
         Logger2.log("sid =>$searchId")
 
