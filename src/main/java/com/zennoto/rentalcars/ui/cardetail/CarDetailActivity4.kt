@@ -83,7 +83,7 @@ class CarDetailActivity4 : BaseActivity(1), CarInteractionListener, OnMapReadyCa
     private var mapCallback: OnMapReadyCallback? = null
     private var timestamp = 0L
     private var completed = true
-    private var tabPos_ = 0
+    private var searchTab = 0
 
     override lateinit var preferences : PreferenceStore
 
@@ -280,10 +280,8 @@ class CarDetailActivity4 : BaseActivity(1), CarInteractionListener, OnMapReadyCa
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val theme = window
-
         val decorView = this.window.decorView
-        val insetsController = WindowCompat.getInsetsController(theme, decorView)
+        val insetsController = WindowCompat.getInsetsController(window, decorView)
 
         insetsController.isAppearanceLightStatusBars = false
         window.statusBarColor = ContextCompat.getColor(this, R.color.dark_blue)
@@ -293,7 +291,7 @@ class CarDetailActivity4 : BaseActivity(1), CarInteractionListener, OnMapReadyCa
         car = intent.getSerializableExtra("data") as? CarModel
         searchId = intent.getStringExtra("search_id") ?: ""
         completed = intent.getBooleanExtra("completed",true)
-        tabPos_ = intent.getIntExtra("tabPos",0)
+        searchTab = intent.getIntExtra("tabPos",0)
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_car_detail)
         binding.viewModel = viewModel
@@ -304,15 +302,15 @@ class CarDetailActivity4 : BaseActivity(1), CarInteractionListener, OnMapReadyCa
 
 
         val carpic = car?.car?.thumb
-        val domainName = viewModel.preferences.getRegion()
-        if (domainName != null) {
+        val thumbRegion = viewModel.preferences.getRegion()
+        if (thumbRegion != null) {
             // A thumbnail that does not start with "http" is treated as a path and prefixed with
             // the region's domain.
             val carthumbnail = if (carpic != null && carpic.startsWith("http")) {
                 carpic
 
             } else {
-                (domainName.fullDomainName ?: "") + carpic
+                (thumbRegion.fullDomainName ?: "") + carpic
             }
             Logger2.log("carthumbnail = $carthumbnail")
         }
@@ -320,13 +318,13 @@ class CarDetailActivity4 : BaseActivity(1), CarInteractionListener, OnMapReadyCa
 
         var agencylogo = ""
         val providerCode = car?.agency?.providerCode ?: ""
-        val logoDomain = viewModel.preferences.getRegion()
-        val countriesData = viewModel.preferences.getAgencyLogo()
+        val logoRegion = viewModel.preferences.getRegion()
+        val agencyLogoUrls = viewModel.preferences.getAgencyLogo()
         try {
-            val obj = countriesData?.getJSONObject(providerCode)
+            val obj = agencyLogoUrls?.getJSONObject(providerCode)
             val urlHorizontal = obj?.getString("horizontalUrl") ?: ""
-            if (logoDomain != null) {
-                agencylogo = (logoDomain.fullDomainName ?: "") + urlHorizontal
+            if (logoRegion != null) {
+                agencylogo = (logoRegion.fullDomainName ?: "") + urlHorizontal
                 Logger2.log("agencylogo $agencylogo")
             }
         } catch(e : Exception){
@@ -346,14 +344,14 @@ class CarDetailActivity4 : BaseActivity(1), CarInteractionListener, OnMapReadyCa
         }
 
 
-        viewModel.tabPosition.value = tabPos_
+        viewModel.tabPosition.value = searchTab
         viewModel.selectedTab.value = 0
 
-        val dateFormat = viewModel.preferences.getDateModel()
-        var pickupTime: String? = dateFormat?.startTime
-        var dropoffTime: String? = dateFormat?.endTime
-        val pickupdate: String? = dateFormat?.startDate
-        val dropoffdate: String? = dateFormat?.endDate
+        val storedDates = viewModel.preferences.getDateModel()
+        var pickupTime: String? = storedDates?.startTime
+        var dropoffTime: String? = storedDates?.endTime
+        val pickupdate: String? = storedDates?.startDate
+        val dropoffdate: String? = storedDates?.endDate
         val appdateformat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
         val ddmmm = SimpleDateFormat("dd MMM", Locale.getDefault())
         // The parser uses Locale.ENGLISH so "am" and "pm" are read the same on every device. The
@@ -471,13 +469,13 @@ class CarDetailActivity4 : BaseActivity(1), CarInteractionListener, OnMapReadyCa
 
 
         val providerCodeNew = car?.agency?.providerCode ?: ""
-        val domainName2 = preferences.getRegion()
-        val countriesData2 = preferences.getAgencyLogo()
+        val imageRegion = preferences.getRegion()
+        val imageLogoUrls = preferences.getAgencyLogo()
         try {
-            val obj2 = countriesData2?.getJSONObject(providerCodeNew)
+            val obj2 = imageLogoUrls?.getJSONObject(providerCodeNew)
             val urlHorizontalNew = obj2?.getString("horizontalUrl") ?: ""
-            if (domainName2 != null) {
-                val fullDomainName2 = domainName2.fullDomainName ?: ""
+            if (imageRegion != null) {
+                val fullDomainName2 = imageRegion.fullDomainName ?: ""
                 val agencylogo2 = fullDomainName2 + urlHorizontalNew
                 Logger2.log("agencylogo $agencylogo2")
 
@@ -560,52 +558,52 @@ class CarDetailActivity4 : BaseActivity(1), CarInteractionListener, OnMapReadyCa
 
         exitedFromDetail = true
 
-        val pickupImage = preferences.getPickUpLocation()
-        val pickupAirportName = pickupImage?.name ?: ""
+        val pickupPlace = preferences.getPickUpLocation()
+        val pickupPlaceName = pickupPlace?.name ?: ""
         // The code is wrapped in parentheses, so "LIS" becomes "(LIS)". It is empty when there is
         // no code.
-        val pickupAirposrtCode = pickupImage?.apicode?.let { "($it)" } ?: ""
+        val pickupPlaceCode = pickupPlace?.apicode?.let { "($it)" } ?: ""
         val pickupLocType = car?.agency?.pickupLocation?.locType?.lowercase() ?: ""
 
             val titleSpanBuilder = if(pickupLocType == "non_airport") {
 
             buildTitleSpan(
-                pickupAirportName,
-                pickupAirposrtCode,
+                pickupPlaceName,
+                pickupPlaceCode,
                 pickupLocType
             ) { null }
         } else {
             buildTitleSpan(
-                pickupAirportName,
-                pickupAirposrtCode,
+                pickupPlaceName,
+                pickupPlaceCode,
                 pickupLocType
             ) { null }
         }
         binding.pickupLocationText.text = titleSpanBuilder
 
-        // The second title shows the dropoff location only when tabPos_ is 1. Otherwise it repeats
+        // The second title shows the dropoff location only when searchTab is 1. Otherwise it repeats
         // the pickup location.
-        val pickupImage2 = if (tabPos_ == 1) {
+        val secondPlace = if (searchTab == 1) {
             preferences.getDropOffLocation()
         } else {
             preferences.getPickUpLocation()
         }
-        val pickupAirportName2 = pickupImage2?.name ?: ""
-        val pickupAirposrtCode2 = pickupImage2?.apicode?.let { "($it)" } ?: ""
+        val secondPlaceName = secondPlace?.name ?: ""
+        val secondPlaceCode = secondPlace?.apicode?.let { "($it)" } ?: ""
         val dropLocType = car?.agency?.dropoffLocation?.locType?.lowercase() ?: ""
 
             val titleSpanBuilder2 =
             if(dropLocType == "non_airport") {
 
             buildTitleSpan(
-                pickupAirportName2,
-                pickupAirposrtCode2,
+                secondPlaceName,
+                secondPlaceCode,
                 dropLocType
             ) { null }
         } else {
             buildTitleSpan(
-                pickupAirportName2,
-                pickupAirposrtCode2,
+                secondPlaceName,
+                secondPlaceCode,
                 dropLocType
             ) { null }
         }
@@ -637,7 +635,7 @@ class CarDetailActivity4 : BaseActivity(1), CarInteractionListener, OnMapReadyCa
         networkCallback = NetworkStateCallback(this, 2)
 
 
-        val manager = getSystemService(ConnectivityManager::class.java) as ConnectivityManager
+        val manager = getSystemService(ConnectivityManager::class.java)
         // The manager and the callback are kept so onDestroy can unregister the request. A request
         // that is never released keeps the callback, and this activity, reachable.
         connectivityManager = manager
@@ -703,12 +701,12 @@ class CarDetailActivity4 : BaseActivity(1), CarInteractionListener, OnMapReadyCa
            e.printStackTrace()
         }
 
-        val agencyobj = preferences.getRegion()
+        val bookingRegion = preferences.getRegion()
 
         // The cluster value falls back to "4" both when the preference is missing and when it is
         // null.
         val clusterVal =  (preferences as PreferencesStore).prefs.getString("cluster_val","4") ?: "4"
-        val countryCode = agencyobj?.countryCode?:""
+        val countryCode = bookingRegion?.countryCode?:""
 
         val mainurl = "https://connect.carsearch.example/book/car?url=$url&countryCode=$countryCode&cluster=$clusterVal"
         Logger2.log("mainurl = $mainurl")
