@@ -183,7 +183,7 @@ class FlightFragment : HiltFragmentBase(0) {
         // The result is a Traveller under KEY_TRAVELLER, saved through preferences.
         logFirebaseEvent1(event = EVENT_FLIGHT_TRAVELLERS)
         val model = bundle?.getSerializable(AppConstants.KEY_TRAVELLER) as? Traveller
-        if (model != null) viewModel.updateTravellerDetails(preferences, map = model)
+        if (model != null) viewModel.updateTravellerDetails(preferences, traveller = model)
     }
     /**
      * The search result is not read; only the event is logged.

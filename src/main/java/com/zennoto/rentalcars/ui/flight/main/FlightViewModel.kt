@@ -131,9 +131,9 @@ class FlightViewModel @Inject constructor(
      * Travellers from the passengers screen, stored under traveller_details, which the summary and
      * the search link read.
      */
-    fun updateTravellerDetails(preferences: PreferenceStore, map: Traveller) {
-        (preferences as PreferencesStore).prefs.putString("traveller_details", Gson().toJson(map))
-        updateTravellerSummary(application, map)
+    fun updateTravellerDetails(preferences: PreferenceStore, traveller: Traveller) {
+        (preferences as PreferencesStore).prefs.putString("traveller_details", Gson().toJson(traveller))
+        updateTravellerSummary(application, traveller)
     }
 
     /**
