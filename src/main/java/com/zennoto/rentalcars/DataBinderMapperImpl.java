@@ -727,7 +727,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             AppCompatTextView textView3 = (AppCompatTextView) bindings[3];
             ItemCmpAdsBinding binding = new ItemCmpAdsBinding(component, view, constraintLayout0);
             binding.dirtyFlags = -1L;
-            ((ConstraintLayout) binding.container).setTag(null);
+            binding.container.setTag(null);
             binding.setRootTag(view);
             binding.invalidateAll();
             return binding;
@@ -884,8 +884,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   @Override
   public String convertBrIdToString(int localId) {
     // Returned as the lookup gives it, with no fallback for an id the lookup does not hold.
-    String tmpVal = BrIdLookup.keys.get(localId);
-    return tmpVal;
+    return BrIdLookup.keys.get(localId);
   }
 
   /**

@@ -15,7 +15,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import app.prefs.PreferenceStore
-import app.prefs.PreferencesStore
 import timber.log.Timber
 
 class CarRentalBase : HiltBaseApplication() {
@@ -48,7 +47,7 @@ class CarRentalBase : HiltBaseApplication() {
         Timber.plant(Timber.DebugTree())
 
         // Save default value for notification label
-        (preferences as PreferencesStore).saveNotifLabel("normal")
+        preferences.saveNotifLabel("normal")
 
         // init must come before start; both use the same dev key, and the start listener ignores
         // success and errors alike.

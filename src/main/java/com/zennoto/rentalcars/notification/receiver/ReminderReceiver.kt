@@ -8,7 +8,6 @@ import com.zennoto.rentalcars.notification.ReminderNotification
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import app.prefs.PreferenceStore
-import app.prefs.PreferencesStore
 
 /**
  * Broadcast Receiver class that will be executed by the alarm.
@@ -38,18 +37,18 @@ class ReminderReceiver : Hilt_ReminderReceiver() {
             // NORMAL posts the normal notification; every other type is posted as an ad
             // notification.
             if (data.type == NotificationType.NORMAL) {
-                val callLocalNotif = (preferences as PreferencesStore).getCallLocalNotif()
+                val callLocalNotif = preferences.getCallLocalNotif()
                 callLocalNotif?.shown = true
 
-                (preferences as PreferencesStore).saveCallLocalNotif(callLocalNotif)
+                preferences.saveCallLocalNotif(callLocalNotif)
 
                 notification.showNormalNotif(data)
             }
             else {
-                val callAdsNotif = (preferences as PreferencesStore).getCallAdsNotif()
+                val callAdsNotif = preferences.getCallAdsNotif()
                 callAdsNotif?.shown = true
 
-                (preferences as PreferencesStore).saveCallAdsNotif(callAdsNotif)
+                preferences.saveCallAdsNotif(callAdsNotif)
 
                 notification.showAdNotif(data)
             }

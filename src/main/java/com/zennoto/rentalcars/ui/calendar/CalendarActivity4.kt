@@ -98,8 +98,8 @@ class CalendarActivity4 : BaseActivity(0) {
                 val prevTime = Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + 2
                 newTimeModel.setPrevious(
                     timeValue.split(" ").takeIf { it.size == 2 }?.let {
-                        val count = it[0].split(":").firstOrNull()
-                        val time = count?.toIntOrNull()
+                        val hourText = it[0].split(":").firstOrNull()
+                        val time = hourText?.toIntOrNull()
                         val period = it[1].trim()
 
                         when {
@@ -168,8 +168,7 @@ class CalendarActivity4 : BaseActivity(0) {
         }
 
         // Fetch Calendar Dates
-        val dateFormatter = isoDateFormatter
-        val dateModel = (preferences as PreferencesStore).getDateModel()
+        val dateModel = preferences.getDateModel()
         val pickUpTime = dateModel?.startTime
         val dropOffTime = dateModel?.endTime
         val pickUp = dateModel?.startDate
@@ -178,8 +177,8 @@ class CalendarActivity4 : BaseActivity(0) {
         // keep their field defaults. If only the drop-off date fails, the pick-up date is still
         // updated.
         try{
-            pickUpDate = LocalDate.parse(pickUp, dateFormatter)
-            dropOffDate = LocalDate.parse(dropOff, dateFormatter)
+            pickUpDate = LocalDate.parse(pickUp, isoDateFormatter)
+            dropOffDate = LocalDate.parse(dropOff, isoDateFormatter)
         } catch (e: Exception){
             e.printStackTrace()
         }

@@ -23,7 +23,6 @@ import app.ui.bindings.ClearRecentLocations
 import app.ui.bindings.DestinationObserver
 import app.ui.bindings.LocationInterface
 import app.prefs.PreferenceStore
-import app.prefs.PreferencesStore
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
@@ -62,10 +61,8 @@ class DestinationActivity4 : BaseActivity(), LocationInterface, View.OnClickList
     // Position 0 edits the pick-up field (textView11), otherwise the drop-off field (textView12);
     // the other field shows the saved location and switches the position when clicked.
     fun updateInputFields() {
-        // The injected store must be a PreferenceStoreImpl, or these casts throw
-        // ClassCastException.
-        val pickupLocation = (preferences as PreferencesStore).pickUpLocation
-        val dropoffLocation = (preferences as PreferencesStore).dropOffLocation
+        val pickupLocation = preferences.pickUpLocation
+        val dropoffLocation = preferences.dropOffLocation
 
         if (position == 0) {
             binding.textView12.setOnClickListener(this@DestinationActivity4)

@@ -31,7 +31,7 @@ class NotificationActivity : BaseInjectActivity(2), EasyPermissions.PermissionCa
     private fun checkNotification() {
         // The permission is requested if any entry is not yet granted. When all are granted,
         // onboarding continues at once. Below API 33 notifications need no permission.
-        if (Build.VERSION.SDK_INT >= 33 && permissions.any {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && permissions.any {
                 ContextCompat.checkSelfPermission(
                     this,
                     it

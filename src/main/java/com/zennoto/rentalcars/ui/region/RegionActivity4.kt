@@ -15,7 +15,6 @@ import filter.FilterTextWatcher
 import app.helpers.LocalizedStrings
 import app.helpers.logAppClose
 import app.prefs.PreferenceStore
-import app.prefs.PreferencesStore
 import app.region.LanguageSelectListener
 import app.region.RegionCallback
 import regions.RegionSelectionListener
@@ -83,7 +82,7 @@ class RegionActivity4 : BaseActivity(12), RegionSelectionListener {
         dataChanged = true
 
         // The region stored before this selection, handed to the language dialog listener.
-        val currentRegion = (requirePreferences() as PreferencesStore).getRegion()
+        val currentRegion = requirePreferences().getRegion()
         dataChanged = true
 
         val supportedLangCodes = region.supportedLanguages ?: emptyList()
@@ -129,13 +128,13 @@ class RegionActivity4 : BaseActivity(12), RegionSelectionListener {
 
             LocaleHelper.setLocale(this, locale)
 
-            val stored = (requirePreferences() as PreferencesStore).getRegion()
+            val stored = requirePreferences().getRegion()
             region.adsAvailability = true
-            (requirePreferences() as PreferencesStore).saveRegion(region)
+            requirePreferences().saveRegion(region)
 
             regionAdapter.notifyDataSetChanged()
 
-            (requirePreferences() as PreferencesStore).saveAdsList(emptyList())
+            requirePreferences().saveAdsList(emptyList())
 
             val intent = Intent(this, MainActivity4::class.java)
             // If MainActivity4 is already in the task, the activities above it are cleared.
@@ -152,7 +151,7 @@ class RegionActivity4 : BaseActivity(12), RegionSelectionListener {
     override fun onBackPressed() {
         dataChanged = true
         // Back leaves only once a region has been saved. Until then it shows a prompt instead.
-        if ((requirePreferences() as PreferencesStore).getRegion() != null) {
+        if (requirePreferences().getRegion() != null) {
             finish()
         } else {
             Toast.makeText(
