@@ -4,7 +4,6 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
-import android.view.Window
 import app.splash.SplashNextScreen
 import androidx.core.content.ContextCompat
 import androidx.core.view.WindowInsetsControllerCompat
@@ -36,7 +35,6 @@ class SplashActivity4 : BaseActivity(14) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val window: Window = window
         val barStyler = WindowInsetsControllerCompat(window, window.decorView)
         barStyler.isAppearanceLightStatusBars = false
         window?.statusBarColor = ContextCompat.getColor(this, R.color.dark_blue)

@@ -49,9 +49,7 @@ fun getClient(): Retrofit {
             .addInterceptor(object : Interceptor {
                 override fun intercept(chain: Interceptor.Chain): Response {
                     val request: Request = chain.request()
-                    var userAgentSystem = System.getProperty("http.agent");
-                    userAgentSystem = userAgentSystem ?: "";
-                    val userAgent = userAgentSystem;
+                    val userAgent = System.getProperty("http.agent") ?: ""
                     Logger2.log("useragent = ${userAgent}");
                     val newRequest = request.newBuilder()
                         .method(request.method, request.body)
@@ -71,12 +69,11 @@ fun getClient(): Retrofit {
                 }
             })
 
-    val retrofit = Retrofit.Builder()
+    return Retrofit.Builder()
         .addConverterFactory(MoshiConverterFactory.create(moshi))
         .addConverterFactory(ScalarsConverterFactory.create())
         .addCallAdapterFactory(CoroutineCallAdapterFactory())
         .client(okHttpClientBuilder.build())
         .baseUrl(System.getProperty("rentalcars.session.url", "https://rpt.travel-backend.example/api/v1/"))
         .build()
-    return retrofit
 }
