@@ -46,7 +46,7 @@ class SearchViewModel(
     val application: Application,
     val repository: Repository,
     val preferences: PreferenceStore,
-    private val eventBus: AnalyticsLogger
+    private val analyticsLogger: AnalyticsLogger
 ) : ViewModel(){
 
     private val _locationLiveData = MutableLiveData<LocationListModel?>()

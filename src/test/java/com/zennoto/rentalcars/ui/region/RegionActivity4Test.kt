@@ -5,7 +5,6 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.localization.LocaleWrapper
-import app.prefs.PreferencesStore
 import com.zennoto.rentalcars.R
 import com.zennoto.rentalcars.ui.main.MainActivity4
 import org.junit.Assert.assertEquals
@@ -60,7 +59,7 @@ class RegionActivity4Test {
     fun aOneLanguageCountryIsStoredAndMainRestarts() {
         val activity = open()
         activity.tap("Germany")
-        val stored = (activity.preferences as PreferencesStore).getRegion()!!
+        val stored = activity.preferences.getRegion()!!
         assertEquals("de", stored.countryCode)
         assertEquals(true, stored.adsAvailability)
         val next = shadowOf(activity).nextStartedActivity
@@ -78,10 +77,10 @@ class RegionActivity4Test {
         assertNull(shadowOf(activity).nextStartedActivity)
         dialog.listView.performItemClick(null, 1, 1)
         shadowOf(Looper.getMainLooper()).idle()
-        val stored = (activity.preferences as PreferencesStore).getRegion()!!
+        val stored = activity.preferences.getRegion()!!
         assertEquals("ch", stored.countryCode)
         // the second of de, fr, it
-        assertEquals("fr", (activity.preferences as PreferencesStore).getPreferredLanguage())
+        assertEquals("fr", activity.preferences.getPreferredLanguage())
         // the app switches to it: every screen's context is wrapped in the stored language
         assertEquals(Locale("fr"), LocaleWrapper.wrap(activity.application).resources.configuration.locales[0])
         assertEquals(MainActivity4::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
@@ -93,7 +92,7 @@ class RegionActivity4Test {
         activity.onBackPressed()
         assertFalse(activity.isFinishing)
         assertEquals(activity.getString(R.string.select_region), ShadowToast.getTextOfLatestToast())
-        (activity.preferences as PreferencesStore).saveRegion(com.zennoto.rentalcars.dataprovider.RegionModel("Germany"))
+        activity.preferences.saveRegion(com.zennoto.rentalcars.dataprovider.RegionModel("Germany"))
         activity.onBackPressed()
         assertTrue(activity.isFinishing)
     }
