@@ -285,8 +285,8 @@ public final class DispatchCallback implements Consumer, OneSignal.OSNotificatio
                     // extra is absent.
                     viewModel.filterModel = filterResult2;
                     Logger2.log("FilterModel = " + filterResult2);
-                    // The new filter is only stored unless a search is pending, in which case the
-                    // sid is refreshed.
+                    // The new filter is only stored while the search runs; once it has completed,
+                    // the sid is refreshed.
                     if (viewModel.searchCompleted) {
                         viewModel.refreshSid();
                     }

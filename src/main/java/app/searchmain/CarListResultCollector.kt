@@ -48,7 +48,7 @@ class CarListResultCollector(
                             viewModel.mainHandler.postDelayed(SearchIdRunnable(viewModel, searchId, 5), 4000)
                         }
                     } else {
-                        // If results are already shown, mark the search pending and post
+                        // If results are already shown, mark the search completed and post
                         // completion so the existing list is kept.
                         viewModel.searchCompleted = true
                         viewModel.noResultLiveData.value = false

@@ -49,7 +49,7 @@ public final class SearchStateCoroutine extends SuspendLambda implements Functio
         SearchMainViewModel model = this.viewModel;
 
         if (isEnabled) {
-            // A search is skipped only when one is already pending and startHour equals endHour.
+            // A search is skipped only when one has completed and startHour equals endHour.
             // Any other state starts runSearch.
             if (!model.searchCompleted || model.startHour != model.endHour) {
                 model.runSearch();
