@@ -352,39 +352,39 @@ class CarDetailActivity4 : BaseActivity(1), CarInteractionListener, OnMapReadyCa
         var dropoffTime: String? = storedDates?.endTime
         val pickupdate: String? = storedDates?.startDate
         val dropoffdate: String? = storedDates?.endDate
-        val appdateformat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
-        val ddmmm = SimpleDateFormat("dd MMM", Locale.getDefault())
+        val isoDateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+        val dayMonthFormat = SimpleDateFormat("dd MMM", Locale.getDefault())
         // The parser uses Locale.ENGLISH so "am" and "pm" are read the same on every device. The
         // output uses the default locale. For example, "10am" becomes "10:00 am", then "10 AM",
         // then "10AM" once spaces are removed. Times without am or pm are left as they are.
-        val appformat = SimpleDateFormat("hh:mm a", Locale.ENGLISH)
-        val hma = SimpleDateFormat("hh a", Locale.getDefault())
+        val hourMinuteFormat = SimpleDateFormat("hh:mm a", Locale.ENGLISH)
+        val hourFormat = SimpleDateFormat("hh a", Locale.getDefault())
 
 
         try {
             if (pickupTime != null && pickupTime.contains("am")) {
                 val date =
-                        appformat.parse(pickupTime.replace("am", "") + ":00 am")
-                var formatted = hma.format(date)
+                        hourMinuteFormat.parse(pickupTime.replace("am", "") + ":00 am")
+                var formatted = hourFormat.format(date)
                 formatted = formatted.replace(" ", "")
                 pickupTime = formatted
             } else if (pickupTime != null && pickupTime.contains("pm")) {
                 val date =
-                        appformat.parse(pickupTime.replace("pm", "") + ":00 pm")
-                var formatted = hma.format(date)
+                        hourMinuteFormat.parse(pickupTime.replace("pm", "") + ":00 pm")
+                var formatted = hourFormat.format(date)
                 formatted = formatted.replace(" ", "")
                 pickupTime = formatted
             }
             if (dropoffTime != null && dropoffTime.contains("am")) {
                 val date =
-                        appformat.parse(dropoffTime.replace("am", "") + ":00 am")
-                var formatted = hma.format(date)
+                        hourMinuteFormat.parse(dropoffTime.replace("am", "") + ":00 am")
+                var formatted = hourFormat.format(date)
                 formatted = formatted.replace(" ", "")
                 dropoffTime = formatted
             } else if (dropoffTime != null && dropoffTime.contains("pm")) {
                 val date =
-                    appformat.parse(dropoffTime.replace("pm", "") + ":00 pm")
-                var formatted = hma.format(date)
+                    hourMinuteFormat.parse(dropoffTime.replace("pm", "") + ":00 pm")
+                var formatted = hourFormat.format(date)
                 formatted = formatted.replace(" ", "")
                 dropoffTime = formatted
             }
@@ -392,16 +392,16 @@ class CarDetailActivity4 : BaseActivity(1), CarInteractionListener, OnMapReadyCa
             var pickupDateText = pickupdate ?: ""
             if (pickupdate != null) {
                 // Dates come in as yyyy-MM-dd and are shown as dd MMM.
-                val date2 = appdateformat.parse(pickupdate)
-                if(date2!=null){
-                    pickupDateText = ddmmm.format(date2)
+                val parsedDate = isoDateFormat.parse(pickupdate)
+                if(parsedDate!=null){
+                    pickupDateText = dayMonthFormat.format(parsedDate)
                 }
             }
             var dropoffDateText = dropoffdate ?: ""
             if (dropoffdate != null) {
-                val date2 = appdateformat.parse(dropoffdate)
-                if(date2!=null){
-                    dropoffDateText = ddmmm.format(date2)
+                val parsedDate = isoDateFormat.parse(dropoffdate)
+                if(parsedDate!=null){
+                    dropoffDateText = dayMonthFormat.format(parsedDate)
                 }
             }
             // The result reads like "<pickup date>, 10AM - <dropoff date>, 6PM".
@@ -468,26 +468,26 @@ class CarDetailActivity4 : BaseActivity(1), CarInteractionListener, OnMapReadyCa
 
 
 
-        val providerCodeNew = car?.agency?.providerCode ?: ""
+        val imageProviderCode = car?.agency?.providerCode ?: ""
         val imageRegion = preferences.getRegion()
         val imageLogoUrls = preferences.getAgencyLogo()
         try {
-            val obj2 = imageLogoUrls?.getJSONObject(providerCodeNew)
-            val urlHorizontalNew = obj2?.getString("horizontalUrl") ?: ""
+            val obj2 = imageLogoUrls?.getJSONObject(imageProviderCode)
+            val imageLogoPath = obj2?.getString("horizontalUrl") ?: ""
             if (imageRegion != null) {
-                val fullDomainName2 = imageRegion.fullDomainName ?: ""
-                val agencylogo2 = fullDomainName2 + urlHorizontalNew
-                Logger2.log("agencylogo $agencylogo2")
+                val imageDomain = imageRegion.fullDomainName ?: ""
+                val imageLogoUrl = imageDomain + imageLogoPath
+                Logger2.log("agencylogo $imageLogoUrl")
 
-                if (agencylogo2 != "") {
-                    binding.imageView21.loadSvgIntoImageView(agencylogo2)
+                if (imageLogoUrl != "") {
+                    binding.imageView21.loadSvgIntoImageView(imageLogoUrl)
                 }
                 val carThumb = car?.car?.thumb ?: ""
                 var imageurl = if (carThumb.contains("http")) {
                     carThumb
 
                 } else {
-                    fullDomainName2 + carThumb
+                    imageDomain + carThumb
                 }
                 // The thumbnail is asked for at 640x480 by rewriting the size token in its URL.
                 // Only the first pattern that matches is rewritten.
