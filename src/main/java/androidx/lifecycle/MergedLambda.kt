@@ -1,7 +1,7 @@
-// d1_2's other cases, split off from it: the Room, lifecycle, Localization and kotlin-reflect internals (cases 0-3,
-// 11-28 and buildTypeList/loadAnnotationArguments) and the screens' lazy values that the screens now hold
-// themselves (cases 4-6, 8-10). Like the other library copies (issue 7) this file stays out of the build; the
-// case a job reaches, DateSelection's day count (case 7), stays in d1_2.kt.
+// DayCountLambda's other cases: the Room, lifecycle, Localization and kotlin-reflect internals (cases
+// 0-3, 11-28 and buildTypeList/loadAnnotationArguments) and the screens' lazy values that the screens
+// now hold themselves (cases 4-6, 8-10). Like the other library copies this file stays out of the
+// build; the case the app runs, DateSelection's day count (case 7), is in DayCountLambda.kt.
 package androidx.lifecycle
 
 import ads.ActivityCallback
@@ -196,7 +196,7 @@ class MergedLambda(
     override fun invoke(): Any? {
         val result = when (caseId) {
             0 -> {
-                val owner = payload as r1_2
+                val owner = payload as ViewModelStoreOwner
 
                 // The key is a constant, so repeated calls for the same owner ask for the same
                 // entry.

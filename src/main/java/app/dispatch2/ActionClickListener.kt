@@ -16,7 +16,7 @@ import com.zennoto.rentalcars.ui.login.LoginActivity
 import com.onesignal.OneSignal
 import app.account.LogOutFragment
 import app.filter.FilterAdapter
-import flightlist.FlightUiState
+import flightlist.FlightLegAdapter
 import app.flight.TripType
 import com.google.android.material.snackbar.Snackbar
 import app.region.RegionInterface
@@ -111,7 +111,7 @@ class ActionClickListener(val action: Int, val target: Any, val argument: Any) :
                 }
             }
             2 -> {
-                val ui = target as FlightUiState
+                val ui = target as FlightLegAdapter
                 // The argument must be non-null whenever clearEnabled is true.
                 val model = argument as FlightModel?
                 if (ui.clearEnabled) ui.listener?.invoke(TripType.CLEAR_FLIGHT, model!!)

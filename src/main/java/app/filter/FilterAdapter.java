@@ -35,7 +35,7 @@ import java.util.List;
 import androidx.recyclerview.widget.RecyclerView.Adapter;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
-import ui.filter.holders.AdViewHolder;
+import ui.filter.holders.TitleViewHolder;
 import ui.filter.holders.FilterInterface;
 import ui.filter.holders.ItemActionListener;
 
@@ -100,13 +100,13 @@ public final class FilterAdapter extends Adapter {
             }
             default: {
                 Intrinsics.checkNotNullParameter(parent, "parent");
-                int viewType = AdViewHolder.VIEW_TYPE;
+                int viewType = TitleViewHolder.VIEW_TYPE;
                 LayoutInflater inflater = LayoutInflater.from(parent.getContext());
                 int bindingType = TitleItemBinding.TYPE;
                 TitleItemBinding binding = (TitleItemBinding) DataBindingUtil.inflate(inflater,
                         R.layout.title_item, parent, false, DataBindingUtil.getDefaultComponent());
                 Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
-                return new AdViewHolder(binding);
+                return new TitleViewHolder(binding);
             }
         }
     }
@@ -185,7 +185,7 @@ public final class FilterAdapter extends Adapter {
                 return;
             }
             default: {
-                AdViewHolder titleHolder = (AdViewHolder) holder;
+                TitleViewHolder titleHolder = (TitleViewHolder) holder;
                 Object row = this.rows.get(position);
                 Intrinsics.checkNotNullExpressionValue(row, "get(...)");
                 String title = (String) row;

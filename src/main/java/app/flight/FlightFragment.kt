@@ -18,7 +18,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import common.FlightItemClickListener
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentFlightBinding
-import flightlist.FlightUiState
+import flightlist.FlightLegAdapter
 import app.helpers.logFragmentAppClose
 import app.helpers.setGreetingText
 import javax.inject.Inject
@@ -41,7 +41,7 @@ class FlightFragment : HiltFragmentBase(0) {
 
     val viewModel: FlightViewModel by viewModels()
 
-    val adapter by lazy { FlightUiState() }
+    val adapter by lazy { FlightLegAdapter() }
 
     @Inject
     lateinit var preferences: PreferenceStore

@@ -1,6 +1,6 @@
 package app.hotels.coroutines;
 
-import androidx.lifecycle.d1_2;
+import androidx.lifecycle.DayCountLambda;
 
 import java.time.LocalDate;
 import java.util.Objects;
@@ -16,7 +16,7 @@ public final class DateSelection {
     public DateSelection(LocalDate localDate, LocalDate localDate2) {
         this.startDate = localDate;
         this.endDate = localDate2;
-        this.lazyDays$delegate = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, new d1_2(this, 7));
+        this.lazyDays$delegate = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, new DayCountLambda(this, 7));
     }
 
     /**

@@ -20,7 +20,7 @@ import app.searchmain.AdsSessionCollector
 import app.searchmain.FilterMatcher
 import app.searchmain.StartSessionJob
 import com.zennoto.rentalcars.user_session.body.StartSessionBody
-import loaders.HotelSearchCoroutine
+import loaders.InlineAdsLoader
 import app.searchmain.ImpressionSender
 import loaders.RefreshSidLoader
 import loaders.RetryCountDownTimer
@@ -242,7 +242,7 @@ class SearchMainViewModel(
             pickHr
         )
         viewModelScope.launch {
-            HotelSearchCoroutine(
+            InlineAdsLoader(
                 this@SearchMainViewModel,
                 sid = sid,
                 purchaseQueryModel = purchaseQueryModel,

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import ui.filter.holders.AdViewHolder
+import ui.filter.holders.TitleViewHolder
 
 @RunWith(RobolectricTestRunner::class)
 class FilterActivity4Test {
@@ -37,7 +37,7 @@ class FilterActivity4Test {
         val filterIntent = shadowOf(results).nextStartedActivityForResult.intent
         val filter = Robolectric.buildActivity(FilterActivity4::class.java, filterIntent).setup().get()
         screens.layOut(filter.binding.titleList)
-        val suppliersRow = filter.binding.titleList.findViewHolderForAdapterPosition(1) as AdViewHolder
+        val suppliersRow = filter.binding.titleList.findViewHolderForAdapterPosition(1) as TitleViewHolder
         suppliersRow.itemView.performClick()
 
         // the suppliers screen: select all, reset, then only EuroWheels, apply
@@ -59,7 +59,7 @@ class FilterActivity4Test {
 
         screens.waitFor("the suppliers row to count one") {
             screens.layOut(filter.binding.titleList)
-            (filter.binding.titleList.findViewHolderForAdapterPosition(1) as AdViewHolder?)?.binding?.titleText?.text.toString() ==
+            (filter.binding.titleList.findViewHolderForAdapterPosition(1) as TitleViewHolder?)?.binding?.titleText?.text.toString() ==
                 filter.getString(R.string.suppliers) + " (1)"
         }
         filter.binding.applyButton.performClick()
@@ -81,7 +81,7 @@ class FilterActivity4Test {
         val filter = Robolectric.buildActivity(FilterActivity4::class.java,
             shadowOf(results).nextStartedActivityForResult.intent).setup().get()
         screens.layOut(filter.binding.titleList)
-        val row = { (filter.binding.titleList.findViewHolderForAdapterPosition(2) as AdViewHolder).binding as TitleItemBinding }
+        val row = { (filter.binding.titleList.findViewHolderForAdapterPosition(2) as TitleViewHolder).binding as TitleItemBinding }
         assertEquals(filter.getString(R.string.options) + " (6)", row().titleText.text.toString())
 
         row().actionView.performClick()

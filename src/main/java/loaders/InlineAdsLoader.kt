@@ -15,7 +15,7 @@ import sorting.AdsComparator
  * rank) into adsLiveData for the car list and errorLiveData for the no-result view's ad strip, and
  * are stored as the ads list; a failure leaves the ads shown so far in place.
  */
-class HotelSearchCoroutine(
+class InlineAdsLoader(
     private val viewModel: SearchMainViewModel,
     private val sid: String,
     private val purchaseQueryModel: AdInputData,

@@ -5,7 +5,7 @@ import java.time.temporal.ChronoUnit
 import kotlin.jvm.internal.Lambda
 
 /** Function whose body is chosen by [caseId]; [payload] is the captured value. */
-class d1_2(
+class DayCountLambda(
     val payload: Any?,
     val caseId: Int
 ) : Lambda<Any?>(0), Function0<Any?> {
@@ -13,14 +13,13 @@ class d1_2(
      * Case 7 is DateSelection's day count; the file's other cases stand in MergedLambda.kt, out of the build.
      */
     override fun invoke(): Any? {
-        val result = when (caseId) {
+        return when (caseId) {
             7 -> {
                 val dateSelection = payload as DateSelection
                 // Null when either date is missing. DAYS.between counts whole days and is negative
                 // when the end precedes the start; a start on the 10th and an end on the 13th give
                 // 3.
-                val interval = dateSelection.startDate
-                interval
+                dateSelection.startDate
                     ?.let { from ->
                         dateSelection
                             .endDate
@@ -31,7 +30,5 @@ class d1_2(
             }
             else -> null
         }
-
-        return result
     }
 }

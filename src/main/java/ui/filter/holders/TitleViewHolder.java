@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import databinding.TitleItemBinding;
 
-public final class AdViewHolder extends ViewHolder {
+public final class TitleViewHolder extends ViewHolder {
 
     public static final int VIEW_TYPE = 0;
 
@@ -14,7 +14,7 @@ public final class AdViewHolder extends ViewHolder {
     /**
      * The binding's root view becomes this holder's item view.
      */
-    public AdViewHolder(TitleItemBinding binding) {
+    public TitleViewHolder(TitleItemBinding binding) {
         super(binding.getRoot());
         this.binding = binding;
     }

@@ -18,7 +18,7 @@ import databinding.ItemMutliFlightsBinding
  * arrival or date hands (FIRST, SECOND or DATES, leg) to listener; its clear button hands
  * (CLEAR_FLIGHT, leg), and only while clearEnabled.
  */
-class FlightUiState : RecyclerView.Adapter<FlightUiState.LegHolder>() {
+class FlightLegAdapter : RecyclerView.Adapter<FlightLegAdapter.LegHolder>() {
 
     private val flights = ArrayList<FlightModel>()
 

@@ -8,7 +8,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineScope
 
 /** Suspending lambda that runs [block] in the scope it is invoked with. */
-internal class p0_2(
+internal class ScopedBlockLambda(
     private val block: suspend CoroutineScope.() -> Unit,
     completion: Continuation<Any?>?
 ) : SuspendLambda(2, completion), Function2<CoroutineScope, Continuation<*>, Any?> {
@@ -18,13 +18,13 @@ internal class p0_2(
 
     @Suppress("UNCHECKED_CAST")
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
-        val runner = p0_2(block, completion as Continuation<Any?>)
+        val runner = ScopedBlockLambda(block, completion as Continuation<Any?>)
         runner.scope = value
         return runner as Continuation<Unit>
     }
 
     override fun invoke(scope: CoroutineScope, completion: Continuation<*>): Any? {
-        return (this.create(scope, completion) as p0_2).invokeSuspend(Result.success(Unit))
+        return (this.create(scope, completion) as ScopedBlockLambda).invokeSuspend(Result.success(Unit))
     }
 
     @Suppress("UNCHECKED_CAST")
