@@ -7,7 +7,7 @@ import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor
  */
 class FalseComparator private constructor() : (DeclarationDescriptor, DeclarationDescriptor) -> Boolean {
 
-    override operator fun invoke(param1: DeclarationDescriptor, param2: DeclarationDescriptor): Boolean {
+    override operator fun invoke(first: DeclarationDescriptor, second: DeclarationDescriptor): Boolean {
         return false
     }
 

@@ -26,21 +26,21 @@ public final class LocaleChangeHandler {
         this.listeners = new ArrayList();
     }
 
-    public final void applyLocale(Context context0) {
-        Locale locale0 = LocaleUtils.getSystemLocale(context0);
-        Locale locale1 = LocaleUtils.getSavedLocale(context0);
+    public final void applyLocale(Context context) {
+        Locale locale = LocaleUtils.getSystemLocale(context);
+        Locale savedLocale = LocaleUtils.getSavedLocale(context);
         // Without a saved locale the system locale is stored and used
-        if(locale1 == null) {
-            LocaleUtils.saveLocale(context0, locale0);
+        if(savedLocale == null) {
+            LocaleUtils.saveLocale(context, locale);
         }
         else {
-            locale0 = locale1;
+            locale = savedLocale;
         }
         // Recreate the activity when the effective locale differs from the current one
-        if(!Objects.equals(this.currentLanguage.toString(), locale0.toString())) {
+        if(!Objects.equals(this.currentLanguage.toString(), locale.toString())) {
             this.localeChanged = true;
-            for(Object object1: this.listeners) {
-                ((LocaleChangeListener)object1).getClass();
+            for(Object listener: this.listeners) {
+                ((LocaleChangeListener)listener).getClass();
             }
             // Creates an intent if none exists, so the flag can always be put before recreating.
             if(this.activity.getIntent() == null) {

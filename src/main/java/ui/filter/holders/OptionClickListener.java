@@ -3,7 +3,6 @@ package ui.filter.holders;
 import android.view.View;
 
 import app.deals.DealListAdapter;
-import app.searchmain.AdLoaderViewHolder;
 import app.searchmain.CarInteractionListener;
 import app.searchmain.KeyTabAdapter;
 
@@ -49,13 +48,12 @@ public final class OptionClickListener implements View.OnClickListener {
             case 0: {
                 OptionModel optionModel = (OptionModel) target;
                 DealListAdapter dealListAdapter = (DealListAdapter) payload;
-                int i = position;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(optionModel, "$item");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dealListAdapter, "this$0");
                 optionModel.setSelected(!kotlin.jvm.internal.Intrinsics.areEqual(optionModel.getSelected(), Boolean.TRUE));
                 // The updated item is written back before notifying, so the listener receives the
                 // list with the new selection.
-                dealListAdapter.items.set(i, optionModel);
+                dealListAdapter.items.set(position, optionModel);
                 dealListAdapter.notifyDataSetChanged();
                 ((FilterInterface) dealListAdapter.listener).onOptionsChanged(dealListAdapter.items, (String) dealListAdapter.data);
                 return;
@@ -63,7 +61,6 @@ public final class OptionClickListener implements View.OnClickListener {
             case 1: {
                 CarInteractionListener carInterface = (CarInteractionListener) target;
                 AdsData data = (AdsData) payload;
-                int viewType = AdLoaderViewHolder.VIEW_TYPE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(carInterface, "$carInterface");
                 carInterface.onAdClicked(data, position);
                 return;
@@ -71,7 +68,6 @@ public final class OptionClickListener implements View.OnClickListener {
             case 2: {
                 CarInteractionListener carInterface = (CarInteractionListener) target;
                 CarModel data = (CarModel) payload;
-                int viewType = AdLoaderViewHolder.VIEW_TYPE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(carInterface, "$carInterface");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data, "$data");
                 carInterface.onCarClicked(data);
