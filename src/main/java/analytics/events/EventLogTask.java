@@ -33,8 +33,8 @@ public final class EventLogTask implements Runnable {
                 // throwable goes to CrashGuard, so run never propagates an exception.
                 if (!CrashGuard.isCrashing(CarListAdapter.class)) {
                     try {
-                        com.google.firebase.crashlytics.internal.log.b_2.p(applicationId, "$applicationId");
-                        com.google.firebase.crashlytics.internal.log.b_2.p(event, "$event");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(applicationId, "$applicationId");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(event, "$event");
                         CarListAdapter.INSTANCE.sendEvent(applicationId, event);
                         return;
                     } catch (Throwable throwable) {
@@ -51,8 +51,8 @@ public final class EventLogTask implements Runnable {
                 DeviceEventProcessor processor = DeviceEventProcessor.INSTANCE;
                 if (!CrashGuard.isCrashing(DeviceEventProcessor.class)) {
                     try {
-                        com.google.firebase.crashlytics.internal.log.b_2.p(applicationId, "$applicationId");
-                        com.google.firebase.crashlytics.internal.log.b_2.p(event, "$event");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(applicationId, "$applicationId");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(event, "$event");
                         List list = com.google.firebase.crashlytics.internal.log.b_2.P(event);
                         // A separate guard means a failure in sendEvents is charged to
                         // EventServiceClient, not DeviceEventProcessor, and run still returns

@@ -96,9 +96,8 @@ public final class AuthenticationRequest extends BaseSafeParcelable
         final PublicKeyDescriptor keyHandle = this.keyHandle;
         try {
             JSONObject jsonObject = new JSONObject();
-            // Flag 11 is URL_SAFE | NO_WRAP | NO_PADDING (8 + 2 + 1), giving a single line with no
-            // '=' padding.
-            jsonObject.put("keyHandle", Base64.encodeToString(keyHandle.keyHandle, 11));
+            // URL-safe, a single line with no '=' padding.
+            jsonObject.put("keyHandle", Base64.encodeToString(keyHandle.keyHandle, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING));
             final ProtocolVersion versionType = keyHandle.versionType;
             // An UNKNOWN version is left out of the JSON rather than written.
             if (versionType != ProtocolVersion.UNKNOWN) {

@@ -78,8 +78,8 @@ public final class PublicKeyDescriptor extends BaseSafeParcelable {
             encodedKeyHandle = null;
         }
         else {
-            // Flag 0 is Base64.DEFAULT, which pads and breaks long output across lines.
-            encodedKeyHandle = Base64.encodeToString(this.keyHandle, 0);
+            // Base64.DEFAULT pads and breaks long output across lines.
+            encodedKeyHandle = Base64.encodeToString(this.keyHandle, Base64.DEFAULT);
         }
         String transportsText = null;
         if (transports != null) {

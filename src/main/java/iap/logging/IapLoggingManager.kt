@@ -120,7 +120,7 @@ object IapLoggingManager {
                     // This is true only while the launch marker key is absent from that
                     // preferences file. Any failure reading it leaves it false.
                     isAutoLogIAPEventsEnabled =
-                        AppSettings.getApplicationContext().getSharedPreferences("com.facebook.internal.iap.IAP_CACHE_GPBLV2V7", 0)
+                        AppSettings.getApplicationContext().getSharedPreferences("com.facebook.internal.iap.IAP_CACHE_GPBLV2V7", Context.MODE_PRIVATE)
                             .contains("APP_HAS_BEEN_LAUNCHED_KEY").not()
 
                 } catch (th: Throwable) {
