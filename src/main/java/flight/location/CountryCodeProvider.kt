@@ -16,8 +16,8 @@ class CountryCodeProvider(
         return when (kind) {
             0 -> {
                 val prefs = viewModel.preferences as PreferencesStore
-                val flightData = prefs.getRegion()
-                flightData?.countryCode ?: "us"
+                val region = prefs.getRegion()
+                region?.countryCode ?: "us"
             }
             else -> {
                 val prefs = viewModel.preferences as PreferencesStore

@@ -1,5 +1,6 @@
 package flight.location
 
+import android.app.Activity
 import android.content.Intent
 import androidx.lifecycle.viewModelScope
 import app.prefs.PreferencesStore
@@ -72,26 +73,26 @@ class FlightLocClickHandler(
                     val flightData = prefs.getFlightData()
 
                     // true when the picked location differs from the opposite end of the trip
-                    var sameDestination = false
-                    // When the value is -1, sameDestination stays false, so the alert is shown and
+                    var differentEnds = false
+                    // When the value is -1, differentEnds stays false, so the alert is shown and
                     // the screen stays open.
                     if (ordinalPlusOne == 1) {
                         if (flightData.arrival?.apicode != item.apicode) {
-                            sameDestination = true
+                            differentEnds = true
                         }
                         // Picking the same code as the other end saves null for this end instead
                         // of the item.
-                        val updatedFlight = flightData.copy(departure = if (sameDestination) item else null)
+                        val updatedFlight = flightData.copy(departure = if (differentEnds) item else null)
                         prefs.saveFlightData(updatedFlight)
                     } else if (ordinalPlusOne == 2) {
                         if (flightData.departure?.apicode != item.apicode) {
-                            sameDestination = true
+                            differentEnds = true
                         }
-                        val updatedFlight = flightData.copy(arrival = if (sameDestination) item else null)
+                        val updatedFlight = flightData.copy(arrival = if (differentEnds) item else null)
                         prefs.saveFlightData(updatedFlight)
                     }
 
-                    if (!sameDestination) {
+                    if (!differentEnds) {
                         val message = activity.getString(R.string.same_destination_alert)
                         app.helpers.showToast(activity, message)
                         // Returning here keeps the screen open and skips the history update.
@@ -145,8 +146,7 @@ class FlightLocClickHandler(
 
                 val json = Gson().toJson(finalHistory)
                 prefs.prefs.putString("flight_history", json)
-                // -1 is Activity.RESULT_OK.
-                activity.setResult(-1, resultIntent)
+                activity.setResult(Activity.RESULT_OK, resultIntent)
                 activity.finish()
                 return
             }
