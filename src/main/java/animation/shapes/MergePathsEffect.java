@@ -22,10 +22,10 @@ public final class MergePathsEffect implements ContentModel {
     }
 
     @Override
-    public final Content createContent(HotelFragmentInitCoroutine hotelFragmentInitCoroutine, AnimationComposition composition, RenderLayer layer) {
+    public final Content createContent(HotelFragmentInitCoroutine drawable, AnimationComposition composition, RenderLayer layer) {
         // Returns null when merge paths are disabled, so callers must handle null content; only a
         // warning is logged.
-        if (hotelFragmentInitCoroutine.mergePathsEnabled) {
+        if (drawable.mergePathsEnabled) {
             return new MergePathsContent(this);
         }
         AnimationLogger.warning("Animation contains merge paths but they are disabled.");
