@@ -15,7 +15,7 @@ import databinding.ItemFlightDestinationBinding
  * item_flight_destination row each: name, city and country, airport code. A tap on a row hands
  * its place to onItemClick (ActionLambda case 3).
  */
-class FlightLocAdapter(items: FlightLocItems) : ListAdapter<FlightLocModel, FlightLocAdapter.PlaceHolder>(items) {
+class FlightLocAdapter(diffCallback: FlightLocDiffCallback) : ListAdapter<FlightLocModel, FlightLocAdapter.PlaceHolder>(diffCallback) {
 
     var onItemClick: ((Any?) -> Unit)? = null
 

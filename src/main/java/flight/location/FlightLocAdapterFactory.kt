@@ -5,6 +5,6 @@ package flight.location
  */
 object FlightLocAdapterFactory : Function0<FlightLocAdapter> {
     override fun invoke(): FlightLocAdapter {
-        return FlightLocAdapter(FlightLocItems(0))
+        return FlightLocAdapter(FlightLocDiffCallback(0))
     }
 }

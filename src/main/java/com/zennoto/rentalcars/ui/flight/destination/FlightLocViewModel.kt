@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import com.zennoto.rentalcars.dataprovider.FlightLocModel
 import app.prefs.PreferenceStore
 import com.zennoto.rentalcars.network.Repository
-import flight.location.CountryCodeProvider
+import flight.location.SearchSettingProvider
 import kotlinx.coroutines.Job
 import javax.inject.Inject
 
@@ -23,9 +23,9 @@ class FlightLocViewModel @Inject constructor(
 
     /**
      * Country code and language of the destination search, each read on first use by its own
-     * CountryCodeProvider.
+     * SearchSettingProvider.
      */
-    val countryCode = lazy(CountryCodeProvider(this, 0))
+    val countryCode = lazy(SearchSettingProvider(this, 0))
 
     val searchText = ObservableField<String>()
 
@@ -35,7 +35,7 @@ class FlightLocViewModel @Inject constructor(
 
     val secondLocation = ObservableField<String>()
 
-    val language = lazy(CountryCodeProvider(this, 1))
+    val language = lazy(SearchSettingProvider(this, 1))
 
     val hasFirstSelection = ObservableField(false)
 

@@ -7,12 +7,12 @@ import com.zennoto.rentalcars.ui.flight.destination.FlightLocViewModel
  * Kind 0 gives the stored region's country code, defaulting to "us". Any other kind returns the
  * preferred language.
  */
-class CountryCodeProvider(
+class SearchSettingProvider(
     val viewModel: FlightLocViewModel,
     val kind: Int
 ) : Function0<String> {
 
-    fun resolveCountryCode(): String {
+    fun resolveSetting(): String {
         return when (kind) {
             0 -> {
                 val prefs = viewModel.preferences as PreferencesStore
@@ -27,6 +27,6 @@ class CountryCodeProvider(
     }
 
     override fun invoke(): String {
-        return resolveCountryCode()
+        return resolveSetting()
     }
 }
