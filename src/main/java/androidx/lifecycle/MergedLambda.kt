@@ -216,8 +216,7 @@ class MergedLambda(
                 // compiles nothing.
                 database.assertNotMainThread()
                 database.assertNotSuspendingTransaction()
-                val orNull = database.openHelper().writableDatabase().compileStatement(str)
-                orNull
+                database.openHelper().writableDatabase().compileStatement(str)
             }
             2 -> {
                 val openHelperConfig = payload as LazyOpenHelper
@@ -287,21 +286,19 @@ class MergedLambda(
                 val componentProvider = calendarHotelActivity.layoutInflater
                 // Inflated with no parent and without attaching, so the binding's root view is not
                 // yet part of any hierarchy.
-                val result = DataBindingUtil.inflate<ActivityCalendarHotelBinding>(
+                DataBindingUtil.inflate<ActivityCalendarHotelBinding>(
                     componentProvider,
                     R.layout.activity_calendar_hotel,
                     null,
                     false,
                     DataBindingUtil.getDefaultComponent()
                 )
-                result
             }
             8 -> {
                 val guestsViewModel = payload as GuestsViewModel
 
                 val preferenceStore = guestsViewModel.preferences as PreferencesStore
-                val wrapped = preferenceStore.getHotelGuests()
-                wrapped
+                preferenceStore.getHotelGuests()
             }
             9 -> {
                 val searchMainActivity4 = payload as SearchMainActivity4
