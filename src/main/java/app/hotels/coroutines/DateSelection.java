@@ -1,6 +1,6 @@
 package app.hotels.coroutines;
 
-import androidx.lifecycle.d1_2;
+import androidx.lifecycle.DayCountLambda;
 
 import java.time.LocalDate;
 import java.util.Objects;
@@ -16,7 +16,7 @@ public final class DateSelection {
     public DateSelection(LocalDate startDate, LocalDate endDate) {
         this.startDate = startDate;
         this.endDate = endDate;
-        this.lazyDaysDelegate = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, new d1_2(this, 7));
+        this.lazyDaysDelegate = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, new DayCountLambda(this, 7));
     }
 
     /**

@@ -19,7 +19,7 @@ import app.searchmain.AdsSessionStarter
 import app.searchmain.FilterMatcher
 import app.searchmain.StartSessionJob
 import com.zennoto.rentalcars.user_session.body.StartSessionBody
-import loaders.HotelSearchCoroutine
+import loaders.InlineAdsLoader
 import app.searchmain.ImpressionSender
 import loaders.RefreshSidLoader
 import loaders.RetryCountDownTimer
@@ -241,7 +241,7 @@ class SearchMainViewModel(
             pickHr
         )
         viewModelScope.launch {
-            HotelSearchCoroutine(
+            InlineAdsLoader(
                 this@SearchMainViewModel,
                 sid = sid,
                 purchaseQueryModel = inlineAdQuery,
