@@ -18,12 +18,12 @@ import sorting.AdsComparator
 class InlineAdsLoader(
     private val viewModel: SearchMainViewModel,
     private val sid: String,
-    private val purchaseQueryModel: AdInputData,
-    private val inlineadQueryModel: PurchaseAdInputData,
+    private val inlineAdQuery: AdInputData,
+    private val purchaseAdQuery: PurchaseAdInputData,
     private val region: String
 ) {
     suspend fun load() {
-        viewModel.repository.getNativeAdsList(sid, purchaseQueryModel, inlineadQueryModel, viewModel.dropOffMode, region)
+        viewModel.repository.getNativeAdsList(sid, inlineAdQuery, purchaseAdQuery, viewModel.dropOffMode, region)
             .collect { result ->
                 when (result) {
                     is NetworkResult.Success -> {

@@ -244,8 +244,8 @@ class SearchMainViewModel(
             InlineAdsLoader(
                 this@SearchMainViewModel,
                 sid = sid,
-                purchaseQueryModel = inlineAdQuery,
-                inlineadQueryModel = purchaseAdQuery,
+                inlineAdQuery = inlineAdQuery,
+                purchaseAdQuery = purchaseAdQuery,
                 region = region
             ).load()
         }
