@@ -1,6 +1,6 @@
 package loaders
 
-import app.logging.Logger2
+import app.logging.AppLogger
 import com.zennoto.rentalcars.dataprovider.AdInputData
 import com.zennoto.rentalcars.dataprovider.PurchaseAdInputData
 import com.zennoto.rentalcars.dataprovider.AdsResponse
@@ -29,12 +29,12 @@ class InlineAdsLoader(
                     is NetworkResult.Success -> {
                         val ads = ((result.value as Response<*>).body() as AdsResponse?)?.inlineItems.orEmpty()
                             .sortedWith(AdsComparator())
-                        Logger2.tag("INLINE_ADS").log("INLINE ADS = ${ads.size}")
+                        AppLogger.tag("INLINE_ADS").log("INLINE ADS = ${ads.size}")
                         viewModel.preferences.saveAdsList(ads)
                         viewModel.adsLiveData.value = ResultWrapper(ads)
                         viewModel.errorLiveData.value = ResultWrapper(ads)
                     }
-                    is NetworkResult.Failure -> Logger2.tag("INLINE_ADS").log("INLINE ADS ERROR = ${result.errorMessage}")
+                    is NetworkResult.Failure -> AppLogger.tag("INLINE_ADS").log("INLINE ADS ERROR = ${result.errorMessage}")
                     NetworkResult.Loading -> {}
                 }
             }

@@ -8,7 +8,7 @@ import retrofit2.Response
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import app.logging.Logger2 as Logger
+import app.logging.AppLogger as Logger
 import sorting.AdsComparator
 
 class AdResultCollector(

@@ -7,7 +7,7 @@ import com.zennoto.rentalcars.ui.ad.ShowAdViewModel
 import retrofit2.Response
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
-import app.logging.Logger2 as Logger
+import app.logging.AppLogger as Logger
 
 class AdSessionCollector(
     private val viewModel: ShowAdViewModel

@@ -21,7 +21,7 @@ import java.util.List;
 import kotlin.jvm.functions.Function2;
 
 import app.helpers.AppUtilsKt;
-import app.logging.Logger2;
+import app.logging.AppLogger;
 import app.prefs.PreferenceStore;
 import app.prefs.PreferencesStore;
 import app.text.StringUtils;
@@ -97,7 +97,7 @@ public final class AdsAdapter extends Adapter {
                 // String.concat adds nothing between host and path, so the path must bring its own
                 // separator.
                 String fullLogoUrl = host.concat(strippedLogoPath);
-                Logger2.log("adslogo " + fullLogoUrl);
+                AppLogger.log("adslogo " + fullLogoUrl);
                 AppCompatImageView logoView = binding.ivLogo;
                 Context ctx = binding.getRoot().getContext();
                 AppUtilsKt.loadSvgIntoImageView(logoView, ctx, fullLogoUrl);

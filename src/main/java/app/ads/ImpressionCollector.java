@@ -7,7 +7,7 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.FlowCollector;
 
 import retrofit2.Response;
-import app.logging.Logger2;
+import app.logging.AppLogger;
 
 import kotlin.Unit;
 
@@ -29,7 +29,7 @@ public final class ImpressionCollector implements FlowCollector {
 
             // A success value that is not a Response throws here as well.
             Response apiResponse = (Response) ((NetworkResult.Success) networkResult).getValue();
-            Logger2.tagged("INLINE_ADS").debug("IMPRESSION_SUCCESS=" + apiResponse.body());
+            AppLogger.tagged("INLINE_ADS").debug("IMPRESSION_SUCCESS=" + apiResponse.body());
         } else if (networkResult instanceof NetworkResult.Failure) {
 
             String it = ((NetworkResult.Failure) networkResult).getErrorMessage();
@@ -42,7 +42,7 @@ public final class ImpressionCollector implements FlowCollector {
             }
 
 
-            Logger2.tagged("INLINE_ADS").debug("IMPRESSION_ERROR=" + msg);
+            AppLogger.tagged("INLINE_ADS").debug("IMPRESSION_ERROR=" + msg);
         } else {
             // Loading and any other state log nothing.
             boolean loading = networkResult instanceof NetworkResult.Loading;

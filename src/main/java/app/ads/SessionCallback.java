@@ -2,7 +2,7 @@ package app.ads;
 
 import com.zennoto.rentalcars.network.ResultCallback;
 
-import app.logging.Logger2;
+import app.logging.AppLogger;
 
 /**
  * Logs session start outcomes under the START_SESSION tag. Every kind behaves identically, so kind
@@ -19,22 +19,22 @@ public final class SessionCallback implements ResultCallback {
     public final void onError(int requestId, String errorMessage) {
         switch (kind) {
             case 0:
-                Logger2.tagged("START_SESSION").debug("Error Response = " + errorMessage);
+                AppLogger.tagged("START_SESSION").debug("Error Response = " + errorMessage);
                 return;
             case 1:
-                Logger2.tagged("START_SESSION").debug("Error Response = " + errorMessage);
+                AppLogger.tagged("START_SESSION").debug("Error Response = " + errorMessage);
                 return;
             case 2:
-                Logger2.tagged("START_SESSION").debug("Error Response = " + errorMessage);
+                AppLogger.tagged("START_SESSION").debug("Error Response = " + errorMessage);
                 return;
             case 3:
-                Logger2.tagged("START_SESSION").debug("Error Response = " + errorMessage);
+                AppLogger.tagged("START_SESSION").debug("Error Response = " + errorMessage);
                 return;
             case 4:
-                Logger2.tagged("START_SESSION").debug("Error Response = " + errorMessage);
+                AppLogger.tagged("START_SESSION").debug("Error Response = " + errorMessage);
                 return;
             default:
-                Logger2.tagged("START_SESSION").debug("Error Response = " + errorMessage);
+                AppLogger.tagged("START_SESSION").debug("Error Response = " + errorMessage);
                 return;
         }
     }
@@ -47,32 +47,32 @@ public final class SessionCallback implements ResultCallback {
                 // A successful call with a null response is silent, so no success line does not
                 // prove the call failed.
                 if (response != null) {
-                    Logger2.tagged("START_SESSION").debug("Success Response = " + response);
+                    AppLogger.tagged("START_SESSION").debug("Success Response = " + response);
                 }
                 return;
             case 1:
                 if (response != null) {
-                    Logger2.tagged("START_SESSION").debug("Success Response = " + response);
+                    AppLogger.tagged("START_SESSION").debug("Success Response = " + response);
                 }
                 return;
             case 2:
                 if (response != null) {
-                    Logger2.tagged("START_SESSION").debug("Success Response = " + response);
+                    AppLogger.tagged("START_SESSION").debug("Success Response = " + response);
                 }
                 return;
             case 3:
                 if (response != null) {
-                    Logger2.tagged("START_SESSION").debug("Success Response = " + response);
+                    AppLogger.tagged("START_SESSION").debug("Success Response = " + response);
                 }
                 return;
             case 4:
                 if (response != null) {
-                    Logger2.tagged("START_SESSION").debug("Success Response = " + response);
+                    AppLogger.tagged("START_SESSION").debug("Success Response = " + response);
                 }
                 return;
             default:
                 if (response != null) {
-                    Logger2.tagged("START_SESSION").debug("Success Response = " + response);
+                    AppLogger.tagged("START_SESSION").debug("Success Response = " + response);
                 }
                 return;
         }

@@ -4,7 +4,7 @@ import com.zennoto.rentalcars.ui.ad.ShowAdViewModel
 import com.zennoto.rentalcars.user_session.body.StartSessionBody
 import com.zennoto.rentalcars.user_session.network.UserSessionRetrofitRepository
 import com.google.gson.Gson
-import app.logging.Logger2 as Logger
+import app.logging.AppLogger as Logger
 
 class StartSessionJob(
     private val body: StartSessionBody,

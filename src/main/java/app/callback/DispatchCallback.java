@@ -43,7 +43,7 @@ import com.onesignal.OSNotificationOpenedResult;
 import com.onesignal.OneSignal;
 
 import accumulators.Accumulator;
-import app.logging.Logger2;
+import app.logging.AppLogger;
 import cct.CctUploader;
 import cct.QueryFunction;
 import cct.SendResult;
@@ -95,7 +95,7 @@ import com.onesignal.OSNotificationOpenedResult;
 import com.onesignal.OneSignal;
 import androidx.activity.result.ActivityResult;
 import androidx.core.util.Consumer;
-import app.logging.Logger2;
+import app.logging.AppLogger;
 import kotlin.jvm.functions.Function1;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
@@ -284,7 +284,7 @@ public final class DispatchCallback implements Consumer, OneSignal.OSNotificatio
                     // The view model's filter is replaced outright, and becomes null when the
                     // extra is absent.
                     viewModel.filterModel = filterResult2;
-                    Logger2.log("FilterModel = " + filterResult2);
+                    AppLogger.log("FilterModel = " + filterResult2);
                     // The new filter is only stored while the search runs; once it has completed,
                     // the sid is refreshed.
                     if (viewModel.searchCompleted) {
@@ -725,7 +725,7 @@ public final class DispatchCallback implements Consumer, OneSignal.OSNotificatio
                     }
                 }
             }
-            Logger2.log("OneSignalExample Notification\n " + bundle);
+            AppLogger.log("OneSignalExample Notification\n " + bundle);
             instance.logEvent("remote_notification", bundle);
             ((PreferencesStore) application.getPreferences()).saveNotifLabel("push");
         } catch (Exception e) {
@@ -744,7 +744,7 @@ public final class DispatchCallback implements Consumer, OneSignal.OSNotificatio
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(task, "task");
                 if (task.isSuccessful()) {
-                    Logger2.log("signInWithCredential:success");
+                    AppLogger.log("signInWithCredential:success");
                     activity.signedIn = true;
                     FirebaseAuth firebaseAuth = activity.auth;
                     if (firebaseAuth == null) {
@@ -769,7 +769,7 @@ public final class DispatchCallback implements Consumer, OneSignal.OSNotificatio
                                 Intrinsics.checkNotNullExpressionValue(providerId, "getProviderId(...)");
                                 String lowerCase = providerId.toLowerCase(Locale.ROOT);
                                 Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
-                                Logger2.log("providerid = " + lowerCase);
+                                AppLogger.log("providerid = " + lowerCase);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -779,7 +779,7 @@ public final class DispatchCallback implements Consumer, OneSignal.OSNotificatio
                 } else if (task.getException() instanceof FirebaseAuthUserCollisionException) {
                     activity.showError("Account already exist, try facebook login");
                 } else {
-                    Logger2.log("signInWithCredential:failure" + task.getException());
+                    AppLogger.log("signInWithCredential:failure" + task.getException());
                     activity.showError(String.valueOf(task.getException()));
                 }
                 return;

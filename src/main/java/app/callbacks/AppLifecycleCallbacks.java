@@ -33,7 +33,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.List;
 import java.util.Locale;
 
-import app.logging.Logger2;
+import app.logging.AppLogger;
 
 /* Mode 1 only, not compiled: renamed Firebase Analytics (play-services-measurement) internals that no
    served library provides; nothing constructs mode 1.
@@ -359,7 +359,7 @@ public final class AppLifecycleCallbacks implements Application.ActivityLifecycl
                 if (callLocNotifToday == null) {
                     callLocNotifToday = "";
                 }
-                Logger2.tag("CarBaseApplication").debug("callADNotifToday==" + callADNotifToday + " && callLocNotifToday==" + callLocNotifToday);
+                AppLogger.tag("CarBaseApplication").debug("callADNotifToday==" + callADNotifToday + " && callLocNotifToday==" + callLocNotifToday);
                 // Once no activity is started any more, each notification kind is scheduled at most once a day
                 String adsEnabled = ((PreferencesStore) carRentalBase.getPreferences()).prefs.getString("ln_ad", "true");
                 // A missing or null ln_ad counts as "true". Any other stored value turns ad
@@ -394,7 +394,7 @@ public final class AppLifecycleCallbacks implements Application.ActivityLifecycl
                                     throw null;
                                 }
                                 reminderAlarm.schedule(notificationData);
-                                Logger2.log("AD Notification scheduled==" + notificationData);
+                                AppLogger.log("AD Notification scheduled==" + notificationData);
                             }
                         } catch (Exception e3) {
                             e3.printStackTrace();
@@ -527,7 +527,7 @@ public final class AppLifecycleCallbacks implements Application.ActivityLifecycl
                         reminderAlarm2.schedule(notificationData2);
                         ((PreferencesStore) carRentalBase.getPreferences()).saveCallLocalNotif(new NotifCall(true, notificationData2));
                         ((PreferencesStore) carRentalBase.getPreferences()).prefs.edit().putString("call_local_notif_today", todayString).apply();
-                        Logger2.log("Normal Notification scheduled==" + notificationData2);
+                        AppLogger.log("Normal Notification scheduled==" + notificationData2);
                     } catch (Exception e4) {
                         e4.printStackTrace();
                     }

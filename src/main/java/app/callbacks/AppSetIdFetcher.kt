@@ -25,7 +25,7 @@ class AppSetIdFetcher(private val rentalBase: CarRentalBase) {
 
         // A failed lookup writes nothing, so any previously stored app_set_id value is kept.
         if (info != null) {
-            app.logging.Logger2.tag("AppSetID").log("App Set ID: " + info.id + ", Scope: " + info.scope)
+            app.logging.AppLogger.tag("AppSetID").log("App Set ID: " + info.id + ", Scope: " + info.scope)
             // This cast throws if preferences is not a PreferencesStore.
             val prefStore = rentalBase.preferences as PreferencesStore
             prefStore.prefs.putString("app_set_id", info.id)

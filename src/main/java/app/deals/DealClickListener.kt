@@ -6,7 +6,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
 import app.home.ads.SearchFragment
 import app.home.ads.startSessionCoroutine
-import app.logging.Logger2
+import app.logging.AppLogger
 import app.prefs.PreferencesStore
 import com.zennoto.rentalcars.dataprovider.AdsData
 import com.zennoto.rentalcars.user_session.body.StartSessionBody
@@ -70,7 +70,7 @@ class DealClickListener(
         // one, http upgraded to https), as on ShowAdActivity
         val link = ad.deepLink ?: ""
         val url = (preferences.region?.fullDomainName ?: "http://www.kayak.com/").replace("http://", "https://") + link
-        Logger2.log("**POPUP_AD_URL: $url")
+        AppLogger.log("**POPUP_AD_URL: $url")
         s.openInChrome(url)
         dialog.dismiss()
     }

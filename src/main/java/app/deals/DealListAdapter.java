@@ -26,7 +26,7 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.logging.Logger2;
+import app.logging.AppLogger;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -76,7 +76,7 @@ public final class DealListAdapter extends RecyclerView.Adapter {
                     Intrinsics.checkNotNullExpressionValue(providerItem, "get(...)");
                     ProviderModel model = (ProviderModel) providerItem;
 
-                    Logger2.log("displaylistitem = " + displayItem + " and size = " + model);
+                    AppLogger.log("displaylistitem = " + displayItem + " and size = " + model);
                     // The listener cast is inside the try. If it fails, the row is hidden rather
                     // than the bind crashing.
                     pHolder.bind(model, (CarInteractionListener) listener, displayItem);

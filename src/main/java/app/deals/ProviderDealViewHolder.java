@@ -15,7 +15,7 @@ import databinding.CarDealItemBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.logging.Logger2;
+import app.logging.AppLogger;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -49,7 +49,7 @@ public final class ProviderDealViewHolder extends RecyclerView.ViewHolder {
         // ProviderItemViewHolder passes 1.
         View.OnClickListener click = new ProviderClickListener(carInterface, model,this,0);
         binding.bookButton.setOnClickListener(click);
-        Logger2.log("displaylist = " + displaylistItem);
+        AppLogger.log("displaylist = " + displaylistItem);
         // Only an exact "provider" type takes this branch. A null or any other type falls to the
         // text-only layout.
         if (Intrinsics.areEqual(displaylistItem.getType(), "provider")) {

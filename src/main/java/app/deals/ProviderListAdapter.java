@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.logging.Logger2;
+import app.logging.AppLogger;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -43,7 +43,7 @@ public final class ProviderListAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNullExpressionValue(displaylistItem, "get(...)");
         ProviderModel providerModel = (ProviderModel) displaylistItem;
         try {
-            Logger2.log("displaylistitem = " + providerModel);
+            AppLogger.log("displaylistitem = " + providerModel);
             pHolder.bind(providerModel, listener);
 
             // Layout params are restored on success so a holder collapsed by an earlier failure

@@ -1,7 +1,7 @@
 package app.deals
 
 import retrofit2.Response
-import app.logging.Logger2
+import app.logging.AppLogger
 import com.zennoto.rentalcars.dataprovider.SessionResponse
 import com.zennoto.rentalcars.dataprovider.SidModel
 import com.zennoto.rentalcars.network.NetworkResult
@@ -38,7 +38,7 @@ class SessionResultCollector(
                 }
                 
                 val sessionResponse = response.body() as SessionResponse?
-                Logger2.tagT("RESULTS").log("SESSION SUCCESS = ${sessionResponse.toString()}")
+                AppLogger.tagT("RESULTS").log("SESSION SUCCESS = ${sessionResponse.toString()}")
                 
                 sessionResponse?.let {
                     viewModel.preferences.saveSessionId(
@@ -53,7 +53,7 @@ class SessionResultCollector(
                 }
             }
             is NetworkResult.Failure -> {
-                Logger2.tagT("RESULTS").log("SESSION ERROR = ${value.errorMessage}")
+                AppLogger.tagT("RESULTS").log("SESSION ERROR = ${value.errorMessage}")
                 
                 // Both cases wait 4 s, then retry, at most three times together.
                 if ((value.errorCode == 429 || value.errorCode == 445) && viewModel.count < 3) {

@@ -1,7 +1,7 @@
 package app.deals
 
 import app.ads.SessionCallback
-import app.logging.Logger2
+import app.logging.AppLogger
 import com.zennoto.rentalcars.ui.cardetail.CarDetailViewModel
 import com.zennoto.rentalcars.user_session.body.StartSessionBody
 import com.zennoto.rentalcars.user_session.network.UserSessionRetrofitRepository
@@ -17,7 +17,7 @@ class StartSessionCoroutine(
      */
     suspend fun run() {
         // Log the body
-        Logger2.tagT("START_SESSION").log(
+        AppLogger.tagT("START_SESSION").log(
             message = "START_SESSION_BODY = ${Gson().toJson(body)}"
         )
         

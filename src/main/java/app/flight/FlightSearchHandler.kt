@@ -213,7 +213,7 @@ class FlightSearchHandler(
                         if (searchUrl != null) {
                             fragment.requireContext().openInChrome(searchUrl)
                             AppEventsLogger.newLogger(vm.application).logEvent("fb_mobile_search")
-                            app.logging.Logger2.log("Flight search URL: $searchUrl")
+                            app.logging.AppLogger.log("Flight search URL: $searchUrl")
 
                             val analytics = fragment.analytics
                             fragment.logExitClick(

@@ -5,14 +5,14 @@ import com.zennoto.rentalcars.user_session.body.StartSessionBody
 import com.zennoto.rentalcars.user_session.network.UserSessionRetrofitRepository
 import com.google.gson.Gson
 import app.ads.SessionCallback
-import app.logging.Logger2
+import app.logging.AppLogger
 
 suspend fun startSessionCoroutine(body: StartSessionBody, model: FlightViewModel) {
     val gson = Gson()
     // Serialized only for the log line; startSession receives the body object itself.
     val bodyAsString = gson.toJson(body)
 
-    Logger2.tag("START_SESSION").log("START_SESSION_BODY = $bodyAsString")
+    AppLogger.tag("START_SESSION").log("START_SESSION_BODY = $bodyAsString")
 
     UserSessionRetrofitRepository.dataManager.startSession(
         model.application, body,

@@ -1,6 +1,6 @@
 package app.helpers
 
-import app.logging.Logger2
+import app.logging.AppLogger
 
 /**
  * The app-wide analytics logger (a singleton of the application's component, handed to
@@ -10,6 +10,6 @@ import app.logging.Logger2
 class AnalyticsLogger {
 
     fun logEvent(name: String) {
-        Logger2.tag("Analytics").log(name)
+        AppLogger.tag("Analytics").log(name)
     }
 }

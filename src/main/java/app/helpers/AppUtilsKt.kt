@@ -23,7 +23,7 @@ import androidx.lifecycle.coroutineScope
 import app.helpers.LocalizedStrings.readAsset
 import app.prefs.PreferenceStore
 
-import app.logging.Logger2
+import app.logging.AppLogger
 
 import coil.Coil
 import coil.ImageLoader
@@ -48,10 +48,10 @@ import kotlin.jvm.internal.Ref
 
 fun isNextHourValid(): Boolean {
     val calendar = Calendar.getInstance()
-    Logger2.log("ogHour = ${calendar.get(Calendar.HOUR_OF_DAY)}")
+    AppLogger.log("ogHour = ${calendar.get(Calendar.HOUR_OF_DAY)}")
     val hourOfDay = calendar.get(Calendar.HOUR_OF_DAY)
     val nextHour = hourOfDay + 1
-    Logger2.log("hour1 = $nextHour")
+    AppLogger.log("hour1 = $nextHour")
     // This variable holds the hour of day, 0 to 23, so the result is false only during hour 23.
     return nextHour <= 23
 }
@@ -76,7 +76,7 @@ fun convertTo24Hour(e12HourTime:String?):String {
     }
 }
 fun AppCompatImageView.loadSvgIntoImageView(context: Context,url: String) {
-    Logger2.log("svgurl = $url")
+    AppLogger.log("svgurl = $url")
     val imageLoaderBuilder = ImageLoader.Builder(context)
     // Component registry whose only decoder is the SVG decoder
     imageLoaderBuilder.components { add(SvgDecoder.Factory()) }
@@ -91,7 +91,7 @@ fun AppCompatImageView.loadSvgIntoImageView(context: Context,url: String) {
     imageLoader.enqueue(requestBuilder.build())
 }
 fun ImageView.loadSvgIntoImageView(url: String) {
-    Logger2.log("svgurl = $url")
+    AppLogger.log("svgurl = $url")
 
     val imageLoader =  Coil.imageLoader(this.context)
     // Create a request to load the SVG
@@ -110,7 +110,7 @@ fun getRetryDelay(retryCount: Int): Long {
         2 -> 3000L
         else -> 2000L
     }
-    Logger2.tag("DelayFlow").log("getDelay: retry= $retryCount |  delay= $delay")
+    AppLogger.tag("DelayFlow").log("getDelay: retry= $retryCount |  delay= $delay")
     return delay
 }
 fun formatLocation(model: FlightLocModel?): String {
@@ -165,7 +165,7 @@ fun Fragment.logFragmentAppClose(screenName: String?, skipLogging: Boolean) {
 }
 fun Fragment.logExitClick(firebaseAnalytics: FirebaseAnalytics, params: Bundle?) {
     firebaseAnalytics.logEvent("exit_click", params )
-    Logger2.log("Firebase Analytics: exit_click event triggered with params: $params")
+    AppLogger.log("Firebase Analytics: exit_click event triggered with params: $params")
 }
 /** Kotlin call form of LocalizedStrings.translate, for callers holding a Context. */
 fun Context.translate(text: String): String = LocalizedStrings.translate(this, text)
@@ -215,7 +215,7 @@ fun detectUserCountry(context: Context, preferences: PreferenceStore) {
                 else -> ""
             }
         } catch (e: Exception) {
-            Logger2.error(e)
+            AppLogger.error(e)
             ""
         }
 

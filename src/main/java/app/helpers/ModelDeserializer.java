@@ -17,7 +17,7 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 
-import app.logging.Logger2;
+import app.logging.AppLogger;
 
 /**
  * One class serves three models chosen by kind: 0 builds FlightModel, 1 builds SelectDateModel,
@@ -76,13 +76,13 @@ public final class ModelDeserializer implements JsonDeserializer {
                         LocalDate endDate = endStr != null && !endStr.isEmpty() ? LocalDate.parse(endStr, formatter) : null;
                         selectedFlightDate = new SelectedFlightDateModel(startDate, endDate);
                     } catch (Exception e2) {
-                        Logger2.tag("MFlow").d("Error in FlightModelDeserializer ", e2);
+                        AppLogger.tag("MFlow").d("Error in FlightModelDeserializer ", e2);
                         selectedFlightDate = new SelectedFlightDateModel(null, null);
                     }
                     return new FlightModel(departure, arrival, selectedFlightDate);
                 } catch (Exception e3) {
                     e3.printStackTrace();
-                    Logger2.tag("MFlow").d("Error in FlightModelDeserializer ", e3);
+                    AppLogger.tag("MFlow").d("Error in FlightModelDeserializer ", e3);
                     return new FlightModel(null, null, null);
                 }
             // Kinds 1 and above are strict. Non-object JSON, missing keys, non-string values or

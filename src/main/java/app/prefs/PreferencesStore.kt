@@ -6,7 +6,7 @@ import app.helpers.ModelDeserializer
 import app.helpers.ModelSerializer
 import app.helpers.OffsetDateTimeTypeAdapter
 import app.hotels.coroutines.HotelDefaults
-import app.logging.Logger2
+import app.logging.AppLogger
 import app.text.StringUtils
 import app.util.putString
 import com.zennoto.rentalcars.dataprovider.AdsData
@@ -73,7 +73,7 @@ class PreferencesStore(@JvmField val prefs: SharedPreferences) : PreferenceStore
     }
 
     override fun editCurrentAppOpenCount(count: Int) {
-        Logger2.tag("AppOpenCount").debug("Review Request Count SAVING== $count")
+        AppLogger.tag("AppOpenCount").debug("Review Request Count SAVING== $count")
         // apply() writes in the background, so a read straight after sees the new value in memory,
         // but the value may not yet be on disk.
         prefs.edit().putInt("req_at_count", count).apply()
@@ -291,7 +291,7 @@ class PreferencesStore(@JvmField val prefs: SharedPreferences) : PreferenceStore
     }
 
     override fun saveClusterValue(clusterValue: String) {
-        Logger2.log("settingcluster = $clusterValue")
+        AppLogger.log("settingcluster = $clusterValue")
         prefs.putString("cluster_val", clusterValue)
     }
 
@@ -380,7 +380,7 @@ class PreferencesStore(@JvmField val prefs: SharedPreferences) : PreferenceStore
 
         return if (agencyLogo == "") null
         else {
-            Logger2.log("getAgencyLogo = $agencyLogo")
+            AppLogger.log("getAgencyLogo = $agencyLogo")
             // The JSONObject constructor throws JSONException if the stored text is not a JSON
             // object.
             JSONObject(agencyLogo)

@@ -18,7 +18,7 @@ import java.util.Locale;
 
 import locale.LocaleUtils;
 import app.filter.FilterAdapter;
-import app.logging.Logger2;
+import app.logging.AppLogger;
 
 /**
  * Runs when a language is picked in the dialog: saves the region, switches the locale and restarts
@@ -70,7 +70,7 @@ public final class LanguageSelectListener implements DialogInterface.OnClickList
         countryModel.setAdsAvailability(true);
         ((PreferencesStore) regionActivity4.requirePreferences()).saveRegion(countryModel);
 
-        Logger2.log("selectlan lan = " + regionModel);
+        AppLogger.log("selectlan lan = " + regionModel);
 
         LocaleUtils.setLocale(
                 regionActivity4, new Locale(

@@ -33,7 +33,7 @@ import app.ads.AdClickCallback;
 
 import app.text.StringUtils;
 
-import app.logging.Logger2;
+import app.logging.AppLogger;
 
 import kotlin.jvm.functions.Function2;
 
@@ -90,7 +90,7 @@ public final class AdsAdapter extends Adapter {
                 String fullDomainName = region.getFullDomainName();
                 // A null domain becomes an empty string. The URL is then just the logo path.
                 String url = (fullDomainName != null ? fullDomainName : fallback).concat(logoPath);
-                Logger2.log("adslogo " + url);
+                AppLogger.log("adslogo " + url);
 
                 AppCompatImageView logoView = binding.ivLogo;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(logoView, "ivLogo");

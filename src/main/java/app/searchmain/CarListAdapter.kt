@@ -20,7 +20,7 @@ import databinding.CarItemBinding
 import app.helpers.hideView
 import app.helpers.loadSvgIntoImageView
 import app.helpers.translate
-import app.logging.Logger2
+import app.logging.AppLogger
 import app.prefs.PreferenceStore
 
 /**
@@ -64,7 +64,7 @@ class CarListAdapter(
         // Only CarItemViewHolder is ever created, so this cast holds.
         val carHolder =  holder as CarItemViewHolder
         val arraypos = positions[position]
-        Logger2.log("arraypos = $positions")
+        AppLogger.log("arraypos = $positions")
         val car = cars[arraypos]
         // every fifth item carries the ad with the matching index
         val adPosition = position / 5
@@ -130,7 +130,7 @@ class CarListAdapter(
                 // The relative path is prefixed with the region's domain. With no region, or no
                 // stored path, there is no logo.
                 val logoUrl = (region.fullDomainName ?: "") + logoPath
-                Logger2.log("agencylogo $logoUrl")
+                AppLogger.log("agencylogo $logoUrl")
                 if (logoPath == "") null else logoUrl
             } else null
 
@@ -152,7 +152,7 @@ class CarListAdapter(
             } else{
                 "$authority$carthumbnail"
             }
-            Logger2.log("carthumbnail = $carUrl")
+            AppLogger.log("carthumbnail = $carUrl")
             if (carthumbnail == null || carthumbnail == "") null else carUrl
         } else null
         binding.setCarThumb(domainCarUrl)
@@ -171,7 +171,7 @@ class CarListAdapter(
             image.setVisibility(View.VISIBLE)
         }
         binding.setAdData(adsData)
-        Logger2.log("localizedPrice ${adsData?.cpcEstimate}")
+        AppLogger.log("localizedPrice ${adsData?.cpcEstimate}")
         remoteConfig.fetchAndActivate()
             .addOnCompleteListener(object: OnCompleteListener<Boolean> {
                 override fun onComplete(task: Task<Boolean>) {
@@ -195,7 +195,7 @@ class CarListAdapter(
             if (adsRegion != null) {
                 try {
                     val loadURL = (adsRegion.fullDomainName ?: "") + adUrl
-                    Logger2.log("adslogo $loadURL")
+                    AppLogger.log("adslogo $loadURL")
                     binding.imageView91.loadSvgIntoImageView(mContext, loadURL)
                 }catch (e: Exception ){
                     e.printStackTrace()
@@ -234,8 +234,8 @@ class CarListAdapter(
         var filterPolicies: String
 
 
-        Logger2.log("policies = ${car.filter?.policies}")
-        Logger2.log("policies = ${filters?.policies}")
+        AppLogger.log("policies = ${car.filter?.policies}")
+        AppLogger.log("policies = ${filters?.policies}")
         val policies = car.filter?.policies
         if (policies != null) {
             // Each policy value is an index into filters.policies. Its display text is added as a
@@ -289,7 +289,7 @@ class CarListAdapter(
                 || it.lowercase().contains(mContext.translate("a/c"), false)
                 || it.lowercase().contains(mContext.translate("ac"), false)
             ) {
-                Logger2.log("ACTEST true $position")
+                AppLogger.log("ACTEST true $position")
                 binding.imageViewAc.visibility = View.VISIBLE
                 binding.textViewAc.visibility = View.VISIBLE
             }

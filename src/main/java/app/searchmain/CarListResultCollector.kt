@@ -12,7 +12,7 @@ import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import retrofit2.Response
-import app.logging.Logger2 as AppLogger
+import app.logging.AppLogger
 
 /**
  * Applies each car search result to the view model and reschedules searches on mainHandler with

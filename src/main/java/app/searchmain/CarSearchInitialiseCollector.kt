@@ -7,7 +7,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.FlowCollector
 import retrofit2.Response
-import app.logging.Logger2 as AppLogger
+import app.logging.AppLogger
 import androidx.lifecycle.viewModelScope
 
 class CarSearchInitialiseCollector(

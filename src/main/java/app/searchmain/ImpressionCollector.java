@@ -12,7 +12,7 @@ import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
-import app.logging.Logger2;
+import app.logging.AppLogger;
 
 /**
  * Stateless collector that only logs impression results, so one shared instance serves every
@@ -27,12 +27,12 @@ public final class ImpressionCollector implements FlowCollector {
         NetworkResult result = (NetworkResult) value;
         if (result instanceof NetworkResult.Success) {
             Object payload = ((Response) ((NetworkResult.Success) result).getValue()).body();
-            Logger2.tag("INLINE_ADS").log(Intrinsics.stringPlus("IMPRESSION_SUCCESS=", payload));
+            AppLogger.tag("INLINE_ADS").log(Intrinsics.stringPlus("IMPRESSION_SUCCESS=", payload));
         } else if (result instanceof NetworkResult.Failure) {
             String errorMessage = ((NetworkResult.Failure) result).getErrorMessage();
             // A null error message is logged as an empty string.
             String message = errorMessage == null ? "" : errorMessage;
-            Logger2.tag("INLINE_ADS").log("IMPRESSION_ERROR=".concat(message));
+            AppLogger.tag("INLINE_ADS").log("IMPRESSION_ERROR=".concat(message));
         } else {
             // Loading states need no action.
             boolean isLoading = result instanceof NetworkResult.Loading;

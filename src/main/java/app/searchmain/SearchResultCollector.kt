@@ -2,7 +2,7 @@ package app.searchmain
 
 import app.helpers.ResultWrapper
 import app.helpers.getRetryDelay
-import app.logging.Logger2 as AppLogger
+import app.logging.AppLogger
 import app.prefs.PreferencesStore
 import com.zennoto.rentalcars.dataprovider.CompletedData
 import com.zennoto.rentalcars.network.NetworkResult

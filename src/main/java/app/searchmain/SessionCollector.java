@@ -17,7 +17,7 @@ import kotlin.coroutines.Continuation;
 
 import kotlin.Unit;
 
-import app.logging.Logger2;
+import app.logging.AppLogger;
 
 /**
  * Handles each state of the ad session request. A new session id is saved, and ads are requested,
@@ -36,7 +36,7 @@ public final class SessionCollector implements FlowCollector {
         NetworkResult result = (NetworkResult) value;
         if (result instanceof NetworkResult.Success) {
             SessionResponse sessionResponse = (SessionResponse) ((Response) ((NetworkResult.Success) result).getValue()).body();
-            Logger2.tag("INLINE_ADS").log("AD SESSION SUCCESS = " + sessionResponse);
+            AppLogger.tag("INLINE_ADS").log("AD SESSION SUCCESS = " + sessionResponse);
             // A success with a null body is logged and then dropped. Nothing is saved and no ad
             // fetch starts.
             if (sessionResponse != null) {
@@ -54,7 +54,7 @@ public final class SessionCollector implements FlowCollector {
                 viewModelRef.fetchAds();
             }
         } else if (result instanceof NetworkResult.Failure) {
-            Logger2.tag("INLINE_ADS").log("AD SESSION ERROR = " + ((NetworkResult.Failure) result).getErrorMessage());
+            AppLogger.tag("INLINE_ADS").log("AD SESSION ERROR = " + ((NetworkResult.Failure) result).getErrorMessage());
         } else {
             // Loading states are ignored on purpose.
             boolean isLoading = result instanceof NetworkResult.Loading;

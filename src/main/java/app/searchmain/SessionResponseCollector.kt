@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import app.logging.Logger2
+import app.logging.AppLogger
 import retrofit2.Response
 
 /**
@@ -47,7 +47,7 @@ class SessionResponseCollector(private val viewModel: SearchMainViewModel): Flow
                 }
 
                 val sessionResponse = (result.value as Response<*>).body() as SessionResponse?
-                Logger2.tag("RESULTS").log("SESSION SUCCESS = ${sessionResponse}")
+                AppLogger.tag("RESULTS").log("SESSION SUCCESS = ${sessionResponse}")
                 if (sessionResponse != null) {
                     // The session id is stored with the current time, and then the search starts.
                     // A null body stores nothing and starts no search.
@@ -56,15 +56,15 @@ class SessionResponseCollector(private val viewModel: SearchMainViewModel): Flow
                         System.currentTimeMillis()
                     ))
 
-                    Logger2.log("sessionId = ${sessionResponse.sid}")
+                    AppLogger.log("sessionId = ${sessionResponse.sid}")
                     viewModel.runSearch()
                 }
             }
             is NetworkResult.Failure -> {
-                Logger2.tag("RESULTS").log("SESSION ERROR = ${result.errorMessage}")
+                AppLogger.tag("RESULTS").log("SESSION ERROR = ${result.errorMessage}")
                 val errorMessage = result.errorMessage ?: ""
                 val code = result.errorCode
-                Logger2.log("sessionId = $errorMessage")
+                AppLogger.log("sessionId = $errorMessage")
                 // These failures are retried: HTTP 429 or 445, or a message mentioning unknown,
                 // unexpected end of stream or timeout. Every other failure resets at once.
                 if (code == 429 || code == 445 || errorMessage.contains(
@@ -77,10 +77,10 @@ class SessionResponseCollector(private val viewModel: SearchMainViewModel): Flow
                         false
                     )))
                 ) {
-                    Logger2.log("sessionError = ${viewModel.attemptCount}")
+                    AppLogger.log("sessionError = ${viewModel.attemptCount}")
                     // retry after a pause, at most three times
                     if (viewModel.errorCount < 3) {
-                        Logger2.log("sessionErrorif = ${viewModel.attemptCount}")
+                        AppLogger.log("sessionErrorif = ${viewModel.attemptCount}")
                         viewModel.viewModelScope.launch {
                             delay(4000)
                             // The count rises only when the delayed attempt runs, 4000 ms after it

@@ -1,7 +1,7 @@
 package app.searchmain
 
 import app.ads.SessionCallback
-import app.logging.Logger2 as AppLogger
+import app.logging.AppLogger
 import com.zennoto.rentalcars.ui.searchmain.SearchMainViewModel
 import com.zennoto.rentalcars.user_session.body.StartSessionBody
 import com.zennoto.rentalcars.user_session.network.UserSessionRetrofitRepository

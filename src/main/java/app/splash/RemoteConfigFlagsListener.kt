@@ -1,6 +1,6 @@
 package app.splash
 
-import app.logging.Logger2
+import app.logging.AppLogger
 import app.prefs.PreferencesStore
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
@@ -31,7 +31,7 @@ class RemoteConfigFlagsListener(
                 }
             }
         } else {
-            Logger2.log("Remote config fetch failed: ${task.exception}")
+            AppLogger.log("Remote config fetch failed: ${task.exception}")
         }
         editor.putBoolean("remote_config_called", true).apply()
     }

@@ -1,6 +1,6 @@
 package app.splash
 
-import app.logging.Logger2
+import app.logging.AppLogger
 import app.prefs.PreferencesStore
 import app.util.putString
 import com.google.android.gms.tasks.OnSuccessListener
@@ -19,7 +19,7 @@ class SplashTaskListener(
 
     override fun onSuccess(id: String?) {
         val key = if (kind == 0) "firebase_install_id" else "instance_id"
-        Logger2.log("$key = $id")
+        AppLogger.log("$key = $id")
         (activity.preferences as PreferencesStore).prefs.putString(key, id)
     }
 }

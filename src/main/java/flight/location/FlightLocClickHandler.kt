@@ -11,7 +11,7 @@ import com.zennoto.rentalcars.dataprovider.FlightModel
 import com.zennoto.rentalcars.ui.flight.destination.FlightLocActivity
 import com.google.gson.Gson
 import kotlinx.coroutines.launch
-import app.logging.Logger2
+import app.logging.AppLogger
 
 /**
  * The kind picks the action. 0 closes the screen, 1 searches, 2 returns the picked location, and
@@ -35,10 +35,10 @@ class FlightLocClickHandler(
                 val job = viewModel.job
                 // Cancel the running search first so an older query stops delivering results.
                 if (job != null && job.isActive) {
-                    Logger2.log("An existing search is already in progress, cancelling it")
+                    AppLogger.log("An existing search is already in progress, cancelling it")
                     viewModel.job?.cancel()
                 } else {
-                    Logger2.log("No existing search is in progress")
+                    AppLogger.log("No existing search is in progress")
                 }
                 // An empty query clears the list and both flags without calling the repository.
                 if (query.length == 0) {

@@ -1,6 +1,6 @@
 package flight.location
 
-import app.logging.Logger2
+import app.logging.AppLogger
 import com.zennoto.rentalcars.dataprovider.FlightLocModel
 import com.zennoto.rentalcars.network.NetworkResult
 import com.zennoto.rentalcars.ui.flight.destination.FlightLocViewModel
@@ -20,7 +20,7 @@ class FlightLocResultCollector(private val viewModel: FlightLocViewModel) : Flow
                 val places = (value.value as Response<List<FlightLocModel>>).body()
                 if (places != null) viewModel.locations.value = places
             }
-            is NetworkResult.Failure -> Logger2.log("Flight destination search failed: ${value.errorCode} ${value.errorMessage}")
+            is NetworkResult.Failure -> AppLogger.log("Flight destination search failed: ${value.errorCode} ${value.errorMessage}")
             NetworkResult.Loading -> Unit
         }
     }

@@ -8,7 +8,7 @@ import app.prefs.PreferencesStore
 import com.zennoto.rentalcars.user_session.body.StartSessionBody
 import androidx.appcompat.app.AlertDialog
 import kotlinx.coroutines.launch
-import app.logging.Logger2
+import app.logging.AppLogger
 
 /**
  * Click handler for the ad dialog buttons. Action 1 builds the deal URL, logs analytics, starts a
@@ -70,7 +70,7 @@ class AdDialogClickListener(
                 "&dstid=" +
                 "&show_partner_logo=0"
 
-                Logger2.log("**EXTERNAL_POPUP_AD_URL: $url")
+                AppLogger.log("**EXTERNAL_POPUP_AD_URL: $url")
 
                 val searchViewModel = fragment.searchViewModel
                 val viewModelPreferences = searchViewModel.preferences as PreferencesStore

@@ -22,7 +22,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.viewModelScope
 import kotlin.random.Random
 import kotlinx.coroutines.launch
-import app.logging.Logger2
+import app.logging.AppLogger
 
 /**
  * Callback whose result type depends on callType: Int for 0, List<AdsData>? for 1, Boolean for 2,
@@ -139,7 +139,7 @@ class AdDialogHandler(
                             // With no region nothing is fired. A null domain leaves the pixel path
                             // without a host.
                             val url = (it.fullDomainName ?: "") + impressionPixel
-                            Logger2.tag("INLINE_ADS").log("IMPRESSION_URL = $url")
+                            AppLogger.tag("INLINE_ADS").log("IMPRESSION_URL = $url")
 
                             searchViewModel.logAdImpression(selectedAd)
 
@@ -179,7 +179,7 @@ class AdDialogHandler(
                     (fragment.preferences as PreferencesStore).region?.let {
                         try {
                             val fullUrl = (it.fullDomainName ?: "") + modifiedPath
-                            Logger2.log("adslogo $fullUrl")
+                            AppLogger.log("adslogo $fullUrl")
                             adBinding.imageView91.loadSvgIntoImageView(fragment.requireContext(), fullUrl)
                         } catch (e: Exception) {
                             e.printStackTrace()
@@ -256,7 +256,7 @@ class AdDialogHandler(
                     // Set gravity to center the dialog
                     dialog.window?.setGravity(Gravity.CENTER)
 
-                    Logger2.log("showing external ad")
+                    AppLogger.log("showing external ad")
                 }
             }
             else -> {

@@ -7,7 +7,7 @@ import com.zennoto.rentalcars.ui.search.SearchViewModel
 import app.prefs.PreferencesStore
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
-import app.logging.Logger2
+import app.logging.AppLogger
 import retrofit2.Response
 
 /**
@@ -20,7 +20,7 @@ class AdSessionCollector(val viewModel: SearchViewModel) :
         value ?: return
         when (value) {
             is NetworkResult.Failure -> {
-                Logger2.get("INLINE_ADS").log("AD SESSION ERROR = " + value.errorMessage)
+                AppLogger.get("INLINE_ADS").log("AD SESSION ERROR = " + value.errorMessage)
                 // 429 and 445 are retried while retries remain
                 if (((value.errorCode) == 429 || (value.errorCode) == 445) && viewModel.adSessionRetries < 3) {
                     // Waits four seconds and counts the attempt before restarting from location
@@ -40,7 +40,7 @@ class AdSessionCollector(val viewModel: SearchViewModel) :
             is NetworkResult.Success -> {
                 // A null body saves nothing and launches no ad search.
                 val response = (value.value as Response<*>).body()
-                Logger2.get("INLINE_ADS").log("AD SESSION SUCCESS = " + response)
+                AppLogger.get("INLINE_ADS").log("AD SESSION SUCCESS = " + response)
                 // The creation time is saved so later fetches can judge session expiry.
                 response?.let {
                     // save session id

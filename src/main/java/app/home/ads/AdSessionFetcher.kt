@@ -3,7 +3,7 @@ package app.home.ads
 import com.zennoto.rentalcars.ui.search.SearchViewModel
 import app.prefs.PreferencesStore
 import app.helpers.isPreferenceExpired
-import app.logging.Logger2
+import app.logging.AppLogger
 
 suspend fun adSessionFetcher(model: SearchViewModel) {
     // With no stored ads session, the creation time is 0.
@@ -34,7 +34,7 @@ suspend fun adSessionFetcher(model: SearchViewModel) {
     // No region, or a region without ads availability, stops before any session request.
     if (region == null || !region.adsAvailability) return
 
-    Logger2.get("INLINE_ADS").log("AD SESSION = " + sessionUserId + ", " + countryCode)
+    AppLogger.get("INLINE_ADS").log("AD SESSION = " + sessionUserId + ", " + countryCode)
     model.repository.getAdsSessionId(sessionUserId, countryCode)
         .collect(AdSessionCollector(model))
 }

@@ -6,7 +6,7 @@ import com.zennoto.rentalcars.network.NetworkResult
 import com.zennoto.rentalcars.ui.search.SearchViewModel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
-import app.logging.Logger2
+import app.logging.AppLogger
 import retrofit2.Response
 
 class CarSessionCollector(val viewModel: SearchViewModel) :
@@ -16,7 +16,7 @@ class CarSessionCollector(val viewModel: SearchViewModel) :
         value ?: return
         when (value) {
             is NetworkResult.Failure -> {
-                Logger2.get("CAR_RESULT").log("SESSION ERROR = " + value.errorMessage)
+                AppLogger.get("CAR_RESULT").log("SESSION ERROR = " + value.errorMessage)
                 // 429 and 445 are retried while retries remain
                 if (((value.errorCode) == 429 || (value.errorCode) == 445) && viewModel.carSessionRetries < 3) {
                     // Waits four seconds and counts the attempt before reloading initial data;
@@ -51,7 +51,7 @@ class CarSessionCollector(val viewModel: SearchViewModel) :
                 }
 
                 val responseBody = response.body()
-                Logger2.get("CAR_RESULT").log("SESSION SUCCESS = " + responseBody)
+                AppLogger.get("CAR_RESULT").log("SESSION SUCCESS = " + responseBody)
                 // The creation time is saved so carSessionFetcher can judge expiry.
                 responseBody?.let {
                     // save session id
@@ -61,7 +61,7 @@ class CarSessionCollector(val viewModel: SearchViewModel) :
                             System.currentTimeMillis()
                         )
                     )
-                    Logger2.log("sessionId = " + responseBody.sid)
+                    AppLogger.log("sessionId = " + responseBody.sid)
                 }
             }
         }

@@ -3,7 +3,7 @@ package app.home.ads
 import com.zennoto.rentalcars.ui.search.SearchViewModel
 import app.prefs.PreferencesStore
 import app.helpers.isPreferenceExpired
-import app.logging.Logger2
+import app.logging.AppLogger
 
 suspend fun carSessionFetcher(model: SearchViewModel) {
     val sidTime = model.preferences.sessionId?.sidCreatedTime ?: 0L
@@ -25,7 +25,7 @@ suspend fun carSessionFetcher(model: SearchViewModel) {
     val countryCode =
         model.preferences.getRegion()?.countryCode ?: "us"
 
-    Logger2.get("CAR_RESULT").log("SESSION = " + sessionUserId + ", " + countryCode)
+    AppLogger.get("CAR_RESULT").log("SESSION = " + sessionUserId + ", " + countryCode)
     model.repository.getSessionId(sessionUserId, countryCode)
         .collect(CarSessionCollector(model))
 }

@@ -7,7 +7,7 @@ import com.zennoto.rentalcars.network.NetworkResult
 import com.zennoto.rentalcars.ui.search.SearchViewModel
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import app.logging.Logger2
+import app.logging.AppLogger
 import retrofit2.Response
 
 /**
@@ -19,7 +19,7 @@ class InlineAdsCollector(val viewModel: SearchViewModel) :
     override suspend fun emit(value: NetworkResult?) {
         value?.let {
             if (it is NetworkResult.Failure) {
-                Logger2.get("INLINE_ADS").log("ADS ERROR = " + it.errorMessage)
+                AppLogger.get("INLINE_ADS").log("ADS ERROR = " + it.errorMessage)
                 val errorMessage = it.errorMessage ?: ""
                 // A 401 or a session-related message restarts from location loading instead of
                 // retrying the ad search.
@@ -44,10 +44,10 @@ class InlineAdsCollector(val viewModel: SearchViewModel) :
             } else if (it is NetworkResult.Success) {
                 // A null body leaves all live data unchanged.
                 val response = (it.value as Response<*>).body()
-                Logger2.get("INLINE_ADS").log("ADS SUCCESS = " + response)
+                AppLogger.get("INLINE_ADS").log("ADS SUCCESS = " + response)
                 response?.let {
                     val inlineItems = (response as AdsResponse).inlineItems
-                    Logger2.get("INLINE_ADS").log("ADS COUNT = " + inlineItems?.size)
+                    AppLogger.get("INLINE_ADS").log("ADS COUNT = " + inlineItems?.size)
                     if (inlineItems.isNullOrEmpty()) {
                         viewModel.searchLiveData.value = emptyList<AdsData>()
                         viewModel.adLiveData.value = true

@@ -4,7 +4,7 @@ import com.zennoto.rentalcars.ui.search.SearchViewModel
 import com.zennoto.rentalcars.user_session.body.StartSessionBody
 import com.zennoto.rentalcars.user_session.network.UserSessionRetrofitRepository
 import com.google.gson.Gson
-import app.logging.Logger2
+import app.logging.AppLogger
 import app.ads.SessionCallback
 
 suspend fun startSessionCoroutine(
@@ -12,7 +12,7 @@ suspend fun startSessionCoroutine(
     model: SearchViewModel,
 ) {
     // The request body is logged as JSON before it is sent.
-    Logger2.get("START_SESSION").log("START_SESSION_BODY = " + Gson().toJson(body))
+    AppLogger.get("START_SESSION").log("START_SESSION_BODY = " + Gson().toJson(body))
     // The outcome is only logged by SessionCallback; nothing about it reaches the model.
     UserSessionRetrofitRepository.dataManager.startSession(
         model.application,

@@ -3,7 +3,7 @@ package app.hotels.coroutines
 import android.app.Activity
 import android.content.Intent
 import androidx.lifecycle.viewModelScope
-import app.logging.Logger2
+import app.logging.AppLogger
 import app.prefs.PreferencesStore
 import app.util.putString
 import com.zennoto.rentalcars.dataprovider.DestinationModel
@@ -24,10 +24,10 @@ class HotelLocCallbacks(private val activity: HotelLocActivity, private val mode
                 val viewModel = activity.viewModel.value
                 // Only one search runs at a time, so a newer query cancels the one still running.
                 if (viewModel.searchJob?.isActive == true) {
-                    Logger2.log("An existing search is already in progress, cancelling it")
+                    AppLogger.log("An existing search is already in progress, cancelling it")
                     viewModel.searchJob?.cancel()
                 } else {
-                    Logger2.log("No existing search is in progress")
+                    AppLogger.log("No existing search is in progress")
                 }
 
                 // An empty query clears the results and both indicators instead of searching.

@@ -6,7 +6,7 @@ import androidx.core.os.bundleOf
 import app.helpers.ScreenEvent
 import app.helpers.logExitClick
 import app.helpers.openInChrome
-import app.logging.Logger2
+import app.logging.AppLogger
 import app.prefs.PreferencesStore
 import com.zennoto.rentalcars.R
 import com.zennoto.rentalcars.ui.hotels.CalendarHotelActivity
@@ -80,7 +80,7 @@ class HotelNavigationHandler(private val fragment: HotelSearchFragment, private 
                     builder.append("rooms/")
                     builder.append(guests.children)
                     builder.append("children")
-                    Logger2.log("Searching for Hotels with URL = $builder")
+                    AppLogger.log("Searching for Hotels with URL = $builder")
                     onUrl(builder.toString())
                 }
             }

@@ -15,7 +15,7 @@ import app.ads.ChangeObserver
 import app.flight.HiltFragmentBase
 import app.helpers.logFragmentAppClose
 import app.helpers.setGreetingText
-import app.logging.Logger2
+import app.logging.AppLogger
 import app.prefs.PreferenceStore
 import app.prefs.PreferencesStore
 import com.zennoto.rentalcars.R
@@ -59,7 +59,7 @@ class HotelSearchFragment : HiltFragmentBase(1) {
                 viewModel.updateGuests(requireContext(), adults, children, rooms, preferences as PreferencesStore)
 
                 // Log the selected values
-                Logger2.log("Adults: $adults, Children: $children, Rooms: $rooms")
+                AppLogger.log("Adults: $adults, Children: $children, Rooms: $rooms")
             }
         }
     }
@@ -102,7 +102,7 @@ class HotelSearchFragment : HiltFragmentBase(1) {
                     }
 
                     // Log the selected values
-                    Logger2.log("Location: ${model.subtitle}")
+                    AppLogger.log("Location: ${model.subtitle}")
                 }
             }
         }

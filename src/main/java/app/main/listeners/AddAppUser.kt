@@ -13,7 +13,7 @@ import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.logging.Logger2 as Logger
+import app.logging.AppLogger as Logger
 import app.prefs.PreferencesStore
 import java.util.UUID
 

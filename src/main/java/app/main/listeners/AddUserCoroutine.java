@@ -6,7 +6,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import util.MessageFormatter;
 import kotlin.jvm.functions.Function2;
-import app.logging.Logger2;
+import app.logging.AppLogger;
 import app.prefs.PreferenceStore;
 import app.prefs.PreferencesStore;
 
@@ -58,7 +58,7 @@ public final class AddUserCoroutine extends SuspendLambda implements Function2<O
         String adidAlt = "";
 
         if (responseValue != null && responseValue instanceof AddUserResponse) {
-            Logger2.tagged("ADD_USER").info(MessageFormatter.concat("Success Response= ", responseValue));
+            AppLogger.tagged("ADD_USER").info(MessageFormatter.concat("Success Response= ", responseValue));
             MainViewModel mainViewModel = this.model;
             PreferenceStore storeInstance = mainViewModel.preferences;
             AddUserResponse addUserResponse = (AddUserResponse) responseValue;
@@ -83,9 +83,9 @@ public final class AddUserCoroutine extends SuspendLambda implements Function2<O
             // advertId is either the device id or null.
             String advertId = kotlin.jvm.internal.Intrinsics.areEqual(this.deviceData.getDeviceIdType(), "gps_adid") ? this.deviceData.getDeviceId() : null;
             storeInstance = mainViewModel.preferences;
-            Logger2.log("ADJUST adid = " + null);
-            Logger2.log("ADJUST oneSignalUserID = " + oneSignalUserId);
-            Logger2.log("ADJUST gaid = " + advertId);
+            AppLogger.log("ADJUST adid = " + null);
+            AppLogger.log("ADJUST oneSignalUserID = " + oneSignalUserId);
+            AppLogger.log("ADJUST gaid = " + advertId);
             // Any failure while reading the region or building the JSON is printed and swallowed,
             // so state is still set to true below.
             try {

@@ -4,7 +4,7 @@ import com.android.installreferrer.api.InstallReferrerClient
 import com.android.installreferrer.api.InstallReferrerStateListener
 import com.zennoto.rentalcars.ui.main.MainActivity4
 import kotlinx.coroutines.launch
-import app.logging.Logger2
+import app.logging.AppLogger
 import org.json.JSONObject
 
 class InstallReferrerListener(
@@ -61,9 +61,9 @@ class InstallReferrerListener(
                     // Stores an empty string when no gclid was found.
                     activity.getAppPreferences().saveGclid(googleClickID)
 
-                    Logger2.log("Google Click ID**= $googleClickID")
-                    Logger2.log("utm_source = $utm_source")
-                    Logger2.log("referrerUrl = $googleUTMReferrerUrl")
+                    AppLogger.log("Google Click ID**= $googleClickID")
+                    AppLogger.log("utm_source = $utm_source")
+                    AppLogger.log("referrerUrl = $googleUTMReferrerUrl")
 
                     var isFrom = ""
                     // Branches are tried in order and the first match wins. A source containing
@@ -130,7 +130,7 @@ class InstallReferrerListener(
                         isFrom = "unknown"
                     }
 
-                    Logger2.log("isFrom = $isFrom")
+                    AppLogger.log("isFrom = $isFrom")
                     activity.getAppPreferences().saveOrganic(isFrom)
 
                     // A user is registered only when no session user id is stored yet.
@@ -149,11 +149,11 @@ class InstallReferrerListener(
             }
 
             InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED -> {
-                Logger2.log("playstore = not support")
+                AppLogger.log("playstore = not support")
             }
 
             InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE -> {
-                Logger2.log("playstore = service unavailable")
+                AppLogger.log("playstore = service unavailable")
             }
         }
     }

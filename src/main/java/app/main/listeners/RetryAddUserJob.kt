@@ -5,10 +5,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.logging.Logger2
+import app.logging.AppLogger
 
 suspend fun retryAddUser(it: String, viewModel: MainViewModel) {
-    Logger2.tag("ADD_USER").log("Error Response= $it")
+    AppLogger.tag("ADD_USER").log("Error Response= $it")
     // Gives up once three retries are counted and clears the loading flag on the main thread.
     if (viewModel.pendingRequests >= 3) {
         withContext(Dispatchers.Main) {

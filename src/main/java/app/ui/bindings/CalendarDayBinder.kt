@@ -138,7 +138,7 @@ class CalendarDayBinder(val host: BaseActivity, val kind: Int) : NetworkListener
                         // own branches.
                         textView.setTextColorResource(R.color.dark_blue)
                         textView.setBackgroundResource(R.drawable.cal_continue_bg)
-                        app.logging.Logger2.tag("CFlow").log("4")
+                        app.logging.AppLogger.tag("CFlow").log("4")
                     }
                     else if (day == endDate) { // This is the TO date
                         textView.setTextColorResource(R.color.white)
@@ -203,7 +203,7 @@ class CalendarDayBinder(val host: BaseActivity, val kind: Int) : NetworkListener
                         else if (startDate != null && endDate != null && day > startDate && day < endDate) {
                             textView.setTextColorResource(R.color.dark_blue)
                             textView.setBackgroundResource(R.drawable.cal_continue_bg)
-                            app.logging.Logger2.tag("CFlow").log("4")
+                            app.logging.AppLogger.tag("CFlow").log("4")
                         }
                         else if (day == endDate) { // This is the TO date
                             textView.setTextColorResource(R.color.white)

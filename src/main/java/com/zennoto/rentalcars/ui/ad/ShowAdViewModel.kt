@@ -21,7 +21,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import app.logging.Logger2 as Logger
+import app.logging.AppLogger as Logger
 
 class ShowAdViewModel(
     val application: Application,

@@ -52,7 +52,7 @@ import java.util.Locale
 
 import app.searchmain.CarInteractionListener
 
-import app.logging.Logger2
+import app.logging.AppLogger
 
 import network.NetworkStateCallback
 
@@ -188,7 +188,7 @@ class CarDetailActivity4 : BaseActivity(1), CarInteractionListener, OnMapReadyCa
             val normal: ArrayList<ProviderDisplayModel> = ArrayList()
             val list = this.deals?.get(i)
             if (list != null) {
-                Logger2.log("displayitem logging = $list")
+                AppLogger.log("displayitem logging = $list")
                 for (providerDisplay in list) {
                     val type = providerDisplay.type
                     if (type == "tablist") {
@@ -312,7 +312,7 @@ class CarDetailActivity4 : BaseActivity(1), CarInteractionListener, OnMapReadyCa
             } else {
                 (thumbRegion.fullDomainName ?: "") + carpic
             }
-            Logger2.log("carthumbnail = $carthumbnail")
+            AppLogger.log("carthumbnail = $carthumbnail")
         }
 
 
@@ -325,7 +325,7 @@ class CarDetailActivity4 : BaseActivity(1), CarInteractionListener, OnMapReadyCa
             val urlHorizontal = obj?.getString("horizontalUrl") ?: ""
             if (logoRegion != null) {
                 agencylogo = (logoRegion.fullDomainName ?: "") + urlHorizontal
-                Logger2.log("agencylogo $agencylogo")
+                AppLogger.log("agencylogo $agencylogo")
             }
         } catch(e : Exception){
             e.printStackTrace()
@@ -436,7 +436,7 @@ class CarDetailActivity4 : BaseActivity(1), CarInteractionListener, OnMapReadyCa
         val features = viewModel.car?.car?.features ?: mutableListOf()
 
         for (feature in features) {
-            Logger2.log("features = $feature")
+            AppLogger.log("features = $feature")
             // Each feature adds at most one item, and the air-conditioning check wins over the
             // doors check. These are substring checks against translated keywords.
             if (feature.lowercase().contains(translate(viewModel.context,"air conditioning"))
@@ -477,7 +477,7 @@ class CarDetailActivity4 : BaseActivity(1), CarInteractionListener, OnMapReadyCa
             if (imageRegion != null) {
                 val imageDomain = imageRegion.fullDomainName ?: ""
                 val imageLogoUrl = imageDomain + imageLogoPath
-                Logger2.log("agencylogo $imageLogoUrl")
+                AppLogger.log("agencylogo $imageLogoUrl")
 
                 if (imageLogoUrl != "") {
                     binding.imageView21.loadSvgIntoImageView(imageLogoUrl)
@@ -652,7 +652,7 @@ class CarDetailActivity4 : BaseActivity(1), CarInteractionListener, OnMapReadyCa
 
     @Subscribe
     fun onEvent(completedData: CompletedData){
-        Logger2.log("completedData = $completedData")
+        AppLogger.log("completedData = $completedData")
         viewModel.isLoading.value = !completedData.completed
     }
 
@@ -709,7 +709,7 @@ class CarDetailActivity4 : BaseActivity(1), CarInteractionListener, OnMapReadyCa
         val countryCode = bookingRegion?.countryCode?:""
 
         val mainurl = "https://connect.carsearch.example/book/car?url=$url&countryCode=$countryCode&cluster=$clusterVal"
-        Logger2.log("mainurl = $mainurl")
+        AppLogger.log("mainurl = $mainurl")
         // Chrome, or the device's own browser without it; a failure leaves the user on this screen.
         openInChrome(mainurl)
     }

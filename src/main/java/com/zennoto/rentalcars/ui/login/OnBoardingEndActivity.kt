@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import databinding.ActivityOnBoardingEndBinding
 import app.helpers.logAppClose
-import app.logging.Logger2
+import app.logging.AppLogger
 import com.zennoto.rentalcars.R
 import com.zennoto.rentalcars.ui.main.MainActivity4
 
@@ -63,7 +63,7 @@ class OnBoardingEndActivity : AppCompatActivity() {
         // The flag is reset after logging, so a later stop that is not caused by back is not
         // reported as one.
         backPressed = false
-        Logger2.log("onboarding_screen")
+        AppLogger.log("onboarding_screen")
     }
 
     companion object {

@@ -20,7 +20,7 @@ import app.dispatch.BaseActivity
 import app.flight.FlightFragment
 import app.home.ads.SearchFragment
 import app.hotels.coroutines.HotelSearchFragment
-import app.logging.Logger2
+import app.logging.AppLogger
 import app.main.listeners.ActivityHolder
 import app.main.listeners.InstallReferrerListener
 import app.main.listeners.NetworkViewModel
@@ -299,7 +299,7 @@ class MainActivity4 : BaseActivity(11), OSSubscriptionObserver {
 
     override fun onResume() {
         super.onResume()
-        Logger2.log("appUpdateManager==")
+        AppLogger.log("appUpdateManager==")
         // This is checked on every resume so that an update finished while the app was in the
         // background still offers a restart.
         appUpdateManager?.appUpdateInfo?.addOnSuccessListener { appUpdateInfo ->

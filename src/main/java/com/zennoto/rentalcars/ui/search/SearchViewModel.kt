@@ -30,7 +30,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import app.logging.Logger2
+import app.logging.AppLogger
 import androidx.browser.customtabs.CustomTabsIntent
 import java.text.SimpleDateFormat
 import java.time.LocalDate
@@ -123,7 +123,7 @@ class SearchViewModel(
         // Null or empty URLs open nothing.
         if (mainUrl.isNullOrEmpty()) return
 
-        Logger2.log("mainurl = $mainUrl")
+        AppLogger.log("mainurl = $mainUrl")
         val builder = CustomTabsIntent.Builder()
         builder.setShowTitle(true)
         val customTabsIntent = builder.build()
@@ -505,7 +505,7 @@ class SearchViewModel(
 
         // update date/time if they have been saved
         prefs.getDateModel()?.let { formatDisplayDates(it) }
-        Logger2.log("refreshing location = ${_pickupLocation.value?.name} && ${_dropoffLocation.value?.name}")
+        AppLogger.log("refreshing location = ${_pickupLocation.value?.name} && ${_dropoffLocation.value?.name}")
     }
 
     /**

@@ -37,7 +37,7 @@ import com.google.gson.Gson
 import com.zennoto.rentalcars.dataprovider.CarModel
 import org.json.JSONArray
 import org.json.JSONObject
-import app.logging.Logger2
+import app.logging.AppLogger
 import java.text.SimpleDateFormat
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
@@ -339,7 +339,7 @@ class SearchMainViewModel(
         // The reported retry total is the sum of the three counters, e.g. 3 + 1 + 2 = 6.
         val retryCount =
             this.retryCount + errorRetryCount + lastRetryCount
-        Logger2.log(
+        AppLogger.log(
             "EVENJT: Total Retry Attempts: retrycount=" + this.retryCount + ", errorRetryCount=" + errorRetryCount + ", lastRetryCount=" + lastRetryCount + ", Total=" + retryCount
         )
 
@@ -371,7 +371,7 @@ class SearchMainViewModel(
     fun sendResultFoundEvent(errorCode: Int, resultCount: String?) {
         val retryCount =
             this.retryCount + errorRetryCount + lastRetryCount
-        Logger2.log(
+        AppLogger.log(
             "EVENJT: Total Retry Attempts: retrycount=" + this.retryCount + ", errorRetryCount=" + errorRetryCount + ", lastRetryCount=" + lastRetryCount + ", Total=" + retryCount
         )
         val bundle = Bundle()
@@ -393,7 +393,7 @@ class SearchMainViewModel(
             TimeUtils.toSeconds((fullResultMillis - firstResultMillis).toDouble() / 1000)
         } else 0
 
-        Logger2.log(String.format(
+        AppLogger.log(String.format(
             "SearchTime : sendResultFoundEvent -> firstResultDiffSec: %d, fullResultDiffSec: %d, timeBetweenFirstAndFullSec: %d",
             firstResultDiffSec,
             fullResultDiffSec,
@@ -429,7 +429,7 @@ class SearchMainViewModel(
         val currency = preffs.getRegion()?.currencyCode ?: "USD"
         val region = preffs.getRegion()?.countryCode ?: "us"
 
-        Logger2.log("sid =>$searchId")
+        AppLogger.log("sid =>$searchId")
 
         viewModelScope.launch {
             CarSearchListFetcher(
@@ -460,7 +460,7 @@ class SearchMainViewModel(
             val tabs = ArrayList<KeyTabModel>()
             for (i in 0 until keys.length()) {
                 val key = keys.getString(i)
-                Logger2.log("sortmapkeys = $key")
+                AppLogger.log("sortmapkeys = $key")
                 val jsonArray: JSONArray = jsonObject.getJSONArray(key)
                 val positions = ArrayList<Int>()
                 for (index in 0 until jsonArray.length()) {
@@ -495,7 +495,7 @@ class SearchMainViewModel(
                 // A null fullDomainName yields a URL made of the impression path alone. Nothing is
                 // sent when no region is stored.
                 val url = (fullDomainName ?: "") + impressionUrl
-                Logger2.tag("INLINE_ADS").log("IMPRESSION_URL = $url")
+                AppLogger.tag("INLINE_ADS").log("IMPRESSION_URL = $url")
                 viewModelScope.launch {
                     ImpressionSender(this@SearchMainViewModel, url).send()
                 }
@@ -710,8 +710,8 @@ class SearchMainViewModel(
         pickupLocation = preffs.getPickUpLocation()
         dropLocation   = preffs.getDropOffLocation()
 
-        Logger2.log("pickloc ${pickupLocation}")
-        Logger2.log("droploc ${dropLocation}")
+        AppLogger.log("pickloc ${pickupLocation}")
+        AppLogger.log("droploc ${dropLocation}")
 
         var pickCtid: String? =null
         var dropCtid: String? =null
@@ -764,7 +764,7 @@ class SearchMainViewModel(
         var currency = preferences.getRegion()?.currencyCode ?:"USD"
         var region = preferences.getRegion()?.countryCode ?:"us"
 
-        Logger2.log("sid =>$searchId")
+        AppLogger.log("sid =>$searchId")
 
         viewModelScope.launch{
             CarSearchStreamLoader(

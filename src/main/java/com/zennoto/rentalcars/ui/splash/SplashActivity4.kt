@@ -17,7 +17,7 @@ import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.google.firebase.remoteconfig.ktx.remoteConfig
 import app.helpers.detectUserCountry
-import app.logging.Logger2
+import app.logging.AppLogger
 import app.prefs.PreferenceStore
 import app.prefs.PreferencesStore
 import app.splash.SplashTaskListener
@@ -73,7 +73,7 @@ class SplashActivity4 : BaseActivity(14) {
                 putString("screen_name", "splash_screen")
             }
             firebaseAnalytics.logEvent("app_close", params)
-            Logger2.log("Firebase Analytics: app_close event triggered with params: $params")
+            AppLogger.log("Firebase Analytics: app_close event triggered with params: $params")
         }
         // Reset so the next stop is judged on its own.
         backPressed = false

@@ -14,7 +14,7 @@ import okhttp3.Request
 import okhttp3.Response
 import okhttp3.ResponseBody.Companion.toResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
-import app.logging.Logger2
+import app.logging.AppLogger
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 import retrofit2.converter.scalars.ScalarsConverterFactory
@@ -50,7 +50,7 @@ fun getClient(): Retrofit {
                 override fun intercept(chain: Interceptor.Chain): Response {
                     val request: Request = chain.request()
                     val userAgent = System.getProperty("http.agent") ?: ""
-                    Logger2.log("useragent = ${userAgent}");
+                    AppLogger.log("useragent = ${userAgent}");
                     val newRequest = request.newBuilder()
                         .method(request.method, request.body)
                         .addHeader("Accept", "application/json")
@@ -59,7 +59,7 @@ fun getClient(): Retrofit {
                         ).build()
                     val response = chain.proceed(newRequest)
                     val originalValue: String? = response.body?.string();
-                    Logger2.log("original = ${originalValue}");
+                    AppLogger.log("original = ${originalValue}");
                     // The body was consumed above, so it is rebuilt from the read text
                     return response.newBuilder()
                         .body(originalValue?.let {

@@ -6,7 +6,7 @@ import timber.log.Timber
  * The app's logger, over Timber (CarRentalBase plants the tree). log() writes a debug line with no
  * tag; tag(name) gives a logger whose lines carry that tag.
  */
-object Logger2 {
+object AppLogger {
 
     @JvmStatic
     fun log(message: String?) {
@@ -63,6 +63,6 @@ object Logger2 {
 }
 
 /**
- * Same as Logger2.log, for files that import the function alone.
+ * Same as AppLogger.log, for files that import the function alone.
  */
-fun log(message: String?) = Logger2.log(message)
+fun log(message: String?) = AppLogger.log(message)
