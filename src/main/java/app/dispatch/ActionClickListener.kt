@@ -111,10 +111,10 @@ class ActionClickListener(val action: Int, val target: Any, val argument: Any) :
                 }
             }
             2 -> {
-                val ui = target as FlightLegAdapter
+                val adapter = target as FlightLegAdapter
                 // The argument must be non-null whenever clearEnabled is true.
                 val model = argument as FlightModel?
-                if (ui.clearEnabled) ui.listener?.invoke(TripType.CLEAR_FLIGHT, model!!)
+                if (adapter.clearEnabled) adapter.listener?.invoke(TripType.CLEAR_FLIGHT, model!!)
             }
             3-> {
                 val adapter = target as FilterAdapter

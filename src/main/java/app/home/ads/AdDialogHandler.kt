@@ -47,8 +47,8 @@ class AdDialogHandler(
                             Log.d("AnalyticsDebug", "Firing: Search Event")
                             fragment.launchingDestination = true
                             // A null dropOffMode counts as 0. The mode is kept in the shared
-                            // activeInstances and passed on as "tabpos".
-                            MainActivity4.activeInstances = fragment.searchViewModel.dropOffMode.get() ?: 0
+                            // adDropOffMode and passed on as "tabpos".
+                            MainActivity4.adDropOffMode = fragment.searchViewModel.dropOffMode.get() ?: 0
                             val preferences = fragment.preferences as PreferencesStore
                             val pickupLocation = preferences.pickUpLocation
                             val dropoffLocation = preferences.dropOffLocation
@@ -56,11 +56,11 @@ class AdDialogHandler(
 
                             // Mode 0 needs only a pickup location. Other modes need both, and a
                             // missing pickup is reported before a missing drop-off.
-                            if (MainActivity4.activeInstances == 0) {
+                            if (MainActivity4.adDropOffMode == 0) {
                                 if (pickupLocation != null) {
                                     fragment.searchViewModel.logSearchClick(selectedDate)
                                     val intent: Intent = Intent(fragment.requireContext(), SearchMainActivity4::class.java)
-                                    intent.putExtra("tabpos",MainActivity4.activeInstances)
+                                    intent.putExtra("tabpos",MainActivity4.adDropOffMode)
                                     fragment.startActivity(intent)
                                 } else {
                                     Toast.makeText(fragment.requireContext(), fragment.getString(R.string.select_pickup),
@@ -70,7 +70,7 @@ class AdDialogHandler(
                                 if (pickupLocation != null && dropoffLocation!= null) {
                                     fragment.searchViewModel.logSearchClick(selectedDate)
                                     val intent: Intent = Intent(fragment.requireContext(), SearchMainActivity4::class.java)
-                                    intent.putExtra("tabpos",MainActivity4.activeInstances)
+                                    intent.putExtra("tabpos",MainActivity4.adDropOffMode)
                                     fragment.startActivity(intent)
                                 } else {
                                     if(pickupLocation==null) {

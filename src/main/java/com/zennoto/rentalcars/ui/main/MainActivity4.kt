@@ -21,7 +21,7 @@ import app.flight.FlightFragment
 import app.home.ads.SearchFragment
 import app.hotels.coroutines.HotelSearchFragment
 import app.logging.AppLogger
-import app.main.listeners.ActivityHolder
+import app.main.listeners.InstallStateListener
 import app.main.listeners.InstallReferrerListener
 import app.main.listeners.NetworkViewModel
 import app.main.listeners.PagerAdapterHolder
@@ -67,7 +67,7 @@ class MainActivity4 : BaseActivity(11), OSSubscriptionObserver {
 
     }
 
-    private val updateListener = ActivityHolder(this)
+    private val updateListener = InstallStateListener(this)
     private var activeFragmentTag: String? = null
 
     private lateinit var pagerAdapterFragment: PagerAdapterHolder
@@ -324,7 +324,7 @@ class MainActivity4 : BaseActivity(11), OSSubscriptionObserver {
     }
 
     companion object {
-        var activeInstances = 0
+        var adDropOffMode = 0
         private fun requestAppUpdate(activity: MainActivity4, appUpdateInfo: AppUpdateInfo, appUpdateType: Int) {
             activity.appUpdateManager?.startUpdateFlowForResult(
                 appUpdateInfo,

@@ -8,7 +8,6 @@ import com.zennoto.rentalcars.dataprovider.OptionModel
 import com.zennoto.rentalcars.ui.searchmain.ResultsScreens
 import com.zennoto.rentalcars.ui.searchmain.SearchMainActivity4
 import com.zennoto.rentalcars.ui.suppliers.SuppliersActivity4
-import databinding.TitleItemBinding
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -81,7 +80,7 @@ class FilterActivity4Test {
         val filter = Robolectric.buildActivity(FilterActivity4::class.java,
             shadowOf(results).nextStartedActivityForResult.intent).setup().get()
         screens.layOut(filter.binding.titleList)
-        val row = { (filter.binding.titleList.findViewHolderForAdapterPosition(2) as TitleViewHolder).binding as TitleItemBinding }
+        val row = { (filter.binding.titleList.findViewHolderForAdapterPosition(2) as TitleViewHolder).binding }
         assertEquals(filter.getString(R.string.options) + " (6)", row().titleText.text.toString())
 
         row().actionView.performClick()

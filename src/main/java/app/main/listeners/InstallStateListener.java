@@ -10,10 +10,10 @@ import com.zennoto.rentalcars.ui.main.MainActivity4;
  * MainActivity4's install-state listener for the flexible in-app update: once the update is
  * downloaded, the activity offers the restart that installs it.
  */
-public final class ActivityHolder implements InstallStateUpdatedListener {
+public final class InstallStateListener implements InstallStateUpdatedListener {
     public final MainActivity4 activity;
 
-    public ActivityHolder(MainActivity4 mainActivity4) {
+    public InstallStateListener(MainActivity4 mainActivity4) {
         this.activity = mainActivity4;
     }
 

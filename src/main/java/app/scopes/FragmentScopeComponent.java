@@ -3,5 +3,5 @@ package app.scopes;
 /**
  * Marks the per-fragment component.
  */
-public interface ServiceScopeComponent {
+public interface FragmentScopeComponent {
 }
