@@ -64,10 +64,9 @@ class SearchViewModel(
         val bundle = Bundle()
 
         // Pickup location
-        val prefs = preferences
         // In same-drop-off mode this key is written again below with the same value. In different
         // mode it stays the pickup name, and "dropoff_location" is added.
-        bundle.putString("location", prefs.getPickUpLocation()?.name)
+        bundle.putString("location", preferences.getPickUpLocation()?.name)
 
         // Dates
         bundle.putString("date", dateModel?.startDate)
@@ -83,10 +82,10 @@ class SearchViewModel(
         // Drop-off location depends on the drop-off mode
         if (dropOffMode.get() == 0) {
             // Same drop-off mode → use pickup location
-            bundle.putString("location", prefs.getPickUpLocation()?.name)
+            bundle.putString("location", preferences.getPickUpLocation()?.name)
         } else {
             // Different drop-off mode → use dropoff location
-            bundle.putString("dropoff_location", prefs.getDropOffLocation()?.name)
+            bundle.putString("dropoff_location", preferences.getDropOffLocation()?.name)
         }
 
         // Search type
@@ -96,7 +95,7 @@ class SearchViewModel(
         )
 
         // Region from prefs
-        val region = prefs.getRegion()?.countryCode ?: "null"
+        val region = preferences.getRegion()?.countryCode ?: "null"
         // The literal text "null" is logged when no region is stored, while the ad impression
         // event uses "us".
         bundle.putString("region", region)
@@ -498,13 +497,11 @@ class SearchViewModel(
     }
 
     fun refreshLocations() {
-        val prefs = preferences
-
-        _pickupLocation.value = prefs.getPickUpLocation()
-        _dropoffLocation.value = prefs.getDropOffLocation()
+        _pickupLocation.value = preferences.getPickUpLocation()
+        _dropoffLocation.value = preferences.getDropOffLocation()
 
         // update date/time if they have been saved
-        prefs.getDateModel()?.let { formatDisplayDates(it) }
+        preferences.getDateModel()?.let { formatDisplayDates(it) }
         AppLogger.log("refreshing location = ${_pickupLocation.value?.name} && ${_dropoffLocation.value?.name}")
     }
 

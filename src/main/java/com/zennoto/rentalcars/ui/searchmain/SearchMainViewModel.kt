@@ -105,18 +105,17 @@ class SearchMainViewModel(
 
     fun fetchAds() {
 
-        val preffs = preferences
         // Ads load only when a region is stored and adsAvailability is not false; a null
         // availability still proceeds. A missing country code is sent as an empty string, unlike
         // the "us" default of the search calls.
-        val storedRegion = preffs.getRegion()
+        val storedRegion = preferences.getRegion()
         var region = storedRegion?.countryCode.orEmpty()
 
         if (storedRegion == null || storedRegion?.adsAvailability == false) {
             return
         }
 
-        val model = preffs.getDateModel()
+        val model = preferences.getDateModel()
 
         val pickHrs: String? = model?.startTime
         val dropHrs: String? = model?.endTime
@@ -148,10 +147,10 @@ class SearchMainViewModel(
         }
 
         val sid =
-            (preffs.getSessionIdAds())?.sid.orEmpty()
+            (preferences.getSessionIdAds())?.sid.orEmpty()
 
-        val pickupLocation = preffs.getPickUpLocation()
-        val dropoffLocation = preffs.getDropOffLocation()
+        val pickupLocation = preferences.getPickUpLocation()
+        val dropoffLocation = preferences.getDropOffLocation()
 
         // Ads need a city or airport pickup. kayakType decides when present, and loctype is only
         // consulted when kayakType is null or empty. Any other type ends the method without
@@ -268,12 +267,11 @@ class SearchMainViewModel(
      * as expired, the ads list starts empty instead of holding the stored list.
      */
     init {
-        val preffs = preferences
         adsLiveData.value =
             if (
-                isPreferenceExpired(preffs.getSessionId()?.sidCreatedTime ?: 0L, preferences)
+                isPreferenceExpired(preferences.getSessionId()?.sidCreatedTime ?: 0L, preferences)
             ) ResultWrapper(emptyList<Any?>())
-            else  ResultWrapper(preffs.getAdsList())
+            else  ResultWrapper(preferences.getAdsList())
 
 
     }
@@ -354,11 +352,10 @@ class SearchMainViewModel(
             bundle.putString("error_code", errorCode.toString())
             bundle.putString("retry_count", retryCount.toString())
 
-            var preffs = preferences
-            var pickLoc = preffs.getPickUpLocation()
+            var pickLoc = preferences.getPickUpLocation()
 
             bundle.putString("location", pickLoc?.name)
-            val regionValue = preffs.getRegion()?.countryCode ?: "null"
+            val regionValue = preferences.getRegion()?.countryCode ?: "null"
 
             bundle.putString("region", regionValue)
             eventAnalytics.logEvent("noresult_found", bundle)
@@ -407,12 +404,11 @@ class SearchMainViewModel(
 
 
 
-        var preffs = preferences
-        var pickLoc = preffs.getPickUpLocation()
+        var pickLoc = preferences.getPickUpLocation()
 
         bundle.putString("location", pickLoc?.name)
         // An absent region is sent as the string "null" instead of being left out.
-        val regionValue = preffs.getRegion()?.countryCode ?: "null"
+        val regionValue = preferences.getRegion()?.countryCode ?: "null"
 
         bundle.putString("region", regionValue)
 
@@ -423,11 +419,10 @@ class SearchMainViewModel(
     }
 
     fun fetchResults(searchId: String?, carCount: Int) {
-        val preffs = preferences
-        val sid = preffs.getSessionId()?.sid.orEmpty()
+        val sid = preferences.getSessionId()?.sid.orEmpty()
         // A missing region falls back to "USD" and "us".
-        val currency = preffs.getRegion()?.currencyCode ?: "USD"
-        val region = preffs.getRegion()?.countryCode ?: "us"
+        val currency = preferences.getRegion()?.currencyCode ?: "USD"
+        val region = preferences.getRegion()?.countryCode ?: "us"
 
         AppLogger.log("sid =>$searchId")
 
@@ -565,9 +560,8 @@ class SearchMainViewModel(
 
     fun sendAdImpressionEvent(){
         val bundle = Bundle()
-        val preffs = preferences
-        bundle.putString("region", preffs.getRegion()?.countryCode ?:"us")
-        bundle.putString("currency", preffs.getRegion()?.currencyCode?: "USD")
+        bundle.putString("region", preferences.getRegion()?.countryCode ?:"us")
+        bundle.putString("currency", preferences.getRegion()?.currencyCode?: "USD")
         bundle.putString("page", "result_screen")
         bundle.putString("type", "native_ad")
         eventAnalytics.logEvent("ad_impression_native", bundle)
@@ -612,11 +606,10 @@ class SearchMainViewModel(
     }
     fun runSearch() {
 
-        val preffs = preferences
 
 
 
-        var sid = preffs.getSessionId()?.sid.orEmpty()
+        var sid = preferences.getSessionId()?.sid.orEmpty()
         // Without a session there is nothing to search in yet: createSession stores one and
         // then runs the search again.
         if (sid.length == 0) {
@@ -625,7 +618,7 @@ class SearchMainViewModel(
         }
         retryCount = 0
 
-        val model = preffs.getDateModel()
+        val model = preferences.getDateModel()
 
         var pickHrs: String? = model?.startTime
         var dropHrs: String? = model?.endTime
@@ -707,8 +700,8 @@ class SearchMainViewModel(
         }
 
 
-        pickupLocation = preffs.getPickUpLocation()
-        dropLocation   = preffs.getDropOffLocation()
+        pickupLocation = preferences.getPickUpLocation()
+        dropLocation   = preferences.getDropOffLocation()
 
         AppLogger.log("pickloc ${pickupLocation}")
         AppLogger.log("droploc ${dropLocation}")
@@ -733,7 +726,7 @@ class SearchMainViewModel(
             }
         }
 
-        val region = preffs.getRegion()
+        val region = preferences.getRegion()
         val countryCode = region?.countryCode ?: "us"
 
         if (pickupLocation!=null){
